@@ -1,0 +1,20 @@
+package kr.co.welvimex.couplevow.ui;
+
+import android.content.DialogInterface;
+
+class AccountDialogClickListener2 implements DialogInterface.OnClickListener
+{
+    final AccountActivity activity;
+
+    AccountDialogClickListener2(AccountActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    /**
+     * Takes no action for any button, and which is ignored.
+     */
+    public void onClick(DialogInterface dialog, int which)
+    {
+    }
+}

@@ -1,0 +1,28 @@
+package kr.co.welvimex.couplevow.ui;
+
+import android.widget.LinearLayout;
+
+import com.inmobi.monetization.IMBanner;
+
+import kr.co.welvimex.couplevow.R;
+
+class AdBannerListener implements com.inmobi.monetization.b_2 {
+	final HistoryLocationViewActivity activity;
+	private final IMBanner banner;
+	
+	AdBannerListener(HistoryLocationViewActivity activity, IMBanner banner) {
+		this.activity = activity;
+		this.banner = banner;
+	}
+
+	@Override
+	public void a(IMBanner loadedBanner) {
+		// Adds the banner to lay_ad once. The activity's dirty flag stops the same view from being
+		// added again on later callbacks.
+		if (!activity.dirty) {
+			LinearLayout adLayout = (LinearLayout) activity.findViewById(R.id.lay_ad);
+			adLayout.addView(banner);
+			activity.dirty = true;
+		}
+	}
+}

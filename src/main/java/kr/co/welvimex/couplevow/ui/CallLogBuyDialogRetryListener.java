@@ -1,0 +1,21 @@
+package kr.co.welvimex.couplevow.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Button handler that lets the dialog close and changes no state.
+ */
+class CallLogBuyDialogRetryListener implements DialogInterface.OnClickListener{
+
+	final CallLogBuyActivity activity;
+
+	CallLogBuyDialogRetryListener(CallLogBuyActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+
+	}
+
+}

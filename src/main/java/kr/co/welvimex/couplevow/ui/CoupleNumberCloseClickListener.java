@@ -1,0 +1,17 @@
+package kr.co.welvimex.couplevow.ui;
+
+import android.view.View;
+
+class CoupleNumberCloseClickListener implements View.OnClickListener {
+	final CoupleNumberActivity activity;
+	
+    CoupleNumberCloseClickListener(CoupleNumberActivity couplenumberactivity) {
+        this.activity = couplenumberactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // No result is set, so the caller receives RESULT_CANCELED.
+        activity.finish();
+    }
+}

@@ -1,0 +1,18 @@
+package kr.co.welvimex.couplevow.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler that performs no action of its own.
+ */
+class CoupleNumberNoopDialogListener2 implements DialogInterface.OnClickListener {
+    final CoupleNumberActivity activity;
+
+    CoupleNumberNoopDialogListener2(CoupleNumberActivity couplenumberactivity) {
+        this.activity = couplenumberactivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i) {
+    }
+}

@@ -1,0 +1,36 @@
+package kr.co.welvimex.couplevow.ui;
+
+import android.content.DialogInterface;
+
+import kr.co.welvimex.couplevow.data.app.ReqApp;
+import kr.co.welvimex.couplevow.db.DBManager;
+import kr.co.welvimex.couplevow.common.ErrorException;
+import kr.co.welvimex.util.AppLogger;
+
+/**
+ * After confirmation, sends the unjoin request for the stored own number.
+ */
+class CoupleNumberUnjoinDialogListener implements DialogInterface.OnClickListener {
+	final CoupleNumberActivity activity;
+	
+    CoupleNumberUnjoinDialogListener(CoupleNumberActivity couplenumberactivity) {
+        this.activity = couplenumberactivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i) {
+        // Dialog 210 stays up until CoupleNumberResponseHandler handles the unjoin2 response. A
+        // send failure is only logged.
+        activity.showDialog(210);
+        try {
+            DBManager db = DBManager.getInstance(activity);
+            ReqApp reqapp = ReqApp.unjoin(db.getMyCallNumber());
+            ApiClient.getInstance().request(reqapp);
+            // Set after the send so that responses are matched against this request.
+            activity.coupleData = reqapp;
+        } catch(ErrorException erroreexception) {
+        	AppLogger.error("ui", "Exception", erroreexception);
+        }
+        return;
+    }
+}

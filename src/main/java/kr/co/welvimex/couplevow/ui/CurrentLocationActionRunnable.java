@@ -1,0 +1,23 @@
+package kr.co.welvimex.couplevow.ui;
+
+class CurrentLocationActionRunnable implements Runnable {
+	final CurrentLocationReceiver receiver;
+	private final String action;
+	
+    CurrentLocationActionRunnable(CurrentLocationReceiver couplevowbroadcastreceiver, String action) {
+        this.receiver = couplevowbroadcastreceiver;
+        this.action = action;
+    }
+
+    @Override
+    public void run() {
+        // Location updates and XMPP online, disconnect and offline all trigger the same redraw.
+        // Any other action, or a null one, does nothing.
+        if("kr.co.welvimex.couplevow.service.DataService.SERVICE_LOCATION_UPDATE".equals(action)) {
+            receiver.activity.drawCurrentLocation();
+        } else if("kr.co.welvimex.couplevow.service.DataService.SERVICE_XMPP_ONLINE".equals(action)) {
+            receiver.activity.drawCurrentLocation();
+        } else if("kr.co.welvimex.couplevow.service.DataService.SERVICE_XMPP_DISCONNECT".equals(action) || "kr.co.welvimex.couplevow.service.DataService.SERVICE_XMPP_OFFLINE".equals(action))
+        	receiver.activity.drawCurrentLocation();
+    }
+}

@@ -1,0 +1,33 @@
+package kr.co.welvimex.couplevow.ui;
+
+import android.widget.LinearLayout;
+
+import com.inmobi.monetization.IMBanner;
+import com.inmobi.monetization.b_2;
+
+import kr.co.welvimex.couplevow.R;
+
+class CurrentLocationAdListener implements b_2
+{
+    private final IMBanner banner;
+    final CurrentLocationViewActivity activity;
+
+    CurrentLocationAdListener(CurrentLocationViewActivity paramActivity, IMBanner paramIMBanner)
+    {
+        activity = paramActivity;
+        banner = paramIMBanner;
+    }
+
+    /**
+     * Adds the banner only while busy is false. Setting busy afterwards keeps later calls from
+     * attaching it a second time.
+     */
+    public void a(IMBanner arg1)
+    {
+        if ( activity.busy == false )
+        {
+            ((LinearLayout)activity.findViewById(R.id.lay_ad)).addView(banner);
+            activity.busy = true;
+        }
+    }
+}

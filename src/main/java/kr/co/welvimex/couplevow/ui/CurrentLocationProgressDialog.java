@@ -1,0 +1,21 @@
+package kr.co.welvimex.couplevow.ui;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+
+class CurrentLocationProgressDialog extends ProgressDialog {
+	final CurrentLocationViewActivity activity;
+
+	CurrentLocationProgressDialog(CurrentLocationViewActivity currentlocationviewactivity, Context context) {
+        super(context);
+        this.activity = currentlocationviewactivity;
+    }
+	
+	@Override
+    public void onBackPressed() {
+    	// Back press calls requestUsingItems on the activity before the dialog's default back
+    	// handling.
+    	activity.requestUsingItems();
+    	super.onBackPressed();
+    }
+}

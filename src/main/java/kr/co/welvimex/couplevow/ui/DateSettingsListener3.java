@@ -1,0 +1,20 @@
+package kr.co.welvimex.couplevow.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+class DateSettingsListener3 implements DialogInterface.OnClickListener {
+	
+	final SMSFilterActivity activity;
+
+	DateSettingsListener3(SMSFilterActivity a) {
+		activity = a;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog,int whichButton){
+		Intent intent = new Intent("android.settings.DATE_SETTINGS");
+		activity.startActivity(intent);
+	}
+
+}

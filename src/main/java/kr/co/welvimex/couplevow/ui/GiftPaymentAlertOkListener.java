@@ -1,0 +1,24 @@
+package kr.co.welvimex.couplevow.ui;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+/**
+ * Confirms the page's JavaScript alert when the dialog's positive button is pressed.
+ */
+class GiftPaymentAlertOkListener implements DialogInterface.OnClickListener
+{
+    private final JsResult result;
+    final GiftPaymentChromeClient chromeClient;
+
+    GiftPaymentAlertOkListener(GiftPaymentChromeClient chromeClient, JsResult result)
+    {
+        this.chromeClient = chromeClient;
+        this.result = result;
+    }
+
+    public void onClick(DialogInterface dialog, int which)
+    {
+        result.confirm();
+    }
+}

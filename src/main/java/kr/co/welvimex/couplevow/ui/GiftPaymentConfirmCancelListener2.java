@@ -1,0 +1,24 @@
+package kr.co.welvimex.couplevow.ui;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+/**
+ * Answers the page's JavaScript confirm with false when the dialog's negative button is pressed.
+ */
+class GiftPaymentConfirmCancelListener2 implements DialogInterface.OnClickListener
+{
+    private final JsResult result;
+    final GiftPaymentChromeClient2 chromeClient;
+
+    GiftPaymentConfirmCancelListener2(GiftPaymentChromeClient2 chromeClient, JsResult paramAnonymous)
+    {
+        this.chromeClient = chromeClient;
+        this.result = paramAnonymous;
+    }
+
+    public void onClick(DialogInterface dialog, int which)
+    {
+        this.result.cancel();
+    }
+}

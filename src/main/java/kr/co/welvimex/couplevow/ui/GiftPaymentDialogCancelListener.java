@@ -1,0 +1,24 @@
+package kr.co.welvimex.couplevow.ui;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+/**
+ * Answers the confirm with false when the dialog is cancelled without any button.
+ */
+class GiftPaymentDialogCancelListener implements DialogInterface.OnCancelListener
+{
+    private final JsResult result;
+    final GiftPaymentChromeClient chromeClient;
+
+    GiftPaymentDialogCancelListener(GiftPaymentChromeClient chromeClient, JsResult result)
+    {
+        this.chromeClient = chromeClient;
+        this.result = result;
+    }
+
+    public void onCancel(DialogInterface dialog)
+    {
+        result.cancel();
+    }
+}

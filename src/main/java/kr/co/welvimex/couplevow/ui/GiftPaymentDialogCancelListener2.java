@@ -1,0 +1,24 @@
+package kr.co.welvimex.couplevow.ui;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+/**
+ * Answers the confirm with false when the dialog is cancelled without any button.
+ */
+class GiftPaymentDialogCancelListener2 implements DialogInterface.OnCancelListener
+{
+    private final JsResult result;
+    final GiftPaymentChromeClient2 chromeClient;
+
+    GiftPaymentDialogCancelListener2(GiftPaymentChromeClient2 chromeClient, JsResult paramAnonymous)
+    {
+        this.chromeClient = chromeClient;
+        this.result = paramAnonymous;
+    }
+
+    public void onCancel(DialogInterface arg1)
+    {
+        this.result.cancel();
+    }
+}

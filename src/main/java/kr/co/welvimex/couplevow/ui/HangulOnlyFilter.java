@@ -1,0 +1,29 @@
+package kr.co.welvimex.couplevow.ui;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+class HangulOnlyFilter implements InputFilter { 
+	
+	final SMSFilterActivity activity;
+	
+	HangulOnlyFilter(SMSFilterActivity a) {
+		activity = a;
+	}
+  
+	@Override
+	public CharSequence filter(CharSequence source, int start, int end, 
+			Spanned dest, int dstart, int dend ) { 
+		Pattern pattern = Pattern.compile("^[\\u4e00-\\u9fa5]+$"); 
+		Matcher matcher = pattern.matcher(source); 
+ 
+		if(!matcher.matches()) { 
+			return ""; 
+		} 
+ 
+		return null; 
+	} 
+}

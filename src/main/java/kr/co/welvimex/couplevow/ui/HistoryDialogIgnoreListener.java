@@ -1,0 +1,16 @@
+package kr.co.welvimex.couplevow.ui;
+
+import android.content.DialogInterface;
+
+class HistoryDialogIgnoreListener implements DialogInterface.OnClickListener {
+	final HistoryLocationViewActivity activity;
+	 
+    HistoryDialogIgnoreListener(HistoryLocationViewActivity activity) {
+        this.activity = activity;
+     }
+ 	/**
+ 	 * Takes no action on click; the dialog handles its own closing.
+ 	 */
+ 	public void onClick(DialogInterface dialog, int which) {
+ 	}
+}

@@ -1,0 +1,15 @@
+package kr.co.welvimex.couplevow.ui;
+
+import android.content.DialogInterface;
+
+class HistoryDialogRetryListener implements DialogInterface.OnClickListener {
+	final HistoryLocationViewActivity activity;
+
+    HistoryDialogRetryListener(HistoryLocationViewActivity activity) {
+        this.activity = activity;
+    }
+ 	/**
+ 	 * Takes no action on click; the dialog handles its own closing.
+ 	 */
+ 	public void onClick(DialogInterface dialog, int which) {}
+ }

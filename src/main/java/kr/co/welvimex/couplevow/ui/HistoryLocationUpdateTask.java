@@ -1,0 +1,34 @@
+package kr.co.welvimex.couplevow.ui;
+
+class HistoryLocationUpdateTask implements Runnable
+{
+    private final String action;
+    final HistoryLocationReceiver receiver;
+
+    HistoryLocationUpdateTask(HistoryLocationReceiver paramHistoryLocationReceiver, String paramString)
+    {
+        this.receiver = paramHistoryLocationReceiver;
+        this.action = paramString;
+    }
+
+    /**
+     * Location updates and every presence change (online, disconnect, offline) trigger the same
+     * refresh. Any other action does nothing, and comparing with the literal first keeps a null
+     * action from throwing.
+     */
+    public void run()
+    {
+        if ("kr.co.welvimex.couplevow.service.DataService.SERVICE_LOCATION_UPDATE".equals(this.action))
+        {
+            this.receiver.activity.refresh();
+        }
+        else if ("kr.co.welvimex.couplevow.service.DataService.SERVICE_XMPP_ONLINE".equals(this.action))
+        {
+            this.receiver.activity.refresh();
+        }
+        else if (("kr.co.welvimex.couplevow.service.DataService.SERVICE_XMPP_DISCONNECT".equals(this.action)) || ("kr.co.welvimex.couplevow.service.DataService.SERVICE_XMPP_OFFLINE".equals(this.action)))
+        {
+            this.receiver.activity.refresh();
+        }
+    }
+}

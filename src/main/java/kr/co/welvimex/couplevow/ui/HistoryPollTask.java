@@ -1,0 +1,27 @@
+package kr.co.welvimex.couplevow.ui;
+
+import android.os.Message;
+
+import java.util.TimerTask;
+
+class HistoryPollTask extends TimerTask {
+	final HistoryLocationViewActivity activity;
+	 
+    HistoryPollTask(HistoryLocationViewActivity activity) {
+        this.activity = activity;
+     }
+ 	@Override
+	public void run() {
+		// Runs on the timer thread. Clearing the flag before sending means one message per pending
+		// request.
+		if (activity.requestPending) {
+			// cancel progress dialog
+			activity.removeDialog(200);
+    		
+			// dispatch message handler
+    		activity.requestPending = false;
+			final Message msg = activity.mainHandler.obtainMessage();
+			activity.mainHandler.sendMessage(msg);
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package kr.co.welvimex.couplevow.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+class HistoryRefreshHandler extends Handler {
+	final HistoryLocationViewActivity activity;
+
+	HistoryRefreshHandler(HistoryLocationViewActivity activity) {
+        this.activity = activity;
+     }
+ 	@Override
+	public void handleMessage(Message msg) {
+		// Any incoming message is forwarded to pollHandler as what 130.
+		activity.pollHandler.sendEmptyMessage(130);
+	}
+}

@@ -1,0 +1,24 @@
+package kr.co.welvimex.couplevow.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Click does nothing; only the dialog's own handling takes effect.
+ */
+class ModifyDialogListener3 implements DialogInterface.OnClickListener
+{
+	final ModifyActivity activity;
+
+	
+	ModifyDialogListener3(ModifyActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) 
+	{
+		
+	}	
+}

@@ -1,0 +1,46 @@
+package kr.co.welvimex.couplevow.xmpp;
+
+import kr.co.welvimex.util.AppLogger;
+
+class ConnectionListener implements b.b.a.l {
+	final XmppManager manager;
+
+	ConnectionListener(XmppManager manager) {
+		this.manager = manager;
+	}
+
+	@Override
+	public synchronized void a() {
+		AppLogger.debug("Xmpp", "### connectionClosed");
+		manager.connection = null;
+
+		if (manager.callback != null) {
+			manager.callback.reconnect(false);
+		}
+	}
+
+	@Override
+	public synchronized void a(Exception e) {
+		AppLogger.debug("Xmpp", "### connectionClosedOnError: " + e);
+
+		if (manager.callback != null) {
+			manager.callback.reconnect(true);
+		}
+		manager.scheduleConnect(true);
+	}
+
+	@Override
+	public synchronized void a(int seconds) {
+		AppLogger.verboseTrace("Xmpp", "### reconnectingIn: " + seconds);
+	}
+
+	@Override
+	public synchronized void b(Exception e) {
+		AppLogger.error("Xmpp", "### reconnectionFailed: " + e);
+	}
+
+	@Override
+	public synchronized void b() {
+		AppLogger.debug("Xmpp", "### reconnectionSuccessful");
+	}
+}

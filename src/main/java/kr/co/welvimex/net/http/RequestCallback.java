@@ -1,0 +1,10 @@
+package kr.co.welvimex.net.http;
+
+public abstract interface RequestCallback {
+	/**
+	 * RequestTask passes a RuntimeException that names the status for any non-2xx code.
+	 */
+	public abstract void onError(HttpRequest r, Throwable t, int statudcode, String url);
+
+	public abstract void onSuccess(HttpRequest r, int statudcode, long size, String url);
+}

@@ -1,0 +1,6 @@
+package kr.co.welvimex.util;
+
+/**
+ * Marker interface.
+ */
+public interface DoNotOptimizeThis {}

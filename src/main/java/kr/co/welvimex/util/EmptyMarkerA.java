@@ -1,0 +1,6 @@
+package kr.co.welvimex.util;
+
+/*
+ * Empty marker class.
+ */
+class EmptyMarkerA {}
