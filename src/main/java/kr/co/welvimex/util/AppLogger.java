@@ -55,6 +55,33 @@ public class AppLogger {
 		if (writer.enabled)
 			writer.debug(callerElement(null), t, msg);
 	}
+
+	public static void debug(String t, String msg, Throwable tr) {
+		if (writer.enabled)
+			writer.debug(callerElement(tr), t, msg, tr);
+	}
+
+	public static void verbose(String t, String msg) {
+		if (writer.enabled)
+			writer.verbose(callerElement(null), t, msg);
+	}
+
+	public static void verboseTrace(String t, String msg) {
+		if (writer.enabled)
+			writer.verbose(callerElement(null), t, msg);
+	}
+
+	public static void s_Log(String t, String msg) {
+		writer.info(callerElement(null), t, msg);
+	}
+
+	public static void s_Error(String t, String msg, Throwable tr) {
+		writer.error(callerElement(tr), t, msg, tr);
+	}
+
+	public static void exception(String t, String msg, Throwable tr) {
+		writer.error(callerElement(tr), t, msg, tr);
+	}
 	
 	// origin of the log call: the caller of the public method, or the throwable's top frame
 	private static StackTraceElement callerElement(Throwable tr) {

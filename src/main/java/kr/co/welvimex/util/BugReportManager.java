@@ -110,7 +110,7 @@ public class BugReportManager {
 
 	public void uploadReport() throws IOException {
 		final String userid = userName;
-		final String deviceid = InstallationId.getId(null);
+		final String deviceid = InstallationId.getId(context);
 		final String model = Build.MODEL;
 		final String release = Build.VERSION.RELEASE;
 		final int sdk = Build.VERSION.SDK_INT;

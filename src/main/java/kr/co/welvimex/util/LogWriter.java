@@ -151,8 +151,16 @@ class LogWriter {
 		}
 	}
 	
+	public void verbose(StackTraceElement origin, String t, String msg) {
+		log(Log.VERBOSE, tagPrefix + "." + t, msg, origin, null);
+	}
+
 	public void debug(StackTraceElement origin, String t, String msg) {
 		log(Log.DEBUG, tagPrefix + "." + t, msg, origin, null);
+	}
+
+	public void debug(StackTraceElement origin, String t, String msg, Throwable tr) {
+		log(Log.DEBUG, tagPrefix + "." + t, msg, origin, tr);
 	}
 
 	public void info(StackTraceElement origin, String t, String msg) {

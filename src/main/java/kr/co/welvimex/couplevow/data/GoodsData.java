@@ -37,6 +37,10 @@ public class GoodsData extends DataMap implements Parcelable {
 		super.setString(GoodsKey.name.name(), itemName);
 	}
 	
+	public String getGoodsName() {
+		return super.getStringOr(GoodsKey.name.name(), "");
+	}
+	
 	/**
 	 * Price is kept as a string and never parsed here.
 	 */
@@ -61,6 +65,13 @@ public class GoodsData extends DataMap implements Parcelable {
 		return super.getBooleanOr(GoodsKey.autopay.name(), false);
 	}
 
+	/**
+	 * The screens' name for not isAutopay().
+	 */
+	public boolean isExpired() {
+		return !isAutopay();
+	}
+	
 	/**
 	 * Goods data is reported as MessageType.Refund. Code that dispatches on type sees it as that.
 	 */

@@ -35,6 +35,13 @@ public class LocationHistoryData extends CurrentLocation implements Parcelable {
 	}		
 	
 	/**
+	 * The accuracy in metres, drawn as the circle around the marker.
+	 */
+	public int getRadius() {
+		return getAccuracy();
+	}
+	
+	/**
 	 * The marker is not written to the parcel. An instance rebuilt from a Parcel has a null
 	 * marker.
 	 */

@@ -22,7 +22,7 @@ class DomainUpdateTask implements Runnable {
             if (!this.service.service.settings.isDomainRegistered()) {
                 // domain update 처리
                 try {
-                    DataService.xmppManager.updateDomain(this.service.service.settings.getPartnerId(),
+                    DataService.xmppManager.addContact(this.service.service.settings.getPartnerId(),
                             this.service.service.settings.getDomain());
                 } catch (ErrorException e) {
                     AppLogger.error("DataService", "Exception", e);
@@ -35,7 +35,7 @@ class DomainUpdateTask implements Runnable {
                     String domain = Prefs.getString("MY_PUSH_DOMAIN", "");
                     // An empty stored domain skips the update.
                     if (!TextUtils.isEmpty(domain)) {
-                        DataService.xmppManager.updateDomain(this.service.service.settings.getPartnerId(),
+                        DataService.xmppManager.addContact(this.service.service.settings.getPartnerId(),
                                 domain);
                     }
                 } catch (ErrorException e) {

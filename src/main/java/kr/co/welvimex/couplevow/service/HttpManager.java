@@ -220,6 +220,16 @@ public class HttpManager {
 				jobject.put(RequestKey.mode.name(), reqapp.getMode());
 				jobject.put(RequestKey.device.name(), reqapp.getDevice());
 				jobject.put(RequestKey.ver.name(), reqapp.getVer());
+			}  else if (reqapp.getMethod() == RequestMethod.join3) {
+				if (jobject == null) {
+					jobject = new JSONObject();
+				}
+				jobject.put(RequestKey.method.name(), reqapp.getMethod().name());
+				jobject.put(RequestKey.my_id.name(), reqapp.getMyId());
+				jobject.put(RequestKey.join_id.name(), reqapp.getJoinId());
+				jobject.put(RequestKey.iso_code.name(), reqapp.getIsoCode());
+				jobject.put(RequestKey.join_iso_code.name(), reqapp.getJoinIsoCode());
+				jobject.put(RequestKey.tel_data.name(), reqapp.getTelData());
 			} else if (reqapp.getMethod() == RequestMethod.unjoin2) {
 				if (jobject == null) {
 					jobject = new JSONObject();
@@ -598,6 +608,7 @@ public class HttpManager {
 
 		responseApp.setJson(jobject);
 		switch (method) {
+		case join3:
 		case join4:
 			// Only the exact string "success" counts. When "result" is absent, setResult is not
 			// called at all.
@@ -630,7 +641,7 @@ public class HttpManager {
 				} else {
 					responseApp.setResult(false);
 					if (jobject.has("error") == true) {
-						// Codes not listed here, including 1004, map to UndefinedError.
+						// Codes not listed here map to UndefinedError.
 						switch (jobject.getInt("error")) {
 						case 1000:
 							responseApp.setError(ErrorCode.NoJoinerOrC2DMId);
@@ -643,6 +654,9 @@ public class HttpManager {
 							break;
 						case 1003:
 							responseApp.setError(ErrorCode.JoinerIsAlreadyJoined);
+							break;
+						case 1004:
+							responseApp.setError(ErrorCode.OpenFireAccountFail);
 							break;
 						case 1005:
 							responseApp.setError(ErrorCode.AlreadyID);
@@ -704,6 +718,9 @@ public class HttpManager {
 							break;
 						case 1003:
 							responseApp.setError(ErrorCode.JoinerIsAlreadyJoined);
+							break;
+						case 1004:
+							responseApp.setError(ErrorCode.OpenFireAccountFail);
 							break;
 						case 1005:
 							responseApp.setError(ErrorCode.AlreadyID);

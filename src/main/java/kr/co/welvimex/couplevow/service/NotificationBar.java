@@ -104,7 +104,7 @@ public class NotificationBar {
     int notiIconId = R.drawable.top_icon;
     
     if(AppPaths.useExternalStorage) {
-      notiIconId = dimmed ? R.drawable.top_icon : R.drawable.top_icon_dim;
+      notiIconId = dimmed ? R.drawable.top_icon_dim : R.drawable.top_icon;
     } else {
       notiIconId = R.drawable.top_icon;
     }
@@ -465,7 +465,7 @@ public class NotificationBar {
     int notiIconId = R.drawable.top_icon;
     
     if(AppPaths.useExternalStorage) {
-      notiIconId = dimmed ? R.drawable.top_icon : R.drawable.top_icon_dim;
+      notiIconId = dimmed ? R.drawable.top_icon_dim : R.drawable.top_icon;
     } else {
       notiIconId = R.drawable.top_icon;
     }

@@ -81,9 +81,9 @@ class RequestTask extends NamedTask {
 					dataService.settings.setJoinPending(!resApp.isCouple());
 					// The setters above must run first, because this reads host, port and the
 					// other connection values back from accountInfo.
-					DataService.xmppManager.setConnectionInfo(dataService.accountInfo.getHost(), dataService.accountInfo.getPort(), dataService.accountInfo.getServiceName(), dataService.accountInfo.getUserId(), dataService.accountInfo.getPassword(), dataService.accountInfo.getResource());
+					DataService.xmppManager.setAccountInfo(dataService.accountInfo.getServiceName(), dataService.accountInfo.getHost(), dataService.accountInfo.getPort(), dataService.accountInfo.getUserId(), dataService.accountInfo.getPassword(), dataService.accountInfo.getResource());
 					AppLogger.verboseTrace("DataService", "### Xmpp connect from join3/join4");
-					DataService.xmppManager.connect(true);
+					DataService.xmppManager.scheduleConnect(true);
 				} else if (resApp.getError() == ErrorCode.YouAreAlreadyJoined) {
 					DebugLog.log("ccc", "reqapp join response -> fail, YouAreAlreadyJoined");
 					dataService.accountInfo.setIp(resApp.getIp());
@@ -117,7 +117,7 @@ class RequestTask extends NamedTask {
 						dataService.pendingFlag = true;
 						if (DataService.xmppManager.isConnected()) {
 							try {
-								DataService.xmppManager.sendUnjoin(dataService.settings.getJoinId());
+								DataService.xmppManager.clearRoster(dataService.settings.getJoinId());
 							} catch (ErrorException e) {}
 							AppLogger.verboseTrace("DataService", "Unjoin from ui.");
 							// getLeave() must not be null here, or equals throws.

@@ -77,7 +77,7 @@ class XmppSendTask extends NamedTask {
                 }
             }
             // Reconnect is requested on every not-connected path, after any queueing.
-            DataService.xmppManager.reconnect(true);
+            DataService.xmppManager.scheduleConnect(true);
         } else if (!this.service.settings.isJoinerConnected()) {
             if (needsResult) {
                 if (DataOperation.Get == container.getOperation()) {
@@ -137,7 +137,7 @@ class XmppSendTask extends NamedTask {
 
                 // With a nonzero version, a successful send marks the acks and queues the
                 // container again with the current time; version 0 dequeues it.
-                if (DataService.xmppManager.send(container)) {
+                if (DataService.xmppManager.sendPushData(container)) {
                     if (version != 0) {
                         if (acks != null && acks.size() > 0) {
                             DataService.dataStore.updateSentIds(acks, true);

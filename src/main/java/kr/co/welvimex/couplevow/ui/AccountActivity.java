@@ -112,13 +112,13 @@ public class AccountActivity extends Activity {
       this.alertBuilder.setTitle(R.string.dialogalert_info);
       this.alertBuilder.setMessage(R.string.dialogalert_invalid_id);
       this.alertBuilder.setPositiveButton(R.string.dialogbtn_ok,
-          new AccountDialogClickListener(this));
+          new AccountNoopDialogListener(this));
     }
     else if (id == 110) {
       this.alertBuilder.setTitle(R.string.dialogalert_info);
       this.alertBuilder.setMessage(R.string.dialogalert_invalid_pass);
       this.alertBuilder.setPositiveButton(R.string.dialogbtn_ok,
-          new AccountCancelListener(this));
+          new AccountNoopDialogListener(this));
     }
     else if (id == 120) {
       this.alertBuilder.setTitle(R.string.dialogalert_info);
@@ -130,7 +130,7 @@ public class AccountActivity extends Activity {
       this.alertBuilder.setTitle(R.string.dialogalert_info);
       this.alertBuilder.setMessage(R.string.dialogalert_id_already_exist);
       this.alertBuilder.setPositiveButton(R.string.dialogbtn_ok,
-          new AccountDialogListener(this));
+          new AccountNoopDialogListener(this));
     }
     else if (id == 140) {
       this.alertBuilder.setTitle(R.string.dialogalert_info);

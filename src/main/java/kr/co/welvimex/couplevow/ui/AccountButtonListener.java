@@ -26,7 +26,7 @@ class AccountButtonListener implements View.OnClickListener {
 		// password of at least 4, matching confirmation, email of at least 8. An empty field fails
 		// its length check.
 		if (view.getId() == R.id.btn_account01) {
-			String callNumber = activity.callNumberInput.getText().toString();
+			String callNumber = activity.idInput.getText().toString();
 			if (callNumber == null || callNumber.length() < 6) {
 				activity.showAlert(100); // 번호 파라미터 짧음
 				return;

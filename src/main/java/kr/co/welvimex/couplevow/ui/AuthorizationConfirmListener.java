@@ -31,7 +31,7 @@ class AuthorizationConfirmListener implements View.OnClickListener {
 		String callNumber = db.getMyCallNumber();
 		
 		String sEmail = db.getMasterEmail();
-		String iEmail = activity.emailInput.getText().toString();
+		String iEmail = activity.authCodeInput.getText().toString();
 		// A missing or empty email on either side gets the same alert 120 as a mismatch.
 		if ( sEmail == null || sEmail.length() <=0 || iEmail == null || iEmail.length() <=0) {
 			activity.showAlert(120);

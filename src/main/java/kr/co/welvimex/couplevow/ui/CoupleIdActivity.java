@@ -58,8 +58,8 @@ public class CoupleIdActivity extends Activity
 
         setContentView(R.layout.coupleid_ui);
 
-        findViewById(R.id.btn_coupleid01).setOnClickListener(clickListener);
-        findViewById(R.id.btn_coupleid_search).setOnClickListener(clickListener);
+        findViewById(R.id.btn_coupleid01).setOnClickListener(new CoupleIdClickListener(this));
+        findViewById(R.id.btn_coupleid_search).setOnClickListener(new CoupleIdClickListener(this));
 
         fullCheckBox = (CheckBox)findViewById(R.id.cb_coupleid01);
         liteCheckBox = (CheckBox)findViewById(R.id.cb_coupleid02);
@@ -330,7 +330,7 @@ public class CoupleIdActivity extends Activity
                 alertBuilder.setTitle( R.string.dialogalert_info );
                 alertBuilder.setMessage( R.string.dialogalert_appservererror_youarealreadyjoined );
                 // 이전 결혼해산 처리(UnJoin)
-                alertBuilder.setPositiveButton( R.string.dialogbtn_breakvow, new UnjoinConfirmListener(this) );
+                alertBuilder.setPositiveButton( R.string.dialogbtn_breakvow, new CoupleIdUnjoinConfirmListener(this) );
                 alertBuilder.setNegativeButton( R.string.dialogbtn_cancel, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {}
                 });

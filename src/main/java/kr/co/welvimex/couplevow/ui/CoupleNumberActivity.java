@@ -65,7 +65,7 @@ public class CoupleNumberActivity extends Activity {
 	 * Reply handler for ApiClient. It is registered at the end of onCreate and removed in
 	 * onDestroy.
 	 */
-	private ApiCallback responseListener = new CoupleNumberRequestHandler(this);
+	private ApiCallback responseListener = new CoupleNumberResponseHandler(this);
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -121,6 +121,7 @@ public class CoupleNumberActivity extends Activity {
 		    			// The spinner position indexes countryCodes directly. This works only
 		    			// while countryNames and countryCodes stay parallel.
 		    			Preferences.setMyPhoneISO(CoupleNumberActivity.this, countryCodes.get(myCountrySpinner.getSelectedItemPosition()).toString());
+		    			new CoupleNumberItemSelectedListener2(CoupleNumberActivity.this).onItemSelected(arg0, arg1, arg2, arg3);
 		    		}
 				}
 
@@ -142,6 +143,7 @@ public class CoupleNumberActivity extends Activity {
                         // The partner's country is stored under MyPushPasswordISO, separately from
                         // this device's own country.
                         Preferences.setMyPushPasswordISO(CoupleNumberActivity.this, countryCodes.get(countrySpinner.getSelectedItemPosition()).toString());
+                        new CoupleNumberItemSelectedListener1(CoupleNumberActivity.this).onItemSelected(arg0, arg1, arg2, arg3);
                     }
                 }
                 @Override
@@ -172,6 +174,7 @@ public class CoupleNumberActivity extends Activity {
                     // regardless of which layout was shown.
                     if(countrySpinner != null) {
                         Preferences.setMyPushPasswordISO(CoupleNumberActivity.this, countryCodes.get(countrySpinner.getSelectedItemPosition()).toString());
+                        new CoupleNumberItemSelectedListener3(CoupleNumberActivity.this).onItemSelected(arg0, arg1, arg2, arg3);
                     }
                 }
                 @Override
@@ -730,7 +733,7 @@ public class CoupleNumberActivity extends Activity {
                 alertBuilder.setTitle(R.string.dialogalert_info);
                 alertBuilder.setMessage(R.string.dialogalert_appservererror_youarealreadyjoined);
                 // 이전 결혼해산 처리(UnJoin)
-                alertBuilder.setPositiveButton(R.string.dialogbtn_breakvow, new UnjoinDialogListener(this));
+                alertBuilder.setPositiveButton(R.string.dialogbtn_breakvow, new CoupleNumberUnjoinDialogListener(this));
                 // Cancel only closes the dialog and leaves the existing bond untouched.
                 alertBuilder.setNegativeButton(R.string.dialogbtn_cancel, new NoopDialogListener3());
             }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Dialog button handler that performs no action when it is clicked.
  */
-class CurrentLocationNoopDialogListener implements DialogInterface.OnClickListener {
+class CurrentLocationNoopDialogListener implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener {
 	final CurrentLocationViewActivity activity;
 	
     CurrentLocationNoopDialogListener(CurrentLocationViewActivity currentlocationviewactivity) {
@@ -14,5 +14,9 @@ class CurrentLocationNoopDialogListener implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(DialogInterface dialoginterface, int i) {
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialoginterface) {
     }
 }

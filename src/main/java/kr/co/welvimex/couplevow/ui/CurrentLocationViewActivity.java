@@ -422,7 +422,7 @@ public class CurrentLocationViewActivity extends Activity {
 			
 			// The circle radius is the stored accuracy value, the same number shown in the
 			// description text.
-			OverlayOptions circleOption = new CircleOptions().fillColor( R.color.map_range_fill).center(cenpt).stroke(new Stroke(2, R.color.map_draw_line)).radius( currentLocation.getAccuracy() );
+			OverlayOptions circleOption = new CircleOptions().fillColor( getResources().getColor(R.color.map_range_fill)).center(cenpt).stroke(new Stroke(2, getResources().getColor(R.color.map_draw_line))).radius( currentLocation.getAccuracy() );
 			baiduMap.addOverlay(circleOption);
 
 			MapStatusUpdate mapUpdate = MapStatusUpdateFactory.newLatLng(cenpt);
@@ -553,14 +553,14 @@ public class CurrentLocationViewActivity extends Activity {
 			alertBuilder.setTitle(R.string.dialogalert_info);
 			alertBuilder.setMessage(R.string.dialogalert_commonfail);
 			alertBuilder.setPositiveButton(R.string.dialogbtn_ok,
-					new DismissClickListener(this));
+					new CurrentLocationNoopDialogListener(this));
 		} 
 		else if (dialogID == 130) 
 		{
 			alertBuilder.setTitle(R.string.dialogalert_info);
 			alertBuilder.setMessage(R.string.zoneview_timeout);
 			alertBuilder.setPositiveButton(R.string.dialogbtn_ok,
-					new ClosePopupListener(this));
+					new CurrentLocationNoopDialogListener(this));
 		} 
 		else if (dialogID == 140) 
 		{
@@ -571,22 +571,22 @@ public class CurrentLocationViewActivity extends Activity {
 
 			alertBuilder.setMessage( getResources().getString(R.string.dialogalert_currentloc_limit) );
 			alertBuilder.setPositiveButton(R.string.dialogbtn_ok,
-					new CancelDialogListener(this));
+					new CurrentLocationNoopDialogListener(this));
 		} 
 		else if (dialogID == 150) {
 			alertBuilder.setTitle(R.string.dialogalert_info);
 			alertBuilder.setMessage(R.string.dialogalert_commonfail);
 			alertBuilder.setPositiveButton(R.string.dialogbtn_ok,
-					new IgnoreClickListener(this));
+					new CurrentLocationNoopDialogListener(this));
 		} 
 		else if (dialogID == 160) 
 		{
 			alertBuilder.setTitle(R.string.dialogalert_info);
 			alertBuilder.setMessage(R.string.dialogalert_different_time);
 			alertBuilder.setPositiveButton(R.string.dialogbtn_ok,
-					new DateSettingsClickListener(this));
+					new CurrentLocationDateSettingsListener(this));
 			
-			OnCancelListener cancelListener = new CancelDialogCancelListener( this );
+			OnCancelListener cancelListener = new CurrentLocationNoopDialogListener( this );
 			alertBuilder.setOnCancelListener(cancelListener);
 			
 		}
@@ -615,10 +615,10 @@ public class CurrentLocationViewActivity extends Activity {
 			
 
 			alertBuilder.setPositiveButton( R.string.dalogalert_btn_autopay,
-					   new PaymentSelectClickListener( this ) );
+					   new CurrentLocationPaySelectListener( this ) );
 			
 			alertBuilder.setNegativeButton(R.string.dalogalert_btn_pointpay,
-						new RetryClickListener(this));
+						new CurrentLocationPointPayListener(this));
 		}
 		
 		else if ( dialogID == 240 )
@@ -654,16 +654,16 @@ public class CurrentLocationViewActivity extends Activity {
 			spinner.setPrompt( getResources().getString( R.string.select_goods ) );
 			spinner.setAdapter(bankadapt);
 
-			spinner.setOnItemSelectedListener(new CategorySpinnerListener( this ));					
+			spinner.setOnItemSelectedListener(new CurrentLocationItemSelectListener( this ));					
 			
 			
 			alertBuilder.setTitle( R.string.dialogalert_info );
 
 			alertBuilder.setPositiveButton( R.string.dialogbtn_ok,
-						new BuyItemClickListener( this ) );
+						new CurrentLocationBuyListener( this ) );
 			
 			alertBuilder.setNegativeButton(R.string.dialogbtn_cancel,
-						new CloseDialogListener(this));
+						new CurrentLocationNoopDialogListener(this));
 		}
 		else if ( dialogID == 260 )
 		{
@@ -687,39 +687,39 @@ public class CurrentLocationViewActivity extends Activity {
 			
 			alertBuilder.setMessage( strMessage );
 			alertBuilder.setPositiveButton(R.string.dialogbtn_ok,
-					new KeepDialogListener(this));
+					new CurrentLocationNoopDialogListener(this));
 		}
 
 		else if (dialogID == 170) {
 			alertBuilder.setTitle(R.string.dialogalert_info);
 			alertBuilder.setMessage(R.string.dialogalert_nopoint);
 			alertBuilder.setPositiveButton(R.string.dialogbtn_ok,
-					new PaymentStartListener(this));
+					new CurrentLocationPaymentListener(this));
 			alertBuilder.setNegativeButton(R.string.dialogbtn_cancel,
-					new NeutralDialogListener(this));
+					new CurrentLocationNoopDialogListener(this));
 		} 
 		else if ( dialogID == 200 ) 
 		{
 			alertBuilder.setTitle(R.string.dialogalert_info);
 			alertBuilder.setMessage(R.string.dialogalert_payment_already);
 			alertBuilder.setPositiveButton(R.string.dialogbtn_ok,
-					new ExitDialogListener(this));
+					new CurrentLocationNoopDialogListener(this));
 		}
 		else if ( dialogID == 210 ) 
 		{
 			alertBuilder.setTitle(R.string.dialogalert_info);
 			alertBuilder.setMessage( R.string.error_unknown );
 			alertBuilder.setPositiveButton(R.string.dialogbtn_ok,
-					new ConfirmDialogListener(this));
+					new CurrentLocationNoopDialogListener(this));
 		}
 		else if ( dialogID == 220 ) 
 		{
 			alertBuilder.setMessage( getResources().getString(R.string.current_coment_mun2) );
 			
 			alertBuilder.setPositiveButton(R.string.dialogbtn_ok,
-					new PaymentLaunchListener(this));
+					new CurrentLocationPaymentListener(this));
 			
-			alertBuilder.setNegativeButton(R.string.dialogbtn_cancel, new DismissProgressListener(this));
+			alertBuilder.setNegativeButton(R.string.dialogbtn_cancel, new CurrentLocationDismissListener(this));
 		}
 		else if ( dialogID == 270 )
 		{
@@ -733,21 +733,21 @@ public class CurrentLocationViewActivity extends Activity {
 			
 			// type is the checked index in this two-item list, so it must be 0 or 1; -1 shows no
 			// item checked.
-			alertBuilder.setSingleChoiceItems( arrayString, type, new SettingsDialogListener(this) );
+			alertBuilder.setSingleChoiceItems( arrayString, type, new CurrentLocationFilterListener(this) );
 		}
 		else if ( dialogID == 280 )
 		{
 			alertBuilder.setTitle(R.string.dialogalert_info);
 			alertBuilder.setMessage(R.string.refresh_accuracyfilter_filtering);
 			alertBuilder.setPositiveButton(R.string.dialogbtn_ok,
-					new CancelOptionListener(this));
+					new CurrentLocationNoopDialogListener(this));
 		}
 		else if (dialogID == 290)
 		{
 			alertBuilder.setTitle(R.string.dialogalert_info);
 			alertBuilder.setMessage(R.string.refresh_accuracyfilter_msg);
 			alertBuilder.setPositiveButton(R.string.dialogbtn_ok,
-					new OkDialogListener(this));
+					new CurrentLocationNoopDialogListener(this));
 		}
 		else if (dialogID == 291)
 		{

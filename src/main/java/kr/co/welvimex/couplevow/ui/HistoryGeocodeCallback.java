@@ -59,7 +59,7 @@ class HistoryGeocodeCallback implements RequestCallback
         // Uses the same offset as the marker listener, -40 times density, which is -80 px at a
         // density of 2.0.
         owner.activity.infoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(button), ll, (int) (-40 * density), owner.activity.infoWindowClickListener);
-        owner.activity.baiduMap.showInfoWindow(owner.activity.infoWindow);
+        owner.activity.bMap.showInfoWindow(owner.activity.infoWindow);
     }
 
     public void onError(HttpRequest request, Throwable error, int statusCode, String responseString)
@@ -67,6 +67,6 @@ class HistoryGeocodeCallback implements RequestCallback
         // On failure only the stored address is shown, without the title.
         button.setText(address);
         owner.activity.infoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(button), ll, (int) (-40 * density), owner.activity.infoWindowClickListener);	// 하단 -40
-        owner.activity.baiduMap.showInfoWindow(owner.activity.infoWindow);
+        owner.activity.bMap.showInfoWindow(owner.activity.infoWindow);
     }
 }

@@ -65,7 +65,7 @@ class HistoryLocationCallback extends ApiCallback {
 					Preferences.setRefreshUnlimitItemSdate(activity, serverTime);
 					Preferences.setRefreshUnlimitItemEdate(activity, expiredTime);		
 					// Wakes the activity's retry handler now that the refresh item is stored.
-					activity.retryHandler.sendEmptyMessage(0);
+					activity.mHandlerRetry.sendEmptyMessage(0);
 					activity.usingItemsRequest = null;					
 				}
 			} else {
@@ -189,12 +189,12 @@ class HistoryLocationCallback extends ApiCallback {
 		if (shortMessage != null && shortMessage.length() > 0) {
 			String message = activity.getString(R.string.zoneview_currentlocation_renew)+"\n"+longMessage;
 
-			activity.dialogBuilder = new AlertDialog.Builder(activity);
-			activity.dialogBuilder.setTitle(R.string.dialogalert_info);
-			activity.dialogBuilder.setMessage(message+activity.getResources().getString(R.string.current_coment_mun3));
-			activity.dialogBuilder.setPositiveButton(R.string.dialogbtn_ok, new RetryDialogListener(this));
-			activity.dialogBuilder.setNegativeButton(R.string.dialogbtn_cancel, new CancelDialogListener2(this));
-			activity.dialogBuilder.show();
+			activity.mDialogBuilder = new AlertDialog.Builder(activity);
+			activity.mDialogBuilder.setTitle(R.string.dialogalert_info);
+			activity.mDialogBuilder.setMessage(message+activity.getResources().getString(R.string.current_coment_mun3));
+			activity.mDialogBuilder.setPositiveButton(R.string.dialogbtn_ok, new RetryDialogListener(this));
+			activity.mDialogBuilder.setNegativeButton(R.string.dialogbtn_cancel, new CancelDialogListener2(this));
+			activity.mDialogBuilder.show();
 			
 		} else {
 			activity.showDialog(200);

@@ -78,7 +78,7 @@ class HistoryLocationMarkerListener implements BaiduMap.OnMarkerClickListener
                     btn.setText(this.activity.historyList.get(i).getAddress() + "\n" + itemTitle);
 
                     this.activity.infoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(btn), ll, statusBarHeight, this.activity.infoWindowClickListener);	// 하단 -40
-                    this.activity.baiduMap.showInfoWindow(this.activity.infoWindow);
+                    this.activity.bMap.showInfoWindow(this.activity.infoWindow);
                 }
                 else
                 {

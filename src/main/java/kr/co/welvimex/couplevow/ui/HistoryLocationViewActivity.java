@@ -81,7 +81,7 @@ public class HistoryLocationViewActivity extends Activity {
 	private long baseTime;
 	Context context ;
 	public String selectedItem;
-	InfoWindow i_infoWindow = null;
+	InfoWindow infoWindow = null;
  	BaiduMap bMap = null;
 
 	private TextView tv_title, tv_desc;
@@ -98,14 +98,15 @@ public class HistoryLocationViewActivity extends Activity {
 	 */
 	private long mTimeout = 7 * 60 * 1000;	// 7분 타임아웃
 
-	PushContainer mPushContainer = null;
-	Timer mTimer = null;
-	boolean mPending = false;
+	PushContainer pushContainer = null;
+	Timer timer = null;
+	boolean requestPending = false;
 	private boolean mPassword_Checked=false; 
-	Message2 mMessage2 = null;
+	Message2 usingItemsRequest = null;
 	private boolean mHasFocus = false; 
 	private boolean mWaitFocusOnResume = false;
 	boolean mUpdate =false ; 
+	boolean dirty = false;
 	private BroadcastReceiver mReceiver = new HistoryLocationReceiver(this);
 
 	View.OnClickListener mBtnClickListener = new HistoryButtonClickListener(this);
@@ -114,8 +115,8 @@ public class HistoryLocationViewActivity extends Activity {
 	Handler mHandlerRetry = new HistoryUpdateHandler(this);
 
 	private ApiCallback mLocCallback = new HistoryLocationCallback(this);
-	private SensorEventListener mSensorListener = new HistorySensorListener(this);
-	InfoWindow.OnInfoWindowClickListener mInfoWindowClickListener = new HistoryInfoWindowClickListener(this);
+	private SensorEventListener mSensorListener = new ShakeDetector2(this);
+	InfoWindow.OnInfoWindowClickListener infoWindowClickListener = new MapInfoWindowListener(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -433,8 +434,8 @@ public class HistoryLocationViewActivity extends Activity {
 				// Keeps a link from each record to its marker, for lookups when a marker is
 				// clicked.
 				historyList.get(i).setMarker(mFlag);
-				CircleOptions ooCircle = new CircleOptions().fillColor(R.color.map_range_fill)
-		                .center(point).stroke(new Stroke(2, R.color.map_draw_line))
+				CircleOptions ooCircle = new CircleOptions().fillColor(getResources().getColor(R.color.map_range_fill))
+		                .center(point).stroke(new Stroke(2, getResources().getColor(R.color.map_draw_line)))
 		                .radius(radius);
 		        bMap.addOverlay(ooCircle);
 				latlngs.add(point);
@@ -695,29 +696,29 @@ public class HistoryLocationViewActivity extends Activity {
 	}
 
 	public void requestCurrentLocation() {
-		mPending = true;
+		requestPending = true;
 			HistoryPollTask pollTask = new HistoryPollTask(this);
-			mTimer = new Timer();
-			// HistoryPollTask fires once, after mTimeout (420,000 ms). mPending is set before the
+			timer = new Timer();
+			// HistoryPollTask fires once, after mTimeout (420,000 ms). requestPending is set before the
 			// push is sent.
-			mTimer.schedule(pollTask, mTimeout);
+			timer.schedule(pollTask, mTimeout);
 	
 			try {
 			PushContainer pushContainer = new PushContainer(PushAction.Get, new CurrentLocation(mLocationMode));
 				RequestManager.getInstance().sendPush(pushContainer);
 				// Stored only if sendPush did not throw, so a failed send leaves the previous
 				// container in place.
-				mPushContainer = pushContainer;
+				this.pushContainer = pushContainer;
 			} catch (ErrorException e) {
 				AppLogger.error("HistoryLocationViewActivity", "Exception", e);
 			}
 	}
 
 	public void requestUsingItems() {
-		mMessage2 = new ReqUsingItems();
+		usingItemsRequest = new ReqUsingItems();
 
 		try {
-			RequestManager.getInstance().sendRequest(mMessage2);
+			RequestManager.getInstance().sendRequest(usingItemsRequest);
 		} catch (ErrorException e) {
 			e.printStackTrace();
 		}

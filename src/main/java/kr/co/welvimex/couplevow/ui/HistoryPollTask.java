@@ -20,8 +20,8 @@ class HistoryPollTask extends TimerTask {
     		
 			// dispatch message handler
     		activity.requestPending = false;
-			final Message msg = activity.mainHandler.obtainMessage();
-			activity.mainHandler.sendMessage(msg);
+			final Message msg = activity.mHandlerMain.obtainMessage();
+			activity.mHandlerMain.sendMessage(msg);
 		}
 	}
 }

@@ -12,6 +12,6 @@ class HistoryRefreshHandler extends Handler {
  	@Override
 	public void handleMessage(Message msg) {
 		// Any incoming message is forwarded to pollHandler as what 130.
-		activity.pollHandler.sendEmptyMessage(130);
+		activity.mHandlerPoll.sendEmptyMessage(130);
 	}
 }

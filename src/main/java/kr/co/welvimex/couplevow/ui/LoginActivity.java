@@ -64,9 +64,9 @@ public class LoginActivity extends Activity {
         RequestManager.getInstance().addListener(serviceListener);
         
         showDialog(210);
-        String uniqueId = AppUtils.getUniqueId(this);
+        String deviceId = AppUtils.getUniqueId(this);
         try {
-			final ReqApp app = ReqApp.getUserId(uniqueId);
+			final ReqApp app = ReqApp.getUserId(deviceId);
 			RequestManager.getInstance().request(app);
 			// Assigned only when request() did not throw. On ErrorException currentApp stays as it
 			// was and the error is only logged.
@@ -141,15 +141,15 @@ public class LoginActivity extends Activity {
 		if (id == 100) {
 			alertBuilder.setTitle(R.string.dialogalert_info);
 			alertBuilder.setMessage(R.string.dialogalert_invalid_id);
-			alertBuilder.setPositiveButton(R.string.dialogbtn_ok, new LoginInvalidIdOkListener(this));
+			alertBuilder.setPositiveButton(R.string.dialogbtn_ok, new LoginNoopDialogListener(this));
 		} else if (id == 110) {
 			alertBuilder.setTitle(R.string.dialogalert_info);
 			alertBuilder.setMessage(R.string.dialogalert_invalid_pass);
-			alertBuilder.setPositiveButton(R.string.dialogbtn_ok, new LoginInvalidPassOkListener(this));
+			alertBuilder.setPositiveButton(R.string.dialogbtn_ok, new LoginNoopDialogListener(this));
 		} else if (id == 120) {
 			alertBuilder.setTitle(R.string.dialogalert_info);
 			alertBuilder.setMessage(R.string.dialogalert_login_fail);
-			alertBuilder.setPositiveButton(R.string.dialogbtn_ok, new LoginFailOkListener(this));
+			alertBuilder.setPositiveButton(R.string.dialogbtn_ok, new LoginNoopDialogListener(this));
 		} else if (id == 130) {
 			View popupView = getLayoutInflater().inflate(R.layout.dialog_id, null);
 			// Rebound to the field of this freshly inflated popup each time alert 130 is shown.
@@ -159,21 +159,21 @@ public class LoginActivity extends Activity {
 			alertBuilder.setMessage(R.string.dialogalert_account_findpass);
 			alertBuilder.setView(popupView);
 			alertBuilder.setPositiveButton(R.string.dialogbtn_ok, new FindPassOkListener(this));
-			alertBuilder.setNegativeButton(R.string.dialogbtn_cancel, new FindPassCancelListener(this));
+			alertBuilder.setNegativeButton(R.string.dialogbtn_cancel, new LoginNoopDialogListener(this));
 		} else if (id == 140) {
 			alertBuilder.setTitle(R.string.dialogalert_info);
 			alertBuilder.setMessage(R.string.error_unknown);
-			alertBuilder.setPositiveButton(R.string.dialogbtn_ok, new LoginUnknownErrorOkListener(this));
+			alertBuilder.setPositiveButton(R.string.dialogbtn_ok, new LoginNoopDialogListener(this));
 		} else if (id == 150) {
 			alertBuilder.setTitle(R.string.dialogalert_info);
 			// foundId is placed straight before the resource text, so a null foundId shows as
 			// "null".
 			alertBuilder.setMessage(foundId + getString(R.string.dialogalert_account_findpass_result));
-			alertBuilder.setPositiveButton(R.string.dialogbtn_ok, new FindPassResultOkListener(this));
+			alertBuilder.setPositiveButton(R.string.dialogbtn_ok, new LoginNoopDialogListener(this));
 		} else if (id == 160) {
 			alertBuilder.setTitle(R.string.dialogalert_info);
 			alertBuilder.setMessage(R.string.dialogalert_account_notfound);
-			alertBuilder.setPositiveButton(R.string.dialogbtn_ok, new AccountNotFoundOkListener(this));
+			alertBuilder.setPositiveButton(R.string.dialogbtn_ok, new LoginNoopDialogListener(this));
 		} else if (id == 170) {
 			alertBuilder.setTitle(R.string.dialogalert_info);
 			String message = String.format(getString(R.string.format_uniqueid), uniqueId);  

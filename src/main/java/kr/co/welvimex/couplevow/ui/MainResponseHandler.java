@@ -52,11 +52,16 @@ class MainResponseHandler extends ApiCallback
 				{
 					activity.removeDialog(210);
 				}
+				else if (app.getMethod() == RequestMethod.requestlist)
+				{
+					activity.removeDialog(200);
+					activity.showRequestList(resApp.getResultList());
+				}
 				else
 				{
 					activity.removeDialog(200);
 
-					// Every method other than join_status and getcallnumber lands here. Only a
+					// Every method other than join_status, getcallnumber and requestlist lands here. Only a
 					// successful unjoin2 closes the screen; any other outcome shows dialog 103.
 					if (app.getMethod() == RequestMethod.unjoin2 && resApp.isSuccess() == true)
 					{

@@ -14,6 +14,6 @@ class MapInfoWindowListener implements InfoWindow.OnInfoWindowClickListener {
 	
 	@Override
 	public void onInfoWindowClick() {
-		activity.baiduMap.hideInfoWindow();
+		activity.bMap.hideInfoWindow();
 	}
 }

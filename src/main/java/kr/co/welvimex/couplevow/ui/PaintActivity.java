@@ -72,7 +72,7 @@ public class PaintActivity extends Activity {
 		// Width 4 is the value the line dialog marks as its first option.
 		paint.setStrokeWidth(4);
 
-		paintView.setDrawPaint(paint);
+		paintView.setPaint(paint);
 		paintView.setEraserPaint(paint);
 
 		colorPickButton = ((ImageButton) findViewById(R.id.color));
@@ -113,7 +113,7 @@ public class PaintActivity extends Activity {
 	}
 
 	// action 0: color dialog, 1: line width dialog
-	final void showOptionDialog(int action) {
+	final void showPickerDialog(int action) {
 		if (this != null) {
 			dialogBuilder = new AlertDialog.Builder(this);
 			

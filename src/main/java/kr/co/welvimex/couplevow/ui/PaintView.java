@@ -107,7 +107,7 @@ public class PaintView extends ImageView implements View.OnTouchListener {
 		this.listener = listener;
 	}
 
-	public void setDrawPaint(Paint paint) {
+	public void setPaint(Paint paint) {
 		this.drawPaint = paint;
 	}
 
@@ -118,7 +118,7 @@ public class PaintView extends ImageView implements View.OnTouchListener {
 	/**
 	 * Toggles between DRAW and ERASE; from NONE, DRAG or ZOOM it goes back to DRAW.
 	 */
-	public void nextMode() {
+	public void toggleMode() {
 		if (editMode >= ERASE) {
 			editMode = DRAW;
 		} else {
@@ -512,7 +512,7 @@ public class PaintView extends ImageView implements View.OnTouchListener {
 		}
 	}
 
-	public void resetCanvas() {
+	public void reset() {
 		if (paths.size() > 0) {
 			paths.clear();
 			pathColors.clear();

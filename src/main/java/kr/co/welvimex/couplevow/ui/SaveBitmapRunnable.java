@@ -33,7 +33,7 @@ class SaveBitmapRunnable implements Runnable
 			file.createNewFile();
 
 			// PNG is lossless, so the quality value 90 has no effect.
-			click.activity.paintView.bitmap.compress(Bitmap.CompressFormat.PNG, 90, fOut);
+			click.activity.paintView.displayBitmap.compress(Bitmap.CompressFormat.PNG, 90, fOut);
 
 			fOut.close();
 		}

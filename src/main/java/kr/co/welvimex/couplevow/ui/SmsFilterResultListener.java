@@ -17,7 +17,7 @@ import kr.co.welvimex.couplevow.data.app.ReqApp;
 import kr.co.welvimex.couplevow.data.app.RequestMethod;
 import kr.co.welvimex.couplevow.data.app.ResApp;
 import kr.co.welvimex.couplevow.data.push.Error;
-import kr.co.welvimex.couplevow.data.push.ErrorType;
+import kr.co.welvimex.couplevow.data.push.PushErrorCode;
 import kr.co.welvimex.couplevow.data.push.SmsFilter;
 import kr.co.welvimex.couplevow.db.DBManager;
 import kr.co.welvimex.util.AppLogger;
@@ -210,7 +210,7 @@ class SmsFilterResultListener extends ApiCallback {
 
 	@Override
 	public boolean onError(Error error) {
-		if (error.getType() != ErrorType.FailedConnectXmpp) {
+		if (error.getCode() != PushErrorCode.FailedConnectXmpp) {
 			activity.showAlertDialog(150);
 		}
 

@@ -36,7 +36,7 @@ public class UniqueIdActivity extends Activity {
 
         // format_uniqueid must have a placeholder for this one string argument. A second
         // placeholder would make String.format throw.
-        String strMessage = String.format(getResources().getString(R.string.format_uniqueid), "test");
+        String strMessage = String.format(getResources().getString(R.string.format_uniqueid), getIntent().getStringExtra("uniqueid"));
         infoTextView.setText(strMessage);
 
         //Continue using previous id

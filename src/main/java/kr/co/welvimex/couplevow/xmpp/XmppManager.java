@@ -114,7 +114,7 @@ public class XmppManager {
 				AppLogger.verboseTrace("Xmpp", "addr: " + serverName
 						+ ", port: " + port);
 				if (port != -1) {
-					config = new c_2(serverAddress, port, "");
+					config = new c_2(serverAddress, port, serverName);
 				} else {
 					config = new c_2(serverName);
 

@@ -16,7 +16,7 @@ public class ReqCheck extends ApiRequestBase implements Parcelable {
 		super.setString(OptionKey.option.name(), option);
 	}
 	
-	private ReqCheck(Parcel parcel) {
+	ReqCheck(Parcel parcel) {
 		super.readFromParcel(parcel);
 	}
 

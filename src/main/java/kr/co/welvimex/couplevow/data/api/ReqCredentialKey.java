@@ -16,7 +16,7 @@ public class ReqCredentialKey extends ApiRequestBase implements Parcelable {
 		lookup(ownerId);
 	}
 
-	private ReqCredentialKey(Parcel parcel) {
+	ReqCredentialKey(Parcel parcel) {
 		super.readFromParcel(parcel);
 	}
 

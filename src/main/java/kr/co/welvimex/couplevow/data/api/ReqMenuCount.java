@@ -21,7 +21,7 @@ public class ReqMenuCount extends ApiRequestBase implements Parcelable {
 			}
 		}
 	}
-	private ReqMenuCount(Parcel parcel) {
+	ReqMenuCount(Parcel parcel) {
 		super.readFromParcel(parcel);
 	}
 	@Override

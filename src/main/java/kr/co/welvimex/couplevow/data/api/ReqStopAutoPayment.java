@@ -16,7 +16,7 @@ public class ReqStopAutoPayment extends ApiRequestBase implements Parcelable {
 		super.setString(UserKey.userid.name(), userId);
 	}
 
-	private ReqStopAutoPayment(Parcel parcel) {
+	ReqStopAutoPayment(Parcel parcel) {
 		super.readFromParcel(parcel);
 	}
 

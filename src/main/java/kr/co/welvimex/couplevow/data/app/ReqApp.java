@@ -286,6 +286,28 @@ public class ReqApp extends AppRequest implements Parcelable {
         return req;
     }
          
+    /** The screens' name for register. */
+    public static ReqApp createJoin(String myId,String pass,
+            String isoCode,String telData,String callNumber,String email,String deviceId) {
+        return register(myId, pass, isoCode, telData, callNumber, email, deviceId);
+    }
+    
+    /** The screens' name for joinWithTelData. */
+    public static ReqApp createAuthorization(String myId,String joinId,
+            String isoCode,String joinIsoCode,String telData) {
+        return joinWithTelData(myId, joinId, isoCode, joinIsoCode, telData);
+    }
+    
+    /** The screens' name for unjoin. */
+    public static ReqApp createResend(String myId) {
+        return unjoin(myId);
+    }
+    
+    /** The screens' name for sendEmail. */
+    public static ReqApp createEmailRequest(String masterId,String email) {
+        return sendEmail(masterId, email);
+    }
+    
     public static final Parcelable.Creator<ReqApp> CREATOR  = new ReqAppCreator();
 
     /** {@inheritDoc} */
@@ -360,6 +382,14 @@ public class ReqApp extends AppRequest implements Parcelable {
      */
     public String getIsoCode() {
         return super.getStringOr(RequestKey.iso_code.name(), "");
+    }
+    
+    /**
+     * getJoinIsoCode.
+     * @return join iso code
+     */
+    public String getJoinIsoCode() {
+        return super.getStringOr(RequestKey.join_iso_code.name(), "");
     }
     
     /**

@@ -88,6 +88,14 @@ public class ResApp extends AppResponse
     }
     
     /**
+     * HttpManager's name for setIp.
+     * @param ip
+     */
+    public void lookup(String ip) {
+        setIp(ip);
+    }
+    
+    /**
      * getIp.
      * @return IP
      */
@@ -221,6 +229,32 @@ public class ResApp extends AppResponse
             code = ErrorCode.UndefinedError;
         }
         return code;
+    }
+    
+    /**
+     * getErrorCode.
+     * @return getError()
+     */
+    @Override
+    public ErrorCode getErrorCode() {
+        return getError();
+    }
+    
+    /**
+     * getappversion stores the version under email.
+     * @return version
+     */
+    @Override
+    public String getVersion() {
+        return getEmail();
+    }
+    
+    /**
+     * getResultList.
+     * @return getItems()
+     */
+    public List<DataMap> getResultList() {
+        return getItems();
     }
     
     /**

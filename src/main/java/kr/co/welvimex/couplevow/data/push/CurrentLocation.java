@@ -57,7 +57,7 @@ public class CurrentLocation extends PushInfo implements Parcelable {
     /**
      * Reads back only what PushInfo wrote, because writeToParcel adds nothing of its own.
      */
-    private CurrentLocation(Parcel in) {
+    CurrentLocation(Parcel in) {
         super.readFromParcel(in);
     }
 

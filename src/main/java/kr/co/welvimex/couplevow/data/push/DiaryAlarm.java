@@ -29,7 +29,7 @@ public class DiaryAlarm extends PushInfo implements Parcelable {
         parseXml(channel, parser, version);
     }
 
-    private DiaryAlarm(Parcel in) {
+    DiaryAlarm(Parcel in) {
         super.readFromParcel(in);
     }
 

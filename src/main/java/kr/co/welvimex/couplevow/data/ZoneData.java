@@ -1,0 +1,34 @@
+package kr.co.welvimex.couplevow.data;
+
+/**
+ * One place found by the map search: its address and position.
+ */
+public class ZoneData {
+	private String address;
+	private double latitude;
+	private double longitude;
+
+	public String getAddress() {
+		return address;
+	}
+
+	public void setAddress(String address) {
+		this.address = address;
+	}
+
+	public double getLatitude() {
+		return latitude;
+	}
+
+	public void setLatitude(double latitude) {
+		this.latitude = latitude;
+	}
+
+	public double getLongitude() {
+		return longitude;
+	}
+
+	public void setLongitude(double longitude) {
+		this.longitude = longitude;
+	}
+}

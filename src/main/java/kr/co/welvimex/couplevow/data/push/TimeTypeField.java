@@ -1,0 +1,9 @@
+package kr.co.welvimex.couplevow.data.push;
+
+/**
+ * Keys of DiaryAlarm.
+ */
+public enum TimeTypeField {
+    time,
+    type,
+}

@@ -1,0 +1,13 @@
+package kr.co.welvimex.couplevow.service;
+
+import kr.co.welvimex.couplevow.data.app.ReqApp;
+import kr.co.welvimex.couplevow.data.app.ResApp;
+
+/** Reply to requestlist. */
+class AppResultNotifyTask extends AppResultTask {
+
+    AppResultNotifyTask(RequestTask task, ReqApp request, ResApp response) {
+        super(task, request, response);
+    }
+
+}

@@ -1,0 +1,13 @@
+package kr.co.welvimex.couplevow.service;
+
+import kr.co.welvimex.couplevow.data.app.ReqApp;
+import kr.co.welvimex.couplevow.data.app.ResApp;
+
+/** Reply to getuserid/getappversion. */
+class AppUpdateRunnable extends AppResultTask {
+
+    AppUpdateRunnable(RequestTask task, ReqApp request, ResApp response) {
+        super(task, request, response);
+    }
+
+}

@@ -1,0 +1,38 @@
+// Stand-in for the Baidu map SDK's Circle: a filled, outlined circle of a radius in metres around a
+// map point, added through CircleOptions.
+package com.baidu.mapapi.map;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PointF;
+
+import com.baidu.mapapi.model.LatLng;
+
+public final class Circle extends Overlay {
+	private final LatLng center;
+	private final int radius;
+	private final int fillColor;
+	private final Stroke stroke;
+
+	Circle(LatLng center, int radius, int fillColor, Stroke stroke) {
+		this.center = center;
+		this.radius = radius;
+		this.fillColor = fillColor;
+		this.stroke = stroke;
+	}
+
+	@Override
+	void draw(Canvas canvas, BaiduMap map) {
+		PointF p = map.toScreen(center);
+		float r = map.metresToPixels(radius, center.latitude);
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		paint.setColor(fillColor);
+		canvas.drawCircle(p.x, p.y, r, paint);
+		if (stroke != null) {
+			paint.setStyle(Paint.Style.STROKE);
+			paint.setStrokeWidth(stroke.strokeWidth);
+			paint.setColor(stroke.color);
+			canvas.drawCircle(p.x, p.y, r, paint);
+		}
+	}
+}

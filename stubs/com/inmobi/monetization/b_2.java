@@ -1,0 +1,7 @@
+// Stand-in for the InMobi ad SDK's obfuscated banner listener (b_2): a(IMBanner) is called on the
+// main thread each time the banner has loaded an ad.
+package com.inmobi.monetization;
+
+public interface b_2 {
+	void a(IMBanner banner);
+}
