@@ -3,6 +3,7 @@ package kr.co.welvimex.couplevow;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -32,9 +33,11 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        TestServers.start();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity shown = Robolectric.buildActivity(activityClass(launch), launch).setup().get();
+        startServices();
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < 10; i++) {
             Intent next = shadowOf(shown).getNextStartedActivity();
@@ -55,6 +58,15 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Window saved as " + png.getPath());
+    }
+
+    /** Creates the services the app asked for, as Android would. */
+    private static void startServices() throws ClassNotFoundException {
+        Intent service;
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
+                    .create().startCommand(0, 1);
+        }
     }
 
     private static Class<? extends Activity> activityClass(Intent intent) throws ClassNotFoundException {

@@ -315,7 +315,7 @@ public class DBManager extends SQLiteOpenHelper {
 		saveZoneMaster(z);
 	}
 
-	/** Empties the slot's zone (name, place, range, on/off); the bought period stays. */
+	/** Empties the slot's zone (name, place, range); the slot, shown as free, and its period stay. */
 	public void resetZoneMaster(Zone z) {
 		ContentValues cv = new ContentValues();
 		cv.put("name", "");
@@ -324,7 +324,6 @@ public class DBManager extends SQLiteOpenHelper {
 		cv.put("longitude", 0);
 		cv.put("zone_range", 0);
 		cv.put("radius", 0);
-		cv.put("enable", 0);
 		getWritableDatabase().update(zoneTable, cv, "_id=?", new String[] { String.valueOf(z.getId()) });
 	}
 

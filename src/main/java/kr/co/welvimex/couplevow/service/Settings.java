@@ -3,6 +3,7 @@ package kr.co.welvimex.couplevow.service;
 import android.content.Context;
 
 import kr.co.welvimex.couplevow.common.Preferences;
+import kr.co.welvimex.couplevow.db.DBManager;
 import kr.co.welvimex.prefs.Prefs;
 
 /**
@@ -26,6 +27,7 @@ class Settings {
 
     void setJoinState(int state) {
         Prefs.setValue("join_state", state);
+        DBManager.getInstance(context).setContract(state);
     }
 
     String getJoinId() {

@@ -37,6 +37,10 @@ class XmppEventListener implements XmppListener {
     public void reconnect(boolean onError) {
         service.settings.setJoinerConnected(false);
         broadcast(DataService.SERVICE_XMPP_DISCONNECT);
+        if (!onError) {
+            // A plain close is not retried by XmppManager: start over as at service start.
+            service.mainHandler.post(new ShutdownTask(this));
+        }
     }
 
     /** Fires when the roster result is empty: the partner is not in the roster (yet). */
@@ -101,10 +105,15 @@ class XmppEventListener implements XmppListener {
                 db.addLocationHistory(toHistory((CurrentLocation) info));
                 broadcast(DataService.SERVICE_LOCATION_UPDATE);
             } else if (info.getType() == MessageType.DiaryAlarm) {
-                Intent alert = new Intent(service, AlertActivity.class);
+                final Intent alert = new Intent(service, AlertActivity.class);
                 alert.putExtra("alert_type", ((DiaryAlarm) info).getAlarmType());
                 alert.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                service.startActivity(alert);
+                service.mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        service.startActivity(alert);
+                    }
+                });
             } else {
                 // Zone, SmsFilter, CallLogBuyItem, Config and ZoneAlarm go to the screens.
                 service.mainHandler.post(new Runnable() {

@@ -104,6 +104,8 @@ public class BDZoneAddActivity extends Activity implements
 	
 	/** 当前搜索结果显示layout */
 	boolean resultShowing = false;
+	/** Set once the banner is added to lay_ad. */
+	boolean adShown = false;
 
 	View.OnClickListener clickListener = new BDZoneAddClickListener(this);
 	private View.OnKeyListener keyListener = new BDZoneKeyListener(this);
@@ -153,7 +155,7 @@ public class BDZoneAddActivity extends Activity implements
         searchKeyEdit      = (AutoCompleteTextView) findViewById(R.id.bdzoneadd_autotv_searchkey);
         suggestAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line);
         searchKeyEdit.setAdapter(suggestAdapter);
-        searchKeyEdit.addTextChangedListener(new SearchTextWatcher(this));
+        searchKeyEdit.addTextChangedListener(new BDZoneSearchTextWatcher(this));
         cityEdit.setOnKeyListener(keyListener);
         cityEdit.setOnFocusChangeListener(focusListener);
         searchKeyEdit.setOnKeyListener(keyListener);
@@ -191,10 +193,13 @@ public class BDZoneAddActivity extends Activity implements
 			zone.setLongitude(locDefaultLng);
 			// The default radius is one of the three the range button can show.
 			zone.setRange(200);
+			// A zone without a location is new: BDZoneResultHandler saves it instead of updating.
+			okButton.setText(R.string.button_add);
+		} else {
+			okButton.setText(R.string.button_modify);
 		}
 
 		nameEdit.setText(zone.getName());
-		okButton.setText(R.string.button_modify);
 		titleView.setText(R.string.zoneadd_title02);
 		// Only 200, 500 and 1000 have button art. Any other range keeps the layout's default
 		// background.
@@ -214,6 +219,8 @@ public class BDZoneAddActivity extends Activity implements
 		
 		// 初始化中心点
 		center = new LatLng(zone.getLatitude(),zone.getLongitude());
+		// Kept unless a map tap finds a new one; OK stores it into the zone.
+		address = zone.getAddress();
 		
 		// Clearing first keeps exactly one marker and one circle on the map.
 		baiduMap.clear();
@@ -329,7 +336,7 @@ public class BDZoneAddActivity extends Activity implements
      * @param isResult
      *        true - 待搜索结果， false - 确定搜索条件
      */
-    private void showResultPanel(boolean isResult) {
+    void showResultPanel(boolean isResult) {
         RelativeLayout rl = (RelativeLayout)findViewById(R.id.bdzoneadd_rl_result);
         Button btn        = (Button) findViewById(R.id.bdzoneadd_btn_ok);
         if (isResult) {
@@ -343,6 +350,15 @@ public class BDZoneAddActivity extends Activity implements
         }
     }
     
+    /** Shows or hides the suggestion dropdown of the search keyword field. */
+    void setSuggestionsVisible(boolean visible) {
+        if (visible) {
+            searchKeyEdit.showDropDown();
+        } else {
+            searchKeyEdit.dismissDropDown();
+        }
+    }
+
 	@Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     	switch (requestCode) {
@@ -362,7 +378,7 @@ public class BDZoneAddActivity extends Activity implements
 	 * 
 	 * @param alertID 警告窗口声明ID
 	 */
-	private void showAlert(int alertID) {
+	void showAlert(int alertID) {
 
 		// A new builder is made on every call. An id outside 100–150 shows a dialog with no title,
 		// message or button.
@@ -371,7 +387,7 @@ public class BDZoneAddActivity extends Activity implements
 		if (alertID == 100) {
 			alertBuilder.setTitle(R.string.dialogalert_info);
 			alertBuilder.setMessage(R.string.dialogalert_unsetname); 							
-			alertBuilder.setPositiveButton(R.string.dialogbtn_ok, new AlertOkClickListener(this));
+			alertBuilder.setPositiveButton(R.string.dialogbtn_ok, new BDZoneDialogDismissListener(this));
 		}
 		else if (alertID == 110) {
 			alertBuilder.setTitle(R.string.dialogalert_info);
@@ -398,7 +414,7 @@ public class BDZoneAddActivity extends Activity implements
 			alertBuilder.setMessage(R.string.dialogalert_different_time);
 			alertBuilder.setPositiveButton(R.string.dialogbtn_ok, new DateSettingsListener(this));
 			// Only alert 150 handles a cancel by back key; the others just close.
-			final DialogCancelListener cancelListener = new DialogCancelListener(this);
+			final BDZoneDialogCancelListener cancelListener = new BDZoneDialogCancelListener(this);
 			alertBuilder.setOnCancelListener(cancelListener);
 		}
 		alertBuilder.show();
@@ -413,8 +429,8 @@ public class BDZoneAddActivity extends Activity implements
 	public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
 		baiduMap.clear();
     	baiduMap.addOverlay(new MarkerOptions().position(result.getLocation()).icon(BitmapDescriptorFactory.fromResource(R.drawable.state_icon)));
-    	// The circle is drawn only for the three supported radii, and it stays centred on center
-    	// while the marker moves to the tapped location.
+    	// The circle is drawn only for the three supported radii, centred on center, which the map
+    	// tap already moved to the tapped location.
     	if(zone.getRange()==200){
     		CircleOptions cOptions = new CircleOptions().fillColor(0x4400FF00).center(center).stroke(new Stroke(3, 0x44000000)).radius(200);
     		baiduMap.addOverlay(cOptions);

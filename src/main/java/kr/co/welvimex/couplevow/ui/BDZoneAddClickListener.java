@@ -29,15 +29,15 @@ class BDZoneAddClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (v.getId() == R.id.bdzoneadd_btn_search) {
 			// This busy state is cleared by ZoneItemClickListener once an item is picked.
-			activity.setBusy(true);
+			activity.showResultPanel(true);
 
 			activity.showAlert(140);
 		} else if (v.getId() == R.id.bdzoneadd_btn_ok) {
 			// lookup receives the typed text. The name checked below is read from the zone
 			// afterwards.
-			activity.zone.lookup(activity.addressInput.getText().toString()); //본 클래스의 회색칸의 이름 스트링 저장하기
-			activity.zone.setLatitude(activity.position.latitude);  // latitude위도
-			activity.zone.setLongitude(activity.position.longitude);  // longitude경도 저장하기
+			activity.zone.lookup(activity.nameEdit.getText().toString()); //본 클래스의 회색칸의 이름 스트링 저장하기
+			activity.zone.setLatitude(activity.center.latitude);  // latitude위도
+			activity.zone.setLongitude(activity.center.longitude);  // longitude경도 저장하기
 			activity.zone.setAddress(activity.address); //Address  
 			String tempName = activity.zone.getName();   //tempName -> 이름 가져오기
 			// The zone needs a non-empty name (else alert 100) and a position other than exactly
@@ -72,7 +72,7 @@ class BDZoneAddClickListener implements View.OnClickListener {
 				activity.showAlert(100);
 			}
 		} else if (v.getId() == R.id.bdzoneadd_btn_go) {
-			activity.goToLocation();
+			activity.searchPoi();
 		} else if (v.getId() == R.id.bdzoneadd_btn_range) {
 			// The radius cycles 200, 500, 1000, then back to 200 meters, matching the button
 			// images. Any other value is left as it is and nothing is redrawn.
@@ -81,47 +81,47 @@ class BDZoneAddClickListener implements View.OnClickListener {
 				activity.rangeButton.setBackgroundResource(R.drawable.range500m_selector);//500m
 
 				// clear removes every overlay, so the marker is added back before the circle.
-				activity.map.clear(); // 맵 클리어
-				MarkerOptions options = new MarkerOptions().position(activity.position).icon(
+				activity.baiduMap.clear(); // 맵 클리어
+				MarkerOptions options = new MarkerOptions().position(activity.center).icon(
 						BitmapDescriptorFactory.fromResource(R.drawable.state_icon));
-				activity.map.addOverlay(options);
+				activity.baiduMap.addOverlay(options);
 
-				CircleOptions ciOptions = new CircleOptions().fillColor(0x4400FF00).center(activity.position)
+				CircleOptions ciOptions = new CircleOptions().fillColor(0x4400FF00).center(activity.center)
 						.stroke(new Stroke(3, 0x44000000)).radius(500);
-				activity.map.addOverlay(ciOptions);
+				activity.baiduMap.addOverlay(ciOptions);
 
-				MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(activity.position);
-				activity.map.setMapStatus(u);
+				MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(activity.center);
+				activity.baiduMap.setMapStatus(u);
 			} else if (activity.zone.getRadius() == 500) {
 				activity.zone.setRadius(1000);
 				activity.rangeButton.setBackgroundResource(R.drawable.range1km_selector);//1k
 
-				activity.map.clear(); // 맵 클리어
-				MarkerOptions options = new MarkerOptions().position(activity.position).icon(
+				activity.baiduMap.clear(); // 맵 클리어
+				MarkerOptions options = new MarkerOptions().position(activity.center).icon(
 						BitmapDescriptorFactory.fromResource(R.drawable.state_icon));
-				activity.map.addOverlay(options);
+				activity.baiduMap.addOverlay(options);
 
-				CircleOptions ciOptions = new CircleOptions().fillColor(0x4400FF00).center(activity.position)
+				CircleOptions ciOptions = new CircleOptions().fillColor(0x4400FF00).center(activity.center)
 						.stroke(new Stroke(3, 0x44000000)).radius(1000);
-				activity.map.addOverlay(ciOptions);
+				activity.baiduMap.addOverlay(ciOptions);
 				
-				MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(activity.position);
-				activity.map.setMapStatus(u);
+				MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(activity.center);
+				activity.baiduMap.setMapStatus(u);
 			} else if (activity.zone.getRadius() == 1000) {
 				activity.zone.setRadius(200);
 				activity.rangeButton.setBackgroundResource(R.drawable.range200m_selector);//200m
 
-				activity.map.clear(); // 맵 클리어
-				MarkerOptions options = new MarkerOptions().position(activity.position).icon(
+				activity.baiduMap.clear(); // 맵 클리어
+				MarkerOptions options = new MarkerOptions().position(activity.center).icon(
 						BitmapDescriptorFactory.fromResource(R.drawable.state_icon));
-				activity.map.addOverlay(options);
+				activity.baiduMap.addOverlay(options);
 
-				CircleOptions ciOptions = new CircleOptions().fillColor(0x4400FF00).center(activity.position)
+				CircleOptions ciOptions = new CircleOptions().fillColor(0x4400FF00).center(activity.center)
 						.stroke(new Stroke(3, 0x44000000)).radius(200);
-				activity.map.addOverlay(ciOptions);
+				activity.baiduMap.addOverlay(ciOptions);
 
-				MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(activity.position);
-				activity.map.setMapStatus(u);
+				MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(activity.center);
+				activity.baiduMap.setMapStatus(u);
 			}
 		}
 	}

@@ -14,7 +14,7 @@ class BDZoneFocusListener implements View.OnFocusChangeListener{
 	public void onFocusChange(View v, boolean hasFocus) {
 		// Focus moving to any view other than the name or address input hides the suggestions.
 		// Losing focus does nothing.
-		if (!v.equals(activity.nameInput) && !v.equals(activity.addressInput)) {
+		if (!v.equals(activity.cityEdit) && !v.equals(activity.nameEdit)) {
 			if (hasFocus) {
 				activity.setSuggestionsVisible(false);
 			}

@@ -19,7 +19,7 @@ class BDZoneKeyListener implements View.OnKeyListener{
 
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
-		if (v.equals(activity.nameInput) || v.equals(activity.addressInput)) {
+		if (v.equals(activity.cityEdit) || v.equals(activity.nameEdit)) {
 			switch (keyCode) {
 			// Back on the name or address input only hides the suggestion list, and the event is
 			// consumed.
@@ -28,13 +28,13 @@ class BDZoneKeyListener implements View.OnKeyListener{
 				return true;
 			}
 		}
-		if (v.equals(activity.searchInput)) {
+		if (v.equals(activity.searchKeyEdit)) {
 			switch (keyCode) {
 			// Enter on the search input only closes the soft keyboard. No search starts here.
 			case KeyEvent.KEYCODE_ENTER :
 				InputMethodManager imm = (InputMethodManager)activity.getSystemService(
 						Context.INPUT_METHOD_SERVICE);
-				imm.hideSoftInputFromWindow(activity.searchInput.getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(activity.searchKeyEdit.getWindowToken(), 0);
 				return true;
 			}
 		}

@@ -17,7 +17,7 @@ class BDZoneMapClickListener implements BaiduMap.OnMapClickListener{
 	public void onMapClick(LatLng point) {
 		// The tapped point is stored before the reverse geocode starts, so it is already set when
 		// the address comes back.
-		activity.selectedLatLng = point;
+		activity.center = point;
 		activity.geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(point));
 	}
 

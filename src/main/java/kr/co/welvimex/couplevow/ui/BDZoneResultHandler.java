@@ -28,7 +28,7 @@ class BDZoneResultHandler extends ApiCallback{
 	public boolean onPushResult(ErrorException error, PushContainer pushContainer) {
 		// Only the push this screen sent is handled. Returning false leaves other pushes to other
 		// callbacks.
-		if (pushContainer.equals(activity.pendingPush)) {
+		if (pushContainer.equals(activity.pushContainer)) {
 			// Dialog 200 is removed on success and on failure alike.
 			activity.removeDialog(200);
 			if (error.getCode() == ErrorCode.OK) {
@@ -37,7 +37,7 @@ class BDZoneResultHandler extends ApiCallback{
 				DBManager dbManager = DBManager.getInstance(activity);
 				// The button label decides insert or update, so the add and edit labels must stay
 				// different strings.
-				if (activity.actionButton.getText().equals(activity.getString(R.string.button_add))) {
+				if (activity.okButton.getText().equals(activity.getString(R.string.button_add))) {
 					dbManager.saveZoneMaster(item);
 				} else {
 					dbManager.updateZoneMaster(item);
@@ -50,7 +50,7 @@ class BDZoneResultHandler extends ApiCallback{
 			}
 			// Cleared after either outcome, so a repeated result for the same push is no longer
 			// matched.
-			activity.pendingPush = null;
+			activity.pushContainer = null;
 			return true;
 		}
 		return false;

@@ -327,7 +327,7 @@ public class CheckSettingsActivity extends Activity {
 	 * A new builder is made on every call. Ids 1xx use this device's messages and 4xx the "_other"
 	 * ones. An unlisted id shows an empty dialog.
 	 */
-	private void showAlertDialog(int dialogId) {
+	void showAlertDialog(int dialogId) {
 		if (this != null) {
 			alertBuilder = new AlertDialog.Builder(this);
 

@@ -204,13 +204,13 @@ public class ConfirmRegisterCoupleActivity extends Activity {
 				alertBuilder.setTitle(R.string.dialogalert_info);
 				alertBuilder.setMessage(R.string.dialogalert_confirmcouplecancel);
 				alertBuilder.setPositiveButton(R.string.dialogbtn_ok, new ConfirmRegisterSendListener(this));
-				alertBuilder.setNegativeButton(R.string.dialogbtn_cancel, new ConfirmRegisterCancelDialogListener(this));
+				alertBuilder.setNegativeButton(R.string.dialogbtn_cancel, new ConfirmRegisterNoopListener(this));
 			}
 			else if (dialogId == 110)
 			{
 				alertBuilder.setTitle(R.string.dialogalert_info);
 				alertBuilder.setMessage(R.string.dialogalert_commonfail);
-				alertBuilder.setPositiveButton(R.string.dialogbtn_ok, new ConfirmRegisterDismissListener(this));
+				alertBuilder.setPositiveButton(R.string.dialogbtn_ok, new ConfirmRegisterNoopListener(this));
 			}
 			else if (dialogId == 120)
             {
@@ -223,7 +223,7 @@ public class ConfirmRegisterCoupleActivity extends Activity {
 				alertBuilder.setMessage(R.string.couplenumber_doc);
             	alertBuilder.setView(layout);
 				alertBuilder.setPositiveButton(R.string.dialogbtn_ok, new ConfirmRegisterSmsListener(this));
-				alertBuilder.setNegativeButton(R.string.dialogbtn_cancel, new ConfirmRegisterCloseListener(this));
+				alertBuilder.setNegativeButton(R.string.dialogbtn_cancel, new ConfirmRegisterNoopListener(this));
             }
 	
 			alertBuilder.show();

@@ -14,7 +14,8 @@ class CurrentLocationActionRunnable implements Runnable {
         // Location updates and XMPP online, disconnect and offline all trigger the same redraw.
         // Any other action, or a null one, does nothing.
         if("kr.co.welvimex.couplevow.service.DataService.SERVICE_LOCATION_UPDATE".equals(action)) {
-            receiver.activity.drawCurrentLocation();
+            // The answer to a pending request also ends that request (LocationResultHandler).
+            receiver.activity.delayHandler.sendEmptyMessage(0);
         } else if("kr.co.welvimex.couplevow.service.DataService.SERVICE_XMPP_ONLINE".equals(action)) {
             receiver.activity.drawCurrentLocation();
         } else if("kr.co.welvimex.couplevow.service.DataService.SERVICE_XMPP_DISCONNECT".equals(action) || "kr.co.welvimex.couplevow.service.DataService.SERVICE_XMPP_OFFLINE".equals(action))

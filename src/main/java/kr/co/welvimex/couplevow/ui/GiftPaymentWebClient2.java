@@ -68,7 +68,7 @@ class GiftPaymentWebClient2 extends WebViewClient
                     localIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                     activity.startActivity(localIntent);
                     // After the scheme URL is handed off, the WebView shows the bundled err2 page.
-                    activity.giftWeb2.loadUrl("file:///android_asset/www/err2.html");
+                    activity.webView.loadUrl("file:///android_asset/www/err2.html");
                 }
 
             }
@@ -133,7 +133,7 @@ class GiftPaymentWebClient2 extends WebViewClient
         if (AppPaths.useExternalStorage == true)
             AppLogger.error("mun", "fffffffffffff : " + failingUrl);
 
-        activity.giftWeb2.loadUrl("file:///android_asset/www/err.html");
+        activity.webView.loadUrl("file:///android_asset/www/err.html");
         activity.removeDialog(200);
 
         AppLogger.verboseTrace("ui", "onReceivedError errorCode = " + errorCode + ",  description = " + description + ", failingUrl = " + failingUrl);

@@ -11,7 +11,7 @@ class HistoryRefreshHandler extends Handler {
      }
  	@Override
 	public void handleMessage(Message msg) {
-		// Any incoming message is forwarded to pollHandler as what 130.
+		// Any incoming message is forwarded to mHandlerPoll as what 130.
 		activity.mHandlerPoll.sendEmptyMessage(130);
 	}
 }

@@ -105,6 +105,8 @@ public class Invite3Activity extends Activity {
 
 	public void goToCoupleId() {
 		Intent intent = new Intent(this, CoupleIdActivity.class);
+		// CoupleIdActivity's result (a couple-request list) goes on to this screen's caller.
+		intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 		startActivity(intent);
 		Intent data = new Intent();
 		setResult(RESULT_OK, data);

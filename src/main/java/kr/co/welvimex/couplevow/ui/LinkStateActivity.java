@@ -183,7 +183,7 @@ public class LinkStateActivity extends Activity {
     
     View.OnClickListener buttonClickListener = new LinkStateClickListener(this);
 	
-	private ApiCallback serviceListener = new LinkStateServiceListener(this);
+	private ApiCallback serviceListener = new LinkStateEventHandler(this);
 	
     final void showAlert(int which) {
     	if (this != null) {
@@ -194,7 +194,7 @@ public class LinkStateActivity extends Activity {
     	if (which == 100) {
     		alertBuilder.setTitle(R.string.dialogalert_info);
     		alertBuilder.setMessage(R.string.main_networktrouble);
-    		alertBuilder.setPositiveButton(R.string.dialogbtn_ok, new LinkStateNetworkTroubleOkListener(this));
+    		alertBuilder.setPositiveButton(R.string.dialogbtn_ok, new LinkStateDialogListener(this));
     	}
     	alertBuilder.show();
     }

@@ -1,6 +1,7 @@
 package kr.co.welvimex.couplevow.ui;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -32,6 +33,9 @@ public class LoginActivity extends Activity {
     EditText findPassField = null;
     Message2 currentApp = null;
     
+    static final int REQ_UNIQUEID = 100;
+    static final int REQ_ACCOUNT = 110;
+
     String uniqueId;
     String savedText;
     public String foundId;
@@ -84,6 +88,15 @@ public class LoginActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    /** The kept (UniqueIdActivity) or new (AccountActivity) account ends the login step. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
+            finish();
+        }
     }
 
     @Override

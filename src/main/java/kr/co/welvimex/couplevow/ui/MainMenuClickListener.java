@@ -1,6 +1,5 @@
 package kr.co.welvimex.couplevow.ui;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import kr.co.welvimex.couplevow.R;
@@ -29,11 +28,11 @@ class MainMenuClickListener implements View.OnClickListener {
 		} else if (id == R.id.main_btn_zone) {
 			intent = new Intent(activity, ZoneListActivity.class);
 		} else if (id == R.id.main_btn_smsfilter) {
-			intent = new Intent().setComponent(new ComponentName(activity, "kr.co.welvimex.couplevow.ui.SMSFilterActivity"));
+			intent = new Intent(activity, SMSFilterActivity.class);
 		} else if (id == R.id.main_btn_calllog) {
-			intent = new Intent().setComponent(new ComponentName(activity, "kr.co.welvimex.couplevow.ui.CallLogBuyActivity"));
+			intent = new Intent(activity, CallLogBuyActivity.class);
 		} else if (id == R.id.main_btn_board) {
-			intent = new Intent().setComponent(new ComponentName(activity, "kr.co.welvimex.couplevow.ui.BoardActivity"));
+			intent = new Intent(activity, BoardActivity.class);
 		} else if (id == R.id.main_btn_settings) {
 			intent = new Intent(activity, SettingsActivity.class);
 		} else if (id == R.id.main_btn_linkstate) {

@@ -34,6 +34,8 @@ import kr.co.welvimex.couplevow.data.push.Zone;
 import kr.co.welvimex.couplevow.db.DBManager;
 import kr.co.welvimex.util.AppLogger;
 
+import billing.InAppPayActivity;
+
 /**
  * 결제 선택 UI 를 담당 한다.
  */
@@ -484,7 +486,7 @@ public class PaySelectActivity extends Activity {
 
 	View.OnClickListener clickListener = new PaySelectClickListener(this);
 
-	private ApiCallback paymentListener = new PaymentCallback(this);
+	private ApiCallback paymentListener = new PaySelectResponseHandler(this);
 
 	final void showAlertDialog(int dialogId) {
 
@@ -494,37 +496,56 @@ public class PaySelectActivity extends Activity {
 			if (dialogId == 100) {
 				this.dialogBuilder.setTitle(R.string.dialogalert_info);
 				this.dialogBuilder.setMessage(R.string.dialogalert_invalid_id);
-				this.dialogBuilder.setPositiveButton(R.string.dialogbtn_ok, new InvalidIdDialogListener(this));
+				this.dialogBuilder.setPositiveButton(R.string.dialogbtn_ok, new PaySelectCancelClickListener(this));
 			} else if (dialogId == 110) {
 				this.dialogBuilder.setTitle(R.string.dialogalert_info);
 				this.dialogBuilder.setMessage(R.string.dialogalert_invalid_pass);
-				this.dialogBuilder.setPositiveButton(R.string.dialogbtn_ok, new InvalidPassDialogListener(this));
+				this.dialogBuilder.setPositiveButton(R.string.dialogbtn_ok, new PaySelectExtraClickListener(this));
 			} else if (dialogId == 120) {
 				this.dialogBuilder.setTitle(R.string.dialogalert_info);
 				this.dialogBuilder.setMessage(R.string.dialogalert_not_same_pass);
-				this.dialogBuilder.setPositiveButton(R.string.dialogbtn_ok, new NotSamePassDialogListener(this));
+				this.dialogBuilder.setPositiveButton(R.string.dialogbtn_ok, new PaySelectHideClickListener(this));
 			} else if (dialogId == 130) {
 				this.dialogBuilder.setTitle(R.string.dialogalert_info);
 				this.dialogBuilder.setMessage(R.string.dialogalert_id_already_exist);
-				this.dialogBuilder.setPositiveButton(R.string.dialogbtn_ok, new IdExistsDialogListener(this));
+				this.dialogBuilder.setPositiveButton(R.string.dialogbtn_ok, new PaySelectIgnoreClickListener(this));
 			} else if (dialogId == 140) {
 				this.dialogBuilder.setTitle(R.string.dialogalert_info);
 				this.dialogBuilder.setMessage(R.string.dialogalert_invalid_email);
-				this.dialogBuilder.setPositiveButton(R.string.dialogbtn_ok, new InvalidEmailDialogListener(this));
+				this.dialogBuilder.setPositiveButton(R.string.dialogbtn_ok, new PaySelectNeutralClickListener(this));
 			} else if (dialogId == 150) {
 				this.dialogBuilder.setTitle(R.string.dialogalert_info);
 				this.dialogBuilder.setMessage(R.string.pay_update_to_premium);
-				this.dialogBuilder.setPositiveButton(R.string.dialogbtn_change, new UpdateToPremiumListener(this));
-				this.dialogBuilder.setNegativeButton(R.string.dialogbtn_cancel, new UpdateCancelListener(this));
+				this.dialogBuilder.setPositiveButton(R.string.dialogbtn_change, new PaySelectPremiumClickListener(this));
+				this.dialogBuilder.setNegativeButton(R.string.dialogbtn_cancel, new PaySelectSkipClickListener(this));
 			} else if (dialogId == 160) {
 				this.dialogBuilder.setTitle(R.string.dialogalert_info);
 				this.dialogBuilder.setMessage(R.string.pay_update_to_location);
-				this.dialogBuilder.setPositiveButton(R.string.dialogbtn_change, new UpdateToLocationListener(this));
-				this.dialogBuilder.setNegativeButton(R.string.dialogbtn_cancel, new LocationCancelListener(this));
+				this.dialogBuilder.setPositiveButton(R.string.dialogbtn_change, new PaySelectLocationClickListener(this));
+				this.dialogBuilder.setNegativeButton(R.string.dialogbtn_cancel, new PaySelectWaitClickListener(this));
 			}
 
 			this.dialogBuilder.show();
 		}
+	}
+
+	/**
+	 * 선택한 상품(payTypePremium "1", payTypeLocation "2")의 인피니티 결제를 시작한다. 결과는 onActivityResult 의 1 번으로 온다.
+	 */
+	final void startPurchase(String goodsType) {
+		payType = goodsType;
+		for (GoodsData item : goodsList) {
+			if (item.getGoodsId().equals(goodsType)) {
+				selectedGoods = item;
+				break;
+			}
+		}
+
+		Intent intent = new Intent(this, InAppPayActivity.class);
+		intent.putExtra(InAppPayActivity.EXTRA_PRODUCT_ID, productId);
+		intent.putExtra(InAppPayActivity.EXTRA_PAYLOAD, encodedPayload);
+		intent.putExtra(InAppPayActivity.EXTRA_GOODS_ID, goodsType);
+		startActivityForResult(intent, 1);
 	}
 
 	/**
@@ -537,9 +558,9 @@ public class PaySelectActivity extends Activity {
 
 			this.dialogBuilder.setTitle(R.string.dialogalert_info);
 			this.dialogBuilder.setMessage(msg);
-			this.dialogBuilder.setPositiveButton(R.string.dialogbtn_ok, new MessageOkListener(this, bBackMainActivity));
+			this.dialogBuilder.setPositiveButton(R.string.dialogbtn_ok, new PaySelectFinishClickListener(this, bBackMainActivity));
 
-			MessageCancelListener messageCancelListener = new MessageCancelListener(this, bBackMainActivity);
+			PaySelectFinishCancelListener messageCancelListener = new PaySelectFinishCancelListener(this, bBackMainActivity);
 
 			this.dialogBuilder.setOnCancelListener(messageCancelListener);
 

@@ -54,7 +54,7 @@ public class PaymentActivity extends Activity {
 	private boolean needsPassword = false;
 	boolean ready= true;
 	String paymentWhich = "";
-	Handler handler;
+	Handler handler = new Handler();
 	View.OnClickListener clickListener = new PaymentButtonClickListener(this);
 	
 	@Override

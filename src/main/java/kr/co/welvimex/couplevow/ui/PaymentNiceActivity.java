@@ -39,7 +39,7 @@ import org.apache.http.util.EncodingUtils;
  */
 @SuppressLint("SetJavaScriptEnabled")
 public class PaymentNiceActivity extends Activity {
-	Handler handler;
+	Handler handler = new Handler();
 	WebView webView;
 	ProgressBar progressBar;
 

@@ -30,7 +30,7 @@ public class PaymentWebViewClient extends WebViewClient {
 		
 		if (activity.ready) AppLogger.verboseTrace("dev", "shouldOverrideUrlLoading:" + url);
 		if (url2[0].equals("ispmobile")) {
-			if (activity.isPackageInstalled("kvp.jjy.MispAndroid320") == false) {
+			if (activity.isPackageInstalled("kvp.jjy.MispAndroid320") == 0) {
 				activity.initWebView();
 				Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("market://details?id=kvp.jjy.MispAndroid320")); 
@@ -45,7 +45,7 @@ public class PaymentWebViewClient extends WebViewClient {
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			activity.startActivityForResult(intent, 320);
 		} else if (url2[0].equals("vguardcheck") || url2[0].equals("vguardstart")) {
-			if( !activity.isPackageInstalled("kr.co.shiftworks.vguardweb") ) {
+			if( activity.isPackageInstalled("kr.co.shiftworks.vguardweb") == 0 ) {
 				activity.initWebView();
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setData(Uri.parse("market://details?id=kr.co.shiftworks.vguardweb"));
@@ -55,7 +55,7 @@ public class PaymentWebViewClient extends WebViewClient {
 				activity.startActivityForResult(intent, 320);
 			}
 		} else if (url2[0].equals("ahnlabv3mobile")) {
-			if( !activity.isPackageInstalled("com.android.ahnlabv3mobileplus") ) {
+			if( activity.isPackageInstalled("com.android.ahnlabv3mobileplus") == 0 ) {
 				activity.initWebView();
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("http://m.ahnlab.com/kr/site/download/download.do")); 
@@ -76,7 +76,7 @@ public class PaymentWebViewClient extends WebViewClient {
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		if (activity.ready) AppLogger.verboseTrace("dev", "onPageStarted:" + url);
-		if (url.equals("http://push004.payment.example/couplepay/couple/pay.php")) {
+		if (url.equals("https://payment.example/couplepay/couple/pay.php")) {
 			LinkedList<Message2> arMessages = new LinkedList<Message2>();
 			DBManager dbManager = DBManager.getInstance(activity.getApplicationContext());
 			String callnumber = dbManager.getMyCallNumber();

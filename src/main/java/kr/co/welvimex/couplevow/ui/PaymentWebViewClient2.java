@@ -118,7 +118,7 @@ public class PaymentWebViewClient2 extends WebViewClient {
 		if(activity.ready) {
 			AppLogger.verboseTrace("dev", "onPageStarted:" + url);
 		}
-		if (url.equals("http://push.service.example/couplepay/nicepay/pay.php")) {
+		if (url.equals("https://payment.example/couplepay/nicepay/pay.php")) {
 			LinkedList<Message2> requests = new LinkedList<Message2>();
 			String callNumber = DBManager.getInstance(activity.getApplicationContext()).getMyCallNumber();
 			requests.add(new ReqCredentialKey(callNumber));

@@ -46,7 +46,7 @@ public class SettingsActivity extends Activity {
     Button communityButton = null;
     Button newNotiButton = null;
 
-    private Button lockServiceButton = null;
+    Button lockServiceButton = null;
 
 	private TextView notiBarTextView = null;
 
@@ -355,7 +355,7 @@ public class SettingsActivity extends Activity {
      * Builds and shows one alert chosen by case number. A number matching no branch still shows a
      * dialog with no title, message or buttons.
      */
-    private void showAlertDialog(int case_number) {
+    void showAlertDialog(int case_number) {
         if (this != null) {
             //alert window builder
             alertDialogBuilder = new AlertDialog.Builder(this);
@@ -405,8 +405,8 @@ public class SettingsActivity extends Activity {
     					getString(R.string.settings_noti_type_battery) };
             	alertDialogBuilder.setTitle(R.string.dialogalert_settings);
             	// Index 0 is call and index 1 is battery, matching updateNotiBarText where type 1
-            	// shows battery. Index 0 is preselected whatever the stored type.
-            	alertDialogBuilder.setSingleChoiceItems(strArray, 0, new RingtoneTypeListener(this));
+            	// shows battery. The stored type is preselected.
+            	alertDialogBuilder.setSingleChoiceItems(strArray, Preferences.getNotiSecretType(this) == 1 ? 1 : 0, new RingtoneTypeListener(this));
 
             } else if (case_number == 190) {
                 alertDialogBuilder.setTitle(R.string.dialogalert_info);
@@ -429,7 +429,7 @@ public class SettingsActivity extends Activity {
      * Shows a plain info dialog. Dismissing with back goes to the cancel listener, not the OK
      * listener.
      */
-    private void showMessageDialog(String strMessage) {
+    void showMessageDialog(String strMessage) {
         if (this != null) {
             alertDialogBuilder = new AlertDialog.Builder(this);
             alertDialogBuilder.setTitle(R.string.dialogalert_info);

@@ -1,6 +1,7 @@
 package kr.co.welvimex.couplevow.ui;
 
 import android.app.Activity;
+import kr.co.welvimex.couplevow.data.Message2;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Bundle;
@@ -20,6 +21,8 @@ public class UniqueIdActivity extends Activity {
     private TextView infoTextView;
 
     private ProgressDialog progressDialog = null;
+
+    Message2 pendingRequest = null;
 
     View.OnClickListener clickListener = new UniqueIdUsedClickListener(this);
 

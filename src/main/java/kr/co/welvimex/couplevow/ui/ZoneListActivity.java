@@ -51,7 +51,7 @@ public class ZoneListActivity extends Activity {
 	private ProgressDialog progressDialog = null;
 
 	private ArrayList<Zone> zones = null;
-	private ZoneAdapter zoneAdapter = null;
+	private ZoneListAdapter zoneAdapter = null;
 	private ListView zoneListView = null;
 
 	PushContainer pushContainer = null;
@@ -91,13 +91,13 @@ public class ZoneListActivity extends Activity {
 		im.setLayoutParams(new LinearLayout.LayoutParams(320 * g_density, 50 * g_density));
 		im.a(20);
 		im.a();
-		im.a(new BannerListener2(this, im));
+		im.a(new ZoneListAdListener(this, im));
         //배너
 		
 		findViewById(R.id.btn_zonelist02).setOnClickListener(buyClickListener);
 
 		zones = new ArrayList<Zone>();
-		zoneAdapter = new ZoneAdapter(this, this, R.layout.row_zone, zones);
+		zoneAdapter = new ZoneListAdapter(this, this, R.layout.row_zone, zones);
 		zoneListView = (ListView) findViewById(R.id.zonenamelist);
 		zoneListView.setAdapter(zoneAdapter);
 
@@ -198,7 +198,7 @@ public class ZoneListActivity extends Activity {
 			dialog = progressDialog;
 			break;
 		case 210:
-			progressDialog = new SendProgressDialog(this, this);
+			progressDialog = new ZoneListProgressDialog(this, this);
 			progressDialog.setTitle(R.string.dialogprogress_title_sendinfomation);
 			progressDialog.setMessage(getText(R.string.dialogprogress_networkstatus));
 			progressDialog.setIndeterminate(true);
@@ -213,7 +213,7 @@ public class ZoneListActivity extends Activity {
 
 	View.OnClickListener buyClickListener = new ZoneListClickListener(this);
 
-	private ApiCallback pointListener = new ZoneListApiListener(this);
+	private ApiCallback pointListener = new ZoneListCallback(this);
 
 	/**
 	 * 요금제 정보를 요청하는 클래스
@@ -318,8 +318,8 @@ public class ZoneListActivity extends Activity {
 			str += getResources().getString(R.string.buy_items, 90, 3000) + "\n";
 			str += getResources().getString(R.string.buy_items, 180, 6000);
 			alertBuilder.setMessage(str);
-			alertBuilder.setPositiveButton(R.string.dalogalert_btn_autopay, new AutoPayListener2(this));
-			alertBuilder.setNegativeButton(R.string.dalogalert_btn_pointpay, new PointPayListener2(this));
+			alertBuilder.setPositiveButton(R.string.dalogalert_btn_autopay, new ZoneListPaySelectListener(this));
+			alertBuilder.setNegativeButton(R.string.dalogalert_btn_pointpay, new ZoneListCancelListener(this));
 			break;
 		}
 		case 140: { // 상품 선택창
@@ -343,59 +343,59 @@ public class ZoneListActivity extends Activity {
     		Spinner spinner = (Spinner) view.findViewById(R.id.item_select);
     		spinner.setPrompt(getResources().getString(R.string.select_goods));
     		spinner.setAdapter(adapter);
-    		spinner.setOnItemSelectedListener(new GoodsSelectListener2(this));//결제
+    		spinner.setOnItemSelectedListener(new ZoneListSpinnerListener(this));//결제
     		alertBuilder.setTitle(R.string.dialogalert_info);
-    		alertBuilder.setPositiveButton(R.string.dialogbtn_ok, new GoodsOkListener(this));
-    		alertBuilder.setNegativeButton(R.string.dialogbtn_cancel, new GoodsCancelListener2(this));
+    		alertBuilder.setPositiveButton(R.string.dialogbtn_ok, new ZoneListBuyListener(this));
+    		alertBuilder.setNegativeButton(R.string.dialogbtn_cancel, new ZoneListEmptyClickListener(this));
 
 			break;
 		}
 		case 150: { // 포인트 부족등 실패함
 			alertBuilder.setTitle(R.string.dialogalert_info);
 			alertBuilder.setMessage(R.string.dialogalert_nopoint);
-			alertBuilder.setPositiveButton(R.string.dialogbtn_ok, new NoPointOkListener2(this));
-			alertBuilder.setNegativeButton(R.string.dialogbtn_cancel, new NoPointCancelListener2(this));
+			alertBuilder.setPositiveButton(R.string.dialogbtn_ok, new ZoneListPointChargeListener(this));
+			alertBuilder.setNegativeButton(R.string.dialogbtn_cancel, new ZoneListEmptyClickListener(this));
 			break;
 		}
 		case 110: { // 지역 삭제하시겠습니까?
 			alertBuilder.setTitle(R.string.dialogalert_info);
 			alertBuilder.setMessage(R.string.dialogalert_deletezone);
-			alertBuilder.setPositiveButton(R.string.dialogbtn_ok, new DeleteZoneOkListener(this));
-			alertBuilder.setNegativeButton(R.string.dialogbtn_cancel, new DeleteZoneCancelListener(this));
+			alertBuilder.setPositiveButton(R.string.dialogbtn_ok, new ZoneListDeleteListener(this));
+			alertBuilder.setNegativeButton(R.string.dialogbtn_cancel, new ZoneListEmptyClickListener(this));
 			break;
 		}
 		// Ids 120 and 130 show the same message; only the OK handler differs.
 		case 120: {
 			alertBuilder.setTitle(R.string.dialogalert_info);
 			alertBuilder.setMessage(R.string.dialogalert_commonfail);
-			alertBuilder.setPositiveButton(R.string.dialogbtn_ok, new CommonFailOkListener2(this));
+			alertBuilder.setPositiveButton(R.string.dialogbtn_ok, new ZoneListEmptyClickListener(this));
 			break;
 		}
 		case 130: {
 			alertBuilder.setTitle(R.string.dialogalert_info);
 			alertBuilder.setMessage(R.string.dialogalert_commonfail);
-			alertBuilder.setPositiveButton(R.string.dialogbtn_ok, new CommonFailRetryListener(this));
+			alertBuilder.setPositiveButton(R.string.dialogbtn_ok, new ZoneListEmptyClickListener(this));
 			break;
 		}
 		case 160: { // 단말기 시간 불일치
 			alertBuilder.setTitle(R.string.dialogalert_info);
 			alertBuilder.setMessage(R.string.dialogalert_different_time);
-			alertBuilder.setPositiveButton(R.string.dialogbtn_ok, new TimeMismatchOkListener(this));
+			alertBuilder.setPositiveButton(R.string.dialogbtn_ok, new ZoneListDateSettingsListener(this));
 			// Runs when the dialog is cancelled without pressing OK.
-			TimeMismatchCancelListener cancelListener = new TimeMismatchCancelListener(this);
+			ZoneListEmptyClickListener cancelListener = new ZoneListEmptyClickListener(this);
 				alertBuilder.setOnCancelListener(cancelListener);
 			break;
 		}
 		case 193: {
 			alertBuilder.setTitle(R.string.dialogalert_info);
 			alertBuilder.setMessage(R.string.dialogalert_payment_already);
-			alertBuilder.setPositiveButton(R.string.dialogbtn_ok, new PaymentDoneOkListener(this));
+			alertBuilder.setPositiveButton(R.string.dialogbtn_ok, new ZoneListEmptyClickListener(this));
 			break;
 		}
 		case 194: {
 			alertBuilder.setTitle(R.string.dialogalert_info);
 			alertBuilder.setMessage(R.string.error_unknown);
-			alertBuilder.setPositiveButton(R.string.dialogbtn_ok, new UnknownErrorOkListener2(this));
+			alertBuilder.setPositiveButton(R.string.dialogbtn_ok, new ZoneListEmptyClickListener(this));
 			break;
 		}
 		}

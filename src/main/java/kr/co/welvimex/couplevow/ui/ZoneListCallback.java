@@ -1,12 +1,18 @@
 package kr.co.welvimex.couplevow.ui;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import kr.co.welvimex.couplevow.common.ApiCallback;
 import kr.co.welvimex.couplevow.common.ErrorCode;
 import kr.co.welvimex.couplevow.common.ErrorException;
+import kr.co.welvimex.couplevow.data.DataMap;
 import kr.co.welvimex.couplevow.data.Message2;
 import kr.co.welvimex.couplevow.data.MessageType;
 import kr.co.welvimex.couplevow.data.PushContainer;
 import kr.co.welvimex.couplevow.data.ResponseData;
+import kr.co.welvimex.couplevow.data.UsingItemsData;
 import kr.co.welvimex.couplevow.data.api.ReqCredentialKey;
 import kr.co.welvimex.couplevow.data.api.ReqUsingItems;
 import kr.co.welvimex.couplevow.data.push.Error;
@@ -20,6 +26,9 @@ import kr.co.welvimex.util.AppLogger;
  * any other request returns false.
  */
 class ZoneListCallback extends ApiCallback {
+
+    /** The zone slot goods (30, 90, 180 days), as in ZoneListActivity's alert 140. */
+    private static final List<String> ZONE_GOODS = Arrays.asList("17", "9", "10");
 
     final ZoneListActivity activity;
 
@@ -90,6 +99,7 @@ class ZoneListCallback extends ApiCallback {
             }
         } else if (request.getType() == MessageType.ReqUsingItems) {
             if (response.isReady()) {
+                saveSlots(response);
                 activity.reloadZones();
             }
             // Cleared whether or not the reply is ready, so later replies to this request are
@@ -97,6 +107,48 @@ class ZoneListCallback extends ApiCallback {
             activity.pendingRequest = null;
         }
         return result;
+    }
+
+    /**
+     * Stores the bought zone slots of a ReqUsingItems reply: own items of the zone goods, whose
+     * option is the slot id (as sent by ZoneListBuyListener). A slot not stored yet is added as a
+     * free one; the latest expiry wins.
+     */
+    private void saveSlots(ResponseData response) {
+        DBManager db = DBManager.getInstance(activity);
+        ArrayList<Zone> masters = db.getZoneMasters();
+        for (DataMap data : response.getItems()) {
+            if (!(data instanceof UsingItemsData)) {
+                continue;
+            }
+            UsingItemsData item = (UsingItemsData) data;
+            if (item.isPartners() || !ZONE_GOODS.contains(item.getGoodsId())) {
+                continue;
+            }
+            int id;
+            try {
+                id = Integer.parseInt(item.getOption());
+            } catch (NumberFormatException e) {
+                continue;
+            }
+            Zone zone = null;
+            for (Zone master : masters) {
+                if (master.getId() == id) {
+                    zone = master;
+                }
+            }
+            if (zone == null) {
+                zone = new Zone(id);
+                zone.setEnable(true);
+                masters.add(zone);
+            }
+            if (item.getExpireon() > zone.getEdate()) {
+                zone.setSlotEnable(true);
+                zone.setSdate(item.getStarted());
+                zone.setEdate(item.getExpireon());
+                db.saveZoneMaster(zone);
+            }
+        }
     }
 
     @Override

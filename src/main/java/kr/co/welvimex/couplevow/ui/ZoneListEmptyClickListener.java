@@ -2,7 +2,7 @@ package kr.co.welvimex.couplevow.ui;
 
 import android.content.DialogInterface;
 
-class ZoneListEmptyClickListener implements DialogInterface.OnClickListener {
+class ZoneListEmptyClickListener implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener {
 
     final ZoneListActivity activity;
 
@@ -15,5 +15,9 @@ class ZoneListEmptyClickListener implements DialogInterface.OnClickListener {
      */
     public void onClick(DialogInterface dialog, int which) {
 
+    }
+
+    /** Nor on cancel. */
+    public void onCancel(DialogInterface dialog) {
     }
 }

@@ -26,6 +26,7 @@ import kr.co.welvimex.util.LogFiles;
     @JavascriptInterface
     public void enableReportMenu() {
         AppLogger.verboseTrace(SimpleWebViewActivity.TAG, "||| enableReportMenu");
+        activity.reportMenuEnabled = true;
     }
 
     @JavascriptInterface

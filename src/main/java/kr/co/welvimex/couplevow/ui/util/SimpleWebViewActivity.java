@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.Window;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -17,6 +19,7 @@ import java.util.Locale;
 import kr.co.welvimex.couplevow.R;
 
 import kr.co.welvimex.util.AppLogger;
+import kr.co.welvimex.util.BugReportManager;
 
 import org.apache.http.util.EncodingUtils;
 
@@ -33,6 +36,8 @@ public class SimpleWebViewActivity extends Activity {
     private String url;
     String firstUrl;
     private ProgressDialog progressDialog;
+    /** Set by the page (AppInterface.enableReportMenu): the options menu then offers the debug-report item. */
+    volatile boolean reportMenuEnabled;
 
     public static void start(Activity fromActivity,
                              int requestCode,
@@ -127,6 +132,20 @@ public class SimpleWebViewActivity extends Activity {
             this.setResult(RESULT_OK);
             finish();
         }
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        menu.clear();
+        if (reportMenuEnabled) {
+            BugReportManager.getInstance(this).addDebugMenuItem(this, menu);
+        }
+        return reportMenuEnabled;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return BugReportManager.getInstance(this).handleMenuItem(this, item) || super.onOptionsItemSelected(item);
     }
 
     private void showProgressDialog() {

@@ -1,0 +1,18 @@
+package kr.co.welvimex.couplevow.ui;
+
+import android.view.View;
+
+/** btn_agreement02: shows the first terms (alert 100). */
+class AgreementAcceptListener implements View.OnClickListener {
+
+	final AgreementActivity activity;
+
+	AgreementAcceptListener(AgreementActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.showAlert(100);
+	}
+}

@@ -1,0 +1,16 @@
+package kr.co.welvimex.couplevow.ui;
+
+import android.content.DialogInterface;
+
+/** Closes its alert; no action of its own. */
+class CheckSettingsDialogLaterListener implements DialogInterface.OnClickListener {
+	final CheckSettingsActivity activity;
+
+	CheckSettingsDialogLaterListener(CheckSettingsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+	}
+}

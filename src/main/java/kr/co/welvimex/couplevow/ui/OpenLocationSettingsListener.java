@@ -1,0 +1,19 @@
+package kr.co.welvimex.couplevow.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.provider.Settings;
+
+/** Alert 120 OK: location settings (network location). */
+class OpenLocationSettingsListener implements DialogInterface.OnClickListener {
+	final CheckSettingsActivity activity;
+
+	OpenLocationSettingsListener(CheckSettingsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		activity.startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 320);
+	}
+}

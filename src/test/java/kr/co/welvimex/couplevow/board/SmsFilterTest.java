@@ -1,0 +1,98 @@
+package kr.co.welvimex.couplevow.board;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import java.util.concurrent.Callable;
+
+import kr.co.welvimex.couplevow.R;
+import kr.co.welvimex.couplevow.data.push.SmsFilter;
+import kr.co.welvimex.couplevow.db.DBManager;
+import kr.co.welvimex.couplevow.ui.SMSFilterActivity;
+import kr.co.welvimex.prefs.Prefs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)   // the stand-in's certificate is trusted through javax.net.ssl.trustStore
+public class SmsFilterTest extends ScreenSupport {
+
+    SMSFilterActivity activity;
+
+    private ListView open() {
+        activity = Robolectric.buildActivity(SMSFilterActivity.class).setup().get();
+        return (ListView) activity.findViewById(R.id.lv_smsfilter);
+    }
+
+    private SmsFilter slot(int id) {
+        return DBManager.getInstance(activity).getMasterSmsFilters().get(id);
+    }
+
+    private void save(ListView list, int slot, String text) {
+        shadowOf(list).performItemClick(slot);
+        AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(edit).getView()).setText(text);
+        edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void keywordIsPushedToPartnerThenStoredAndListed() throws Exception {
+        final ListView list = open();
+        save(list, 0, "广告");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return slot(0).getFilter().equals("广告");
+            }
+        });
+        assertEquals("广告", slot(0).getFilter());
+        assertTrue(list.getAdapter().getItem(0).toString().contains("广告"));
+    }
+
+    @Test
+    public void badInputAndFailedPushLeaveTheFilterUnsaved() throws Exception {
+        ListView list = open();
+        save(list, 1, "spam");                       // only Chinese characters get through
+        waitForAlert(activity.getString(R.string.smsfilter_empty));
+        save(list, 1, "验证码");
+        waitForAlert(activity.getString(R.string.smsfilter_forbidden));
+        Prefs.setValue("join_state", 0);            // not linked: the service refuses the push
+        save(list, 1, "广告");
+        waitForAlert(activity.getString(R.string.dialogalert_commonfail));
+        assertEquals("", slot(1).getFilter());
+    }
+
+    @Test
+    public void slotIsBoughtWithPointsAfterPartnerVersionCheck() throws Exception {
+        partner("sms-partner", "20500");
+        server.setPoints(ME, 5000);
+        ListView list = open();
+        shadowOf(list).performItemClick(2);
+        AlertDialog buy = waitForAlert(activity.getString(R.string.smsfilter_buy));
+        buy.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return slot(2).isPurchased();
+            }
+        });
+        assertTrue(slot(2).getExpireDate() > System.currentTimeMillis());
+        assertTrue(list.getAdapter().getItem(2).toString().contains(activity.getString(R.string.smsfilter_row_until, "")));
+    }
+
+    @Test
+    public void oldPartnerAppBlocksTheSale() throws Exception {
+        partner("old-partner", "20499");
+        shadowOf(open()).performItemClick(3);
+        waitForAlert(activity.getString(R.string.dialogalert_buy_need_update));
+    }
+}
