@@ -55,13 +55,9 @@ public class Preferences {
 	public static int getAppVersion(Context context) { return prefs(context).getInt("app_version", 1); }
 	public static void setAppVersion(Context context, int value) { edit(context).putInt("app_version", value).commit(); }
 	public static int getBirthdayLunar(Context context) { return prefs(context).getInt("birthday_lunar", 0); }
-	public static void setBirthdayLunar(Context context, int value) { edit(context).putInt("birthday_lunar", value).commit(); }
 	public static int getCalllogNewCount(Context context) { return prefs(context).getInt("calllog_new_count", 0); }
-	public static void setCalllogNewCount(Context context, int value) { edit(context).putInt("calllog_new_count", value).commit(); }
 	public static int getSmsNewCount(Context context) { return prefs(context).getInt("sms_new_count", 0); }
-	public static void setSmsNewCount(Context context, int value) { edit(context).putInt("sms_new_count", value).commit(); }
 	public static int getJoinerDeviceType(Context context) { return prefs(context).getInt("joiner_device_type", 0); }
-	public static void setJoinerDeviceType(Context context, int value) { edit(context).putInt("joiner_device_type", value).commit(); }
 	public static int getNotiSecretType(Context context) { return prefs(context).getInt("noti_secret_type", 0); }
 	public static void setNotiSecretType(Context context, int value) { edit(context).putInt("noti_secret_type", value).commit(); }
 	public static int getRefreshAccuracyFilter(Context context) { return prefs(context).getInt("refresh_accuracy_filter", 0); }
@@ -93,8 +89,6 @@ public class Preferences {
 
 	// long values: epoch milliseconds
 	public static long getJoinerLogout(Context context) { return prefs(context).getLong("joiner_logout", 0); }
-	public static void setJoinerLogout(Context context, long value) { edit(context).putLong("joiner_logout", value).commit(); }
-	public static long getLocationHistoryItemSdate(Context context) { return prefs(context).getLong("location_history_item_sdate", 0); }
 	public static void setLocationHistoryItemSdate(Context context, long value) { edit(context).putLong("location_history_item_sdate", value).commit(); }
 	public static long getLocationHistoryItemEdate(Context context) { return prefs(context).getLong("location_history_item_edate", 0); }
 	public static void setLocationHistoryItemEdate(Context context, long value) { edit(context).putLong("location_history_item_edate", value).commit(); }
@@ -105,7 +99,6 @@ public class Preferences {
 
 	// distance to the partner in metres
 	public static float getDistanceToLover(Context context) { return prefs(context).getFloat("distance_to_lover", 0); }
-	public static void setDistanceToLover(Context context, float value) { edit(context).putFloat("distance_to_lover", value).commit(); }
 
 	// boolean values
 	public static boolean isPremiumUser(Context context) { return prefs(context).getBoolean("use_auto_payment_premium", false); }
@@ -116,6 +109,5 @@ public class Preferences {
 	public static void setLocationHistoryItemBuy(Context context, boolean value) { edit(context).putBoolean("location_history_item_buy", value).commit(); }
 	public static boolean getSendDeviceId(Context context) { return prefs(context).getBoolean("send_device_id", false); }
 	public static void setSendDeviceId(Context context, boolean value) { edit(context).putBoolean("send_device_id", value).commit(); }
-	public static boolean getSendAnniversary(Context context) { return prefs(context).getBoolean("send_anniversary", false); }
 	public static void setSendAnniversary(Context context, boolean value) { edit(context).putBoolean("send_anniversary", value).commit(); }
 }

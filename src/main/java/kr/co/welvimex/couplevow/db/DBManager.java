@@ -147,10 +147,6 @@ public class DBManager extends SQLiteOpenHelper {
 		return getLong("birthday", 0);
 	}
 
-	public void setBirthday(long birthday) {
-		setValue("birthday", String.valueOf(birthday));
-	}
-
 	// ---- locations ----
 
 	private static ContentValues locationValues(CurrentLocation loc) {
@@ -249,23 +245,6 @@ public class DBManager extends SQLiteOpenHelper {
 			c.close();
 		}
 		return list;
-	}
-
-	public void setHarmfulApps(int type, List<String> packages) {
-		SQLiteDatabase db = getWritableDatabase();
-		db.beginTransaction();
-		try {
-			db.delete(harmfulAppTable, "type=?", new String[] { String.valueOf(type) });
-			for (String p : packages) {
-				ContentValues cv = new ContentValues();
-				cv.put("type", type);
-				cv.put("package", p);
-				db.insert(harmfulAppTable, null, cv);
-			}
-			db.setTransactionSuccessful();
-		} finally {
-			db.endTransaction();
-		}
 	}
 
 	// ---- zone slots ----
