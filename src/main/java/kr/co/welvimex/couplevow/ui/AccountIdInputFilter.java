@@ -1,5 +1,6 @@
 package kr.co.welvimex.couplevow.ui;
 
+import android.app.Activity;
 import android.text.InputFilter;
 import android.text.Spanned;
 import android.widget.Toast;
@@ -7,13 +8,13 @@ import kr.co.welvimex.couplevow.R;
 
 /**
  * Id field filter: tab, space, '*', 0-9, A-Z, '\\' and a-z only. Any other character drops the
- * whole inserted text with the error_limitword toast.
+ * whole inserted text with the error_limitword toast. The id fields of sign-up and login share it.
  */
 class AccountIdInputFilter implements InputFilter {
 
-	final AccountActivity activity;
+	final Activity activity;
 
-	AccountIdInputFilter(AccountActivity activity) {
+	AccountIdInputFilter(Activity activity) {
 		this.activity = activity;
 	}
 

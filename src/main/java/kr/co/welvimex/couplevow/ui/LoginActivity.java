@@ -107,7 +107,7 @@ public class LoginActivity extends Activity {
     
     View.OnClickListener buttonListener = new LoginClickListener(this);
     
-    public InputFilter idInputFilter = new LoginIdInputFilter(this);
+    public InputFilter idInputFilter = new AccountIdInputFilter(this);
     
     /**
      * Ids 200 and 210 build identical dialogs. Both overwrite progressDialog, so the field refers
