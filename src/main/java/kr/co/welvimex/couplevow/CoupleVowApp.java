@@ -3,6 +3,7 @@ package kr.co.welvimex.couplevow;
 import android.app.Application;
 
 import kr.co.welvimex.couplevow.common.AppPaths;
+import kr.co.welvimex.couplevow.db.DBManager;
 import kr.co.welvimex.prefs.Prefs;
 import kr.co.welvimex.util.AppLogger;
 import kr.co.welvimex.util.BugReportManager;
@@ -20,6 +21,8 @@ public class CoupleVowApp extends Application {
         AppLogger.init(getPackageName(), AppPaths.debugLogging);
         Prefs.init(this);
         CrashHandler.install();
+        // A report due now goes up under the stored number, as the help page's report call sends it.
+        BugReportManager.getInstance(this).setUserName(DBManager.getInstance(this).getMyCallNumber());
         BugReportManager.getInstance(this).startIntervalCheck(false);
     }
 }

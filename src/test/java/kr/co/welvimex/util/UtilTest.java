@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.zip.ZipFile;
 
 import kr.co.welvimex.couplevow.TestServers;
+import kr.co.welvimex.couplevow.db.DBManager;
 import kr.co.welvimex.location.LocationFix;
 import kr.co.welvimex.location.LocationFormatter;
 import kr.co.welvimex.location.convert.CoordConverter;
@@ -31,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import standin.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class UtilTest {
@@ -103,8 +106,8 @@ public class UtilTest {
     }
 
     @Test
-    public void recordingIsUploadedAtTheDeadline() throws Exception {
-        TestServers.start();
+    public void recordingIsUploadedAtTheDeadlineUnderTheStoredNumber() throws Exception {
+        StandIn server = TestServers.start();
         Application app = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -113,6 +116,8 @@ public class UtilTest {
         manager.startIntervalCheck(true);
         write(new File(LogFiles.getDir(), "x.log"), "line");
         Prefs.setValue("ea1ff180cd0b.PKEY_UPLOAD_AFTER", System.currentTimeMillis() - 1);
+        DBManager.getInstance(app).setMyCallNumber("01055550042");
+        app.onCreate();   // the app starts again past the deadline
         manager.checkInterval();
         for (int i = 0; i < 200 && LogFiles.countLogFiles() > 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -120,6 +125,7 @@ public class UtilTest {
         }
         assertEquals(0, LogFiles.countLogFiles());
         assertTrue(Prefs.getLong("ea1ff180cd0b.PKEY_UPLOAD_AFTER", 0) > System.currentTimeMillis());
+        assertEquals("01055550042", server.reports.get(server.reports.size() - 1).get("userid"));
     }
 
     static void waitFor(Object[] result) throws InterruptedException {

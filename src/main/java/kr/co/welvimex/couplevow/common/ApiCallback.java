@@ -55,4 +55,14 @@ public abstract class ApiCallback {
 	public boolean onUnjoinCheck() {
 		return false;
 	}
+
+	/** The background service has started: requests can be sent from now on. */
+	public boolean onServiceStarted() {
+		return false;
+	}
+
+	/** The couple link formed; code is the join code (app mode). */
+	public boolean onCode(int code) {
+		return false;
+	}
 }

@@ -2,6 +2,8 @@ package kr.co.welvimex.couplevow.common;
 
 import kr.co.welvimex.couplevow.data.Message2;
 import kr.co.welvimex.couplevow.data.PushContainer;
+import kr.co.welvimex.couplevow.data.api.ReqCredentialKey;
+import kr.co.welvimex.couplevow.data.api.ReqGetPoint;
 import kr.co.welvimex.couplevow.service.DataService;
 import kr.co.welvimex.couplevow.service.ListenerHub;
 
@@ -131,6 +133,14 @@ public abstract class BaseManager {
 
 	public long getSyncTime() throws ErrorException {
 		return getServerTime();
+	}
+
+	/** Asks for the credential key and then the point balance while no key is held. */
+	public void requestKeyAndPoint(String callNumber) throws ErrorException {
+		if (getStatus() == -1) {
+			send(new ReqCredentialKey(callNumber));
+			send(new ReqGetPoint());
+		}
 	}
 
 	public void setPointPrice(int price) throws ErrorException {

@@ -99,6 +99,7 @@ public class Preferences {
 
 	// distance to the partner in metres
 	public static float getDistanceToLover(Context context) { return prefs(context).getFloat("distance_to_lover", 0); }
+	public static void setDistanceToLover(Context context, float value) { edit(context).putFloat("distance_to_lover", value).commit(); }
 
 	// boolean values
 	public static boolean isPremiumUser(Context context) { return prefs(context).getBoolean("use_auto_payment_premium", false); }

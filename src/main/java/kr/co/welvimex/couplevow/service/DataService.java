@@ -96,6 +96,12 @@ public class DataService extends Service implements HttpCallback {
         xmppManager = new XmppManager(this, new XmppEventListener(this));
         instance = this;
         loadInitialData();
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                ListenerHub.getInstance().onServiceStarted();
+            }
+        });
     }
 
     @Override
@@ -253,13 +259,7 @@ public class DataService extends Service implements HttpCallback {
         final int type = ((CurrentLocation) item).getLocationType();
         final LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         try {
-            Location best = null;
-            for (String p : lm.getProviders(true)) {
-                Location l = lm.getLastKnownLocation(p);
-                if (l != null && (best == null || l.getTime() > best.getTime())) {
-                    best = l;
-                }
-            }
+            Location best = lastFix();
             if (best != null) {
                 reply(request, toPush(best, type));
                 return true;
@@ -292,6 +292,23 @@ public class DataService extends Service implements HttpCallback {
             AppLogger.error("DataService", "No location permission", e);
         }
         return false;
+    }
+
+    /** This phone's newest last known location of any enabled provider; null without one or the permission. */
+    Location lastFix() {
+        LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        Location best = null;
+        try {
+            for (String p : lm.getProviders(true)) {
+                Location l = lm.getLastKnownLocation(p);
+                if (l != null && (best == null || l.getTime() > best.getTime())) {
+                    best = l;
+                }
+            }
+        } catch (SecurityException e) {
+            AppLogger.error("DataService", "No location permission", e);
+        }
+        return best;
     }
 
     private static CurrentLocation toPush(Location l, int type) {
@@ -361,7 +378,9 @@ public class DataService extends Service implements HttpCallback {
 
     /** Runs on the main thread for every Api reply, before the listeners get it. */
     void updateFromReply(Message2 request, ResApi response) {
-        if (request.getType() == MessageType.ReqGetPoint && response.isReady()) {
+        // Point and buy replies carry the balance, refused buys too.
+        if ((request.getType() == MessageType.ReqGetPoint || request.getType() == MessageType.ReqBuy)
+                && response.getResultPoint().length() > 0) {
             try {
                 point = Integer.parseInt(response.getResultPoint());
             } catch (NumberFormatException e) {
@@ -391,6 +410,11 @@ public class DataService extends Service implements HttpCallback {
         serverTime = time;
         serverTimeBase = SystemClock.elapsedRealtime();
         httpManager.setServerTime(time);
+    }
+
+    /** For LinkStateActivity: 1005 both connected, 1006 own push link down, 1007 partner offline. */
+    public int getLinkState() {
+        return !xmppManager.isConnected() ? 1006 : settings.isJoinerConnected() ? 1005 : 1007;
     }
 
     /** -1 until a point reply arrived. */

@@ -849,6 +849,8 @@ public class HttpManager {
 			AppLogger.verboseTrace("HttpManager", "<<- " + "https://media.example/" + "  _requestServerTime()");
 			HttpResponse response = httpClient.execute(httpPost);
 			String date = response.getFirstHeader("date").getValue();
+			// Releases the connection; the body is not read.
+			response.getEntity().consumeContent();
 			AppLogger.verboseTrace("HttpManager", "<<- Response : " + date);
 
 			serverTime = AppUtils.parseHttpDate(date);

@@ -88,11 +88,17 @@ public class ListenerHub {
         onDisconnect();
     }
 
-    /**
-     * The join code (app mode) checked after the roster link. No ApiCallback takes it; the mode is
-     * already stored by JoinCheckTask through Preferences.setAppVersion.
-     */
+    void onServiceStarted() {
+        for (ApiCallback cb : snapshot()) {
+            cb.onServiceStarted();
+        }
+    }
+
+    /** The couple link formed (JoinCheckTask), with the join code (app mode). */
     void onCode(int code) {
+        for (ApiCallback cb : snapshot()) {
+            cb.onCode(code);
+        }
     }
 
 }

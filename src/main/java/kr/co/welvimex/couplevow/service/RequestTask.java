@@ -80,7 +80,9 @@ class RequestTask extends NamedTask {
 					// a couple.
 					dataService.settings.setJoinPending(!resApp.isCouple());
 					// The setters above must run first, because this reads host, port and the
-					// other connection values back from accountInfo.
+					// other connection values back from accountInfo; the push password was stored
+					// after the service started, so it is read again too.
+					dataService.accountInfo.reload();
 					DataService.xmppManager.setAccountInfo(dataService.accountInfo.getServiceName(), dataService.accountInfo.getHost(), dataService.accountInfo.getPort(), dataService.accountInfo.getUserId(), dataService.accountInfo.getPassword(), dataService.accountInfo.getResource());
 					AppLogger.verboseTrace("DataService", "### Xmpp connect from join3/join4");
 					DataService.xmppManager.scheduleConnect(true);

@@ -1,7 +1,10 @@
 package kr.co.welvimex.couplevow.service;
 
 import android.content.Intent;
+import android.location.Location;
 
+import kr.co.welvimex.couplevow.common.AppUtils;
+import kr.co.welvimex.couplevow.common.Preferences;
 import kr.co.welvimex.couplevow.data.DataOperation;
 import kr.co.welvimex.couplevow.data.LocationHistoryData;
 import kr.co.welvimex.couplevow.data.MessageType;
@@ -13,7 +16,6 @@ import kr.co.welvimex.couplevow.data.push.DiaryAlarm;
 import kr.co.welvimex.couplevow.data.push.Error;
 import kr.co.welvimex.couplevow.data.push.PushInfo;
 import kr.co.welvimex.couplevow.db.DBManager;
-import kr.co.welvimex.couplevow.ui.AlertActivity;
 import kr.co.welvimex.couplevow.xmpp.XmppListener;
 
 /**
@@ -100,18 +102,28 @@ class XmppEventListener implements XmppListener {
                 // request's id (and the ack).
                 answered = service.answerGet(container, info);
             } else if (info instanceof CurrentLocation) {
+                CurrentLocation loc = (CurrentLocation) info;
                 DBManager db = DBManager.getInstance(service);
-                db.setCurrentLocation((CurrentLocation) info);
-                db.addLocationHistory(toHistory((CurrentLocation) info));
+                db.setCurrentLocation(loc);
+                db.addLocationHistory(toHistory(loc));
+                Location mine = service.lastFix();
+                if (mine != null) {
+                    float[] distance = new float[1];
+                    Location.distanceBetween(mine.getLatitude(), mine.getLongitude(), loc.getLatitude(), loc.getLongitude(), distance);
+                    Preferences.setDistanceToLover(service, distance[0]);
+                }
                 broadcast(DataService.SERVICE_LOCATION_UPDATE);
             } else if (info.getType() == MessageType.DiaryAlarm) {
-                final Intent alert = new Intent(service, AlertActivity.class);
-                alert.putExtra("alert_type", ((DiaryAlarm) info).getAlarmType());
-                alert.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                // The notification applies the sound, vibration, preview and popup settings.
+                final boolean album = "album".equals(((DiaryAlarm) info).getAlarmType());
                 service.mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        service.startActivity(alert);
+                        if (album) {
+                            AppUtils.showNewDataAltNotification(service);
+                        } else {
+                            AppUtils.showNewDataNotification(service);
+                        }
                     }
                 });
             } else {

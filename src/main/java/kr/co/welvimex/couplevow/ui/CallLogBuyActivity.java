@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.text.format.DateFormat;
 import android.view.View;
 import android.view.Window;
-import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -22,13 +21,9 @@ import kr.co.welvimex.couplevow.common.ApiCallback;
 import kr.co.welvimex.couplevow.common.ErrorException;
 import kr.co.welvimex.couplevow.data.Message2;
 import kr.co.welvimex.couplevow.data.PushContainer;
-import kr.co.welvimex.couplevow.data.api.ReqCredentialKey;
-import kr.co.welvimex.couplevow.data.api.ReqGetPoint;
 import kr.co.welvimex.couplevow.data.api.ReqUsingItems;
-import kr.co.welvimex.couplevow.data.app.ReqApp;
 import kr.co.welvimex.couplevow.data.push.CallLogBuyItem;
 import kr.co.welvimex.couplevow.db.DBManager;
-import kr.co.welvimex.prefs.Prefs;
 
 /**
  * 통화내역 설정: 통화내역 항목 목록, 항목을 누르면 상대방 버전 확인 후 기간을 구매한다.
@@ -43,7 +38,7 @@ public class CallLogBuyActivity extends Activity {
 	Message2 pendingRequest = null;
 	PushContainer pushContainer = null;
 
-	private List<CallLogBuyItem> items = new ArrayList<CallLogBuyItem>();
+	List<CallLogBuyItem> items = new ArrayList<CallLogBuyItem>();
 	private ArrayAdapter<String> adapter;
 	private ApiCallback resultHandler = new CallLogBuyResultHandler(this);
 
@@ -62,21 +57,7 @@ public class CallLogBuyActivity extends Activity {
 		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
 		ListView list = (ListView) findViewById(R.id.lv_calllog);
 		list.setAdapter(adapter);
-		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// 상대방 앱 버전을 먼저 확인한다.
-				pendingItem = items.get(position);
-				pendingRequest = ReqApp.getAppVersion(Prefs.getString("join_id", ""));
-				showDialog(200);
-				try {
-					RequestManager.getInstance().sendRequest(pendingRequest);
-				} catch (ErrorException e) {
-					removeDialog(200);
-					showAlert(194);
-				}
-			}
-		});
+		list.setOnItemClickListener(new CallLogBuyItemClickListener(this));
 
 		RequestManager.getInstance().addCallback(resultHandler);
 		loadItems();
@@ -87,10 +68,7 @@ public class CallLogBuyActivity extends Activity {
 		super.onResume();
 		// 인증키가 없으면 인증키와 포인트를 먼저 요청한다.
 		try {
-			if (RequestManager.getInstance().getCredentialTime() == -1) {
-				RequestManager.getInstance().send(new ReqCredentialKey(DBManager.getInstance(this).getMyCallNumber()));
-				RequestManager.getInstance().send(new ReqGetPoint());
-			}
+			RequestManager.getInstance().requestKeyAndPoint(DBManager.getInstance(this).getMyCallNumber());
 		} catch (ErrorException e) {
 			e.printStackTrace();
 		}

@@ -85,7 +85,6 @@ public class MainActivity extends Activity {
 		}
 
 		RequestManager.getInstance().addListener(responseListener);
-		sendVersionCheck();
 
 		handler.post(new MainStartRunnable(this));
 	}
@@ -104,7 +103,7 @@ public class MainActivity extends Activity {
 		super.onDestroy();
 	}
 
-	/** The service may not be up yet right after startService; then the next check retries. */
+	/** The service may not be up yet right after startService; then its start retries (MainResponseHandler). */
 	private void sendVersionCheck() {
 		if (versionSent == false) {
 			try {
@@ -121,10 +120,10 @@ public class MainActivity extends Activity {
 	 * the invite screens), then the main screen.
 	 */
 	void checkAccountState() {
+		sendVersionCheck();
 		if (waiting == true || isFinishing() == true) {
 			return;
 		}
-		sendVersionCheck();
 
 		DBManager db = DBManager.getInstance(this);
 		if (db.getContractAgreement() != 1) {
@@ -186,6 +185,12 @@ public class MainActivity extends Activity {
 	private void showMain() {
 		findViewById(R.id.main_ll_menu).setVisibility(View.VISIBLE);
 		DBManager db = DBManager.getInstance(this);
+		try {
+			// Known before the points and payment screens open.
+			RequestManager.getInstance().requestKeyAndPoint(db.getMyCallNumber());
+		} catch (ErrorException e) {
+			AppLogger.debug("MainActivity", "points not asked: " + e.getMessage());
+		}
 
 		Calendar cal = Calendar.getInstance();
 		cal.set(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DATE), 12, 12, 12);

@@ -133,6 +133,15 @@ class MainResponseHandler extends ApiCallback
 	 * Closes the screen while an unjoin2 request is still outstanding, without waiting for its
 	 * reply.
 	 */
+	/** MainActivity's requests failed while the service was not up: check again now. */
+	@Override
+	public boolean onServiceStarted()
+	{
+		activity.checkAccountState();
+		return false;
+	}
+
+
 	@Override
 	public boolean onUnjoinCheck()
 	{

@@ -4,14 +4,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.format.DateFormat;
-import android.view.View;
 import android.view.Window;
-import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,9 +21,6 @@ import kr.co.welvimex.couplevow.common.ApiCallback;
 import kr.co.welvimex.couplevow.common.ErrorException;
 import kr.co.welvimex.couplevow.data.Message2;
 import kr.co.welvimex.couplevow.data.PushContainer;
-import kr.co.welvimex.couplevow.data.api.ReqCheck;
-import kr.co.welvimex.couplevow.data.api.ReqCredentialKey;
-import kr.co.welvimex.couplevow.data.api.ReqGetPoint;
 import kr.co.welvimex.couplevow.data.api.ReqUsingItems;
 import kr.co.welvimex.couplevow.data.app.ReqApp;
 import kr.co.welvimex.couplevow.data.push.SmsFilter;
@@ -46,11 +40,14 @@ public class SMSFilterActivity extends Activity {
 	SmsFilter filter;
 	PushContainer pendingContainer;
 	Message2 currentRequest;
+	/** Points for a slot (paymentWhich, 30 days). */
+	static final int SLOT_PRICE = 1000;
+
 	/** Goods id of an SMS filter slot (30 days). */
 	String paymentWhich = "16";
 	boolean resetting = false;
 
-	private List<SmsFilter> filters = new ArrayList<SmsFilter>();
+	List<SmsFilter> filters = new ArrayList<SmsFilter>();
 	private ArrayAdapter<String> adapter;
 	private ApiCallback resultListener = new SmsFilterResultListener(this);
 
@@ -70,12 +67,7 @@ public class SMSFilterActivity extends Activity {
 		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
 		ListView list = (ListView) findViewById(R.id.lv_smsfilter);
 		list.setAdapter(adapter);
-		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				selectFilter(filters.get(position));
-			}
-		});
+		list.setOnItemClickListener(new SmsFilterItemClickListener(this));
 
 		RequestManager.getInstance().addCallback(resultListener);
 		refreshView();
@@ -86,10 +78,7 @@ public class SMSFilterActivity extends Activity {
 		super.onResume();
 		// 인증키가 없으면 인증키와 포인트를 먼저 요청한다.
 		try {
-			if (RequestManager.getInstance().getCredentialTime() == -1) {
-				RequestManager.getInstance().send(new ReqCredentialKey(DBManager.getInstance(this).getMyCallNumber()));
-				RequestManager.getInstance().send(new ReqGetPoint());
-			}
+			RequestManager.getInstance().requestKeyAndPoint(DBManager.getInstance(this).getMyCallNumber());
 		} catch (ErrorException e) {
 			e.printStackTrace();
 		}
@@ -214,30 +203,16 @@ public class SMSFilterActivity extends Activity {
 			break;
 		case 180: { // 상대방 버전 확인됨: 결제 방법 선택
 			builder.setMessage(R.string.smsfilter_buy);
-			builder.setPositiveButton(R.string.dalogalert_btn_pointpay, new DialogInterface.OnClickListener() {
-				@Override
-				public void onClick(DialogInterface dialog, int which) {
-					showDialog(210);
-					currentRequest = new ReqCheck(String.valueOf(filter.getId()));
-					try {
-						RequestManager.getInstance().sendRequest(currentRequest);
-					} catch (ErrorException e) {
-						removeDialog(210);
-						showAlertDialog(194);
-					}
-				}
-			});
+			builder.setPositiveButton(R.string.dalogalert_btn_pointpay, new SmsFilterPointPayListener(this));
 			builder.setNeutralButton(R.string.smsfilter_btn_card, new PaymentConfirmListener(this));
-			builder.setNegativeButton(R.string.dalogalert_btn_autopay, new DialogInterface.OnClickListener() {
-				@Override
-				public void onClick(DialogInterface dialog, int which) {
-					Intent intent = new Intent(SMSFilterActivity.this, PaySelectActivity.class);
-					intent.putExtra("payselect", "smsfilter_payment");
-					startActivityForResult(intent, 340);
-				}
-			});
+			builder.setNegativeButton(R.string.dalogalert_btn_autopay, new SmsFilterAutoPayListener(this));
 			break;
 		}
+		case 170: // 포인트 부족
+			builder.setMessage(R.string.dialogalert_nopoint);
+			builder.setPositiveButton(R.string.dialogbtn_ok, new SmsFilterPointChargeListener(this));
+			builder.setNegativeButton(R.string.dialogbtn_cancel, new CancelClickListener(this));
+			break;
 		case 193:
 			builder.setMessage(R.string.dialogalert_payment_already);
 			builder.setPositiveButton(R.string.dialogbtn_ok, new DismissClickListener22(this));

@@ -1,19 +1,24 @@
 package kr.co.welvimex.couplevow.board;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import java.util.concurrent.Callable;
 
 import kr.co.welvimex.couplevow.R;
+import kr.co.welvimex.couplevow.common.AppUtils;
 import kr.co.welvimex.couplevow.data.push.SmsFilter;
 import kr.co.welvimex.couplevow.db.DBManager;
+import kr.co.welvimex.couplevow.ui.PointChargeActivity;
+import kr.co.welvimex.couplevow.ui.RequestManager;
 import kr.co.welvimex.couplevow.ui.SMSFilterActivity;
 import kr.co.welvimex.prefs.Prefs;
 
@@ -21,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -74,7 +80,7 @@ public class SmsFilterTest extends ScreenSupport {
 
     @Test
     public void slotIsBoughtWithPointsAfterPartnerVersionCheck() throws Exception {
-        partner("sms-partner", "20500");
+        partner("sms-partner", String.valueOf(AppUtils.getAppVersionCode(RuntimeEnvironment.getApplication())));   // runs this build
         server.setPoints(ME, 5000);
         ListView list = open();
         shadowOf(list).performItemClick(2);
@@ -87,6 +93,24 @@ public class SmsFilterTest extends ScreenSupport {
         });
         assertTrue(slot(2).getExpireDate() > System.currentTimeMillis());
         assertTrue(list.getAdapter().getItem(2).toString().contains(activity.getString(R.string.smsfilter_row_until, "")));
+    }
+
+    @Test
+    public void tooFewPointsLeadToThePointCharge() throws Exception {
+        partner("poor-partner", "20500");
+        server.setPoints(ME, 999);
+        ListView list = open();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return RequestManager.getInstance().getPoint() == 999;
+            }
+        });
+        shadowOf(list).performItemClick(2);
+        waitForAlert(activity.getString(R.string.smsfilter_buy)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForAlert(activity.getString(R.string.dialogalert_nopoint)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PointChargeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(slot(2).isPurchased());
     }
 
     @Test

@@ -1,10 +1,13 @@
 package kr.co.welvimex.couplevow.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -12,6 +15,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.PowerManager;
 
 import java.time.Duration;
 import java.util.concurrent.BlockingQueue;
@@ -31,6 +35,7 @@ import kr.co.welvimex.couplevow.data.push.PushInfo;
 import kr.co.welvimex.couplevow.data.push.Zone;
 import kr.co.welvimex.couplevow.db.DBManager;
 import kr.co.welvimex.couplevow.ui.AlertActivity;
+import kr.co.welvimex.couplevow.ui.ConfirmRegisterCoupleActivity;
 import kr.co.welvimex.couplevow.xmpp.PushPacket;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
@@ -39,6 +44,7 @@ import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.filter.PacketTypeFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Packet;
+import org.jivesoftware.smack.packet.Presence;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -69,9 +75,9 @@ public class PushTest {
         assertEquals(0, new ProcessBuilder("stubs/prosody/start.sh").inheritIO().start().waitFor());
     }
 
-    /** Both phones register on the push server; the partner adds this phone, which links back. */
+    /** Both phones register on the push server and log in; link() then joins them. */
     @Before
-    public void link() throws Exception {
+    public void connect() throws Exception {
         app = RuntimeEnvironment.getApplication();
         ShadowAlarmManager.setAutoSchedule(true);
         String me = "me" + System.nanoTime(), other = "pa" + System.nanoTime();
@@ -102,6 +108,11 @@ public class PushTest {
                 }
             }
         }, new PacketTypeFilter(Message.class));
+    }
+
+    /** The partner adds this phone, which links back. */
+    void link() throws Exception {
+        String me = service.accountInfo.getUserId();
         partner.getRoster().createEntry(me + "@" + DOMAIN, me, null);
         waitFor(new Check() { public boolean ok() {
             return service.settings.getJoinState() == 2 && service.settings.isJoinerConnected(); } });
@@ -116,6 +127,7 @@ public class PushTest {
 
     @Test
     public void linkShowsTheOngoingNotification() throws Exception {
+        link();
         assertEquals(2, DBManager.getInstance(app).getContract());  // the start flow reads the link here
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(nm).getNotification(51));
@@ -123,14 +135,8 @@ public class PushTest {
 
     @Test
     public void locationRequestIsAnsweredWithThisPhonesLocation() throws Exception {
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(37.5);
-        fix.setLongitude(127.0);
-        fix.setTime(1000);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        link();
+        ownFix(37.5, 127.0);
         PushContainer asked = fromPartner(new PushContainer(DataOperation.Get, new CurrentLocation(2)), "q1");
 
         PushContainer reply = nextPush(MessageType.CurrentLocation);
@@ -141,11 +147,16 @@ public class PushTest {
     }
 
     @Test
-    public void arrivingLocationIsStoredAndBroadcast() throws Exception {
+    public void arrivingLocationIsStoredWithItsDistanceAndBroadcast() throws Exception {
+        link();
+        Location mine = ownFix(37.5, 127.0);
         fromPartner(new PushContainer(DataOperation.Set, new CurrentLocation(5000, 35.1, 129.0, 20, "", "gps")), "l1");
         final DBManager db = DBManager.getInstance(app);
         waitFor(new Check() { public boolean ok() { return db.getLastLocationHistory() != null; } });
         assertEquals(35.1, db.getCurrentLocation().getLatitude(), 1e-9);
+        float[] distance = new float[1];
+        Location.distanceBetween(mine.getLatitude(), mine.getLongitude(), 35.1, 129.0, distance);
+        assertEquals(distance[0], Preferences.getDistanceToLover(app), 1);
         boolean sent = false;
         for (Intent i : shadowOf(app).getBroadcastIntents()) {
             sent |= DataService.SERVICE_LOCATION_UPDATE.equals(i.getAction());
@@ -155,6 +166,7 @@ public class PushTest {
 
     @Test
     public void configRequestIsAnsweredUnderTheRequestId() throws Exception {
+        link();
         PushContainer asked = fromPartner(new PushContainer(DataOperation.Get, new Config()), "c1");
         PushContainer reply = nextPush(MessageType.Config);
         assertEquals(asked.getId(), reply.getId());
@@ -162,6 +174,7 @@ public class PushTest {
 
     @Test
     public void zonePushReachesTheScreensAndIsAcked() throws Exception {
+        link();
         final PushInfo[] got = new PushInfo[1];
         ListenerHub.getInstance().add(new ApiCallback() {
             @Override
@@ -178,16 +191,40 @@ public class PushTest {
     }
 
     @Test
-    public void diaryAlarmOpensTheAlert() throws Exception {
+    public void diaryAlarmNotifiesAndPopsUpOverTheDarkScreenAsSet() throws Exception {
+        link();
+        Preferences.setSettingsPopupScreenOff(app, 1);
+        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).turnScreenOn(false);
         fromPartner(new PushContainer(DataOperation.Set, new DiaryAlarm("album")), "d1");
         waitFor(new Check() { public boolean ok() { return shadowOf(app).peekNextStartedActivity() != null; } });
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(AlertActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("album", next.getStringExtra("alert_type"));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(nm).getNotification(53));   // the album alarm's notification
+        assertNull(shadowOf(nm).getNotification(52));
+    }
+
+    @Test
+    public void waitingScreenClosesWhenThePartnerLinks() throws Exception {
+        ConfirmRegisterCoupleActivity waiting = Robolectric.buildActivity(ConfirmRegisterCoupleActivity.class).setup().get();
+        assertFalse(waiting.isFinishing());
+        link();
+        assertTrue(waiting.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(waiting).getResultCode());
+    }
+
+    @Test
+    public void linkStateFollowsThePushState() throws Exception {
+        link();
+        assertEquals(1005, service.getLinkState());
+        partner.sendPacket(new Presence(Presence.Type.unavailable));
+        waitFor(new Check() { public boolean ok() { return service.getLinkState() == 1007; } });
     }
 
     @Test
     public void sentPushReachesThePartnerAndItsAckEmptiesTheQueue() throws Exception {
+        link();
         final ErrorException[] result = new ErrorException[1];
         final PushContainer zone = new PushContainer(DataOperation.Set, new Zone(2));
         ListenerHub.getInstance().add(new ApiCallback() {
@@ -211,6 +248,19 @@ public class PushTest {
     }
 
     // ---- helpers
+
+    /** This phone's last GPS fix. */
+    Location ownFix(double latitude, double longitude) {
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(1000);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        return fix;
+    }
 
     interface Check {
         boolean ok();

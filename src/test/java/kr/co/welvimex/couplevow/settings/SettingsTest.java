@@ -37,6 +37,8 @@ import kr.co.welvimex.couplevow.ui.SettingsActivity;
 import kr.co.welvimex.prefs.Prefs;
 import kr.co.welvimex.util.AppLogger;
 
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -54,7 +56,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-    static final String ME = "01055550009";
+    static final String ME = "0105" + (System.nanoTime() % 10000000);   // its push account is new each run
     Application app;
     ServiceController<DataService> service;
 
@@ -79,13 +81,21 @@ public class SettingsTest {
     }
 
     /** The account/couple server, as another phone or an earlier sign-up would use it. */
-    static String post(String json) throws Exception {
+    public static String post(String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://push012.service.example/couplevow/json/").openConnection();
         c.setDoOutput(true);
         OutputStream out = c.getOutputStream();
         out.write(json.getBytes("UTF-8"));
         out.close();
         return new String(c.getInputStream().readAllBytes(), "UTF-8");
+    }
+
+    static XMPPConnection pushClient() throws Exception {
+        ConnectionConfiguration cfg = new ConnectionConfiguration("127.0.0.1", 5222, "couplevow.local");
+        cfg.setSelfSignedCertificateEnabled(true);
+        XMPPConnection c = new XMPPConnection(cfg);
+        c.connect();
+        return c;
     }
 
     static void register(String pass) throws Exception {
@@ -283,6 +293,9 @@ public class SettingsTest {
     @Test
     public void modifyPasswordGoesThroughTheServerAndIsStored() throws Exception {
         register("1111");
+        XMPPConnection push = pushClient();
+        push.getAccountManager().createAccount(ME, "1111");   // as the app's first push login made it
+        push.disconnect();
         ModifyActivity m = Robolectric.buildActivity(ModifyActivity.class,
                 new Intent(app, ModifyActivity.class).putExtra("mode", "pass")).setup().get();
         ((EditText) m.findViewById(R.id.edt_account01)).setText("9999");
@@ -296,6 +309,9 @@ public class SettingsTest {
         m.findViewById(R.id.btn_account01).performClick();
         waitForAlert(m.getString(R.string.dialogalert_account_modify));
         assertEquals("2222", Preferences.getMyPushPassword(m));
+        push = pushClient();
+        push.login(ME, "2222", "android2");   // the next push login takes the new password
+        push.disconnect();
         ok();
         assertTrue(m.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(m).getResultCode());

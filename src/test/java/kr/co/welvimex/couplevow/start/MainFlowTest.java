@@ -6,16 +6,19 @@ import static kr.co.welvimex.couplevow.start.StartFlowTest.register;
 import static kr.co.welvimex.couplevow.start.StartFlowTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import java.time.Duration;
 import kr.co.welvimex.couplevow.R;
 import kr.co.welvimex.couplevow.TestServers;
 import kr.co.welvimex.couplevow.common.Preferences;
@@ -27,6 +30,7 @@ import kr.co.welvimex.couplevow.data.api.ReqGetVersion;
 import kr.co.welvimex.couplevow.data.app.ReqApp;
 import kr.co.welvimex.couplevow.db.DBManager;
 import kr.co.welvimex.couplevow.service.DataService;
+import kr.co.welvimex.couplevow.service.HttpManager;
 import kr.co.welvimex.couplevow.ui.*;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -94,6 +99,7 @@ public class MainFlowTest {
 
     @Test
     public void coupleRequestGoesToShowIdWhichJoins() throws Exception {
+        ShadowAlarmManager.setAutoSchedule(true);   // the push login is timed by an alarm
         String me = newId(), other = newId();
         String myPass = register(me, "dev-me"), otherPass = register(other, "dev-other");
         assertTrue(ask(ReqApp.joinVersioned(other, me, otherPass, "lite", 1)).isReady());
@@ -110,6 +116,12 @@ public class MainFlowTest {
         waitFor(show::isFinishing);
         assertEquals(ConfirmRegisterCoupleActivity.class.getName(),
                 shadowOf(show).getNextStartedActivity().getComponent().getClassName());
+        // The push login uses the password stored after the service started.
+        for (int i = 0; i < 100 && DataService.get().getLinkState() == 1006; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(50);
+        }
+        assertNotEquals(1006, DataService.get().getLinkState());
     }
 
     @Test
@@ -131,6 +143,17 @@ public class MainFlowTest {
         assertTrue(web.getJavascriptInterface("HTMLOUT") != null);
         main.findViewById(R.id.main_btn_board).performClick();
         assertEquals(BoardActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.main_btn_linkstate).performClick();   // no push login here: own link down
+        assertEquals(1006, shadowOf(main).getNextStartedActivity().getIntExtra("checksettings_which", 0));
+    }
+
+    @Test
+    public void serverTimeReadsReleaseTheirConnections() throws Exception {
+        HttpManager http = new HttpManager(app, null);
+        http.initHttpClient();
+        for (int i = 0; i < 3; i++) {
+            assertNotEquals(-1, http.getServerTime());
+        }
     }
 
     @Test
@@ -142,7 +165,7 @@ public class MainFlowTest {
     }
 
     @Test
-    public void pointBalanceAndBuyRefusedForWantOfPoints() throws Exception {
+    public void buyRepliesKeepThePointBalance() throws Exception {
         String id = newId();
         register(id, "dev-" + id);
         db.setMyCallNumber(id);
@@ -151,8 +174,13 @@ public class MainFlowTest {
         ResponseData point = ask(new ReqGetPoint());
         assertTrue(point.isReady());
         assertEquals(500, RequestManager.getInstance().getPoint());
-        ResponseData buy = ask(new ReqBuy("6", "1"));
+        TestServers.start().setPoints(id, 1700);
+        assertTrue(ask(new ReqBuy("6", "1")).isReady());
+        assertEquals(700, RequestManager.getInstance().getPoint());   // the buy reply's balance
+        TestServers.start().setPoints(id, 300);
+        ResponseData buy = ask(new ReqBuy("6", "2"));
         assertFalse(buy.isReady());
         assertEquals("402", buy.getId());
+        assertEquals(300, RequestManager.getInstance().getPoint());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -125,6 +126,18 @@ public class StartFlowTest {
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals(id, db.getMyCallNumber());
         assertEquals(pass, Preferences.getMyPushPassword(app));
+    }
+
+    @Test
+    public void findPasswordTakesTheIdAndNamesTheEmail() throws Exception {
+        String id = newId();
+        register(id, "dev-" + id);
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        a.findViewById(R.id.btn_login03).performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(ask).getView().findViewById(R.id.et_findpass)).setText(id);
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> (id + "@mail.example" + a.getString(R.string.dialogalert_account_findpass_result)).equals(alertText()));
     }
 
     @Test
