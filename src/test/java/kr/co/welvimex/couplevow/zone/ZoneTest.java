@@ -178,7 +178,7 @@ public class ZoneTest {
 
     @Test
     public void pointsBuyASlotAndABoughtSlotIsRestoredFromUsingItems() throws Exception {
-        server.setPoints(ME, 5000);
+        server.setPoints(ME, 8000);   // enough for the second try too
         ListView lv = openList();
         buyWithPoints(1);
         waitFor(new Callable<Boolean>() {
