@@ -129,10 +129,6 @@ class MainResponseHandler extends ApiCallback
 	}
 
 
-	/**
-	 * Closes the screen while an unjoin2 request is still outstanding, without waiting for its
-	 * reply.
-	 */
 	/** MainActivity's requests failed while the service was not up: check again now. */
 	@Override
 	public boolean onServiceStarted()
@@ -142,6 +138,10 @@ class MainResponseHandler extends ApiCallback
 	}
 
 
+	/**
+	 * Closes the screen while an unjoin2 request is still outstanding, without waiting for its
+	 * reply.
+	 */
 	@Override
 	public boolean onUnjoinCheck()
 	{
