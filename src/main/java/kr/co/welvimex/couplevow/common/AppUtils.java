@@ -210,23 +210,30 @@ public class AppUtils {
 		}
 	}
 
-	/** New SMS data ("diary" alert). */
+	/** The "diary" alert: the partner wrote a new diary entry. */
 	public static void showNewDataNotification(Context context) {
-		notifyNewData(context, 52, "diary", R.string.noti_title_diary, R.string.noti_msg_diary);
+		showNewDataNotification(context, "diary");
 	}
 
-	/** New call log data ("album" alert). */
+	/** The "album" alert: the partner posted to the album board. */
 	public static void showNewDataAltNotification(Context context) {
-		notifyNewData(context, 53, "album", R.string.noti_title_album, R.string.noti_msg_album);
+		showNewDataNotification(context, "album");
 	}
 
 	/**
-	 * Status bar notification opening AlertActivity, with the sound and vibration the settings ask
-	 * for. With "popup when screen off" on, the alert opens at once over a dark screen; "preview" picks the detailed alert.
+	 * Status bar notification opening AlertActivity with the partner's alarm type: "diary" and "album"
+	 * for a new entry, "diary_det" and "album_det" for a new comment. It has the sound and vibration
+	 * the settings ask for; with "popup when screen off" on, the alert opens at once over a dark screen.
 	 */
-	private static void notifyNewData(Context context, int id, String type, int title, int text) {
+	public static void showNewDataNotification(Context context, String type) {
+		boolean album = type.startsWith("album");
+		boolean comment = type.endsWith("_det");
+		int id = album ? 53 : 52;
+		int title = album ? R.string.noti_title_album : R.string.noti_title_diary;
+		int text = album ? (comment ? R.string.noti_msg_album_det : R.string.noti_msg_album)
+				: (comment ? R.string.noti_msg_diary_det : R.string.noti_msg_diary);
 		Intent intent = new Intent(context, AlertActivity.class);
-		intent.putExtra("alert_type", Preferences.getSettingsPreview(context) == 1 ? type + "_det" : type);
+		intent.putExtra("alert_type", type);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 		Notification.Builder b = new Notification.Builder(context).setSmallIcon(R.drawable.top_n_icon)

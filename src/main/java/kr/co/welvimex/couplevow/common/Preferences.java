@@ -89,6 +89,7 @@ public class Preferences {
 
 	// long values: epoch milliseconds
 	public static long getJoinerLogout(Context context) { return prefs(context).getLong("joiner_logout", 0); }
+	public static void setJoinerLogout(Context context, long value) { edit(context).putLong("joiner_logout", value).commit(); }
 	public static void setLocationHistoryItemSdate(Context context, long value) { edit(context).putLong("location_history_item_sdate", value).commit(); }
 	public static long getLocationHistoryItemEdate(Context context) { return prefs(context).getLong("location_history_item_edate", 0); }
 	public static void setLocationHistoryItemEdate(Context context, long value) { edit(context).putLong("location_history_item_edate", value).commit(); }

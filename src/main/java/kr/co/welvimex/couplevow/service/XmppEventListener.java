@@ -114,16 +114,13 @@ class XmppEventListener implements XmppListener {
                 }
                 broadcast(DataService.SERVICE_LOCATION_UPDATE);
             } else if (info.getType() == MessageType.DiaryAlarm) {
-                // The notification applies the sound, vibration, preview and popup settings.
-                final boolean album = "album".equals(((DiaryAlarm) info).getAlarmType());
+                // The notification shows the alert for the pushed type and applies the sound,
+                // vibration and popup settings.
+                final String type = ((DiaryAlarm) info).getAlarmType();
                 service.mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (album) {
-                            AppUtils.showNewDataAltNotification(service);
-                        } else {
-                            AppUtils.showNewDataNotification(service);
-                        }
+                        AppUtils.showNewDataNotification(service, type);
                     }
                 });
             } else {
@@ -205,6 +202,7 @@ class XmppEventListener implements XmppListener {
     public void onPresenceUnavailable(String name, String server) {
         if (name != null && name.equalsIgnoreCase(service.settings.getPartnerId())) {
             service.settings.setJoinerConnected(false);
+            Preferences.setJoinerLogout(service, System.currentTimeMillis());
             broadcast(DataService.SERVICE_XMPP_OFFLINE);
         }
     }

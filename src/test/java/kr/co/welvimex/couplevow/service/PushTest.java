@@ -16,12 +16,14 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.PowerManager;
+import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import kr.co.welvimex.couplevow.R;
 import kr.co.welvimex.couplevow.common.ApiCallback;
 import kr.co.welvimex.couplevow.common.ErrorException;
 import kr.co.welvimex.couplevow.common.Preferences;
@@ -36,6 +38,7 @@ import kr.co.welvimex.couplevow.data.push.Zone;
 import kr.co.welvimex.couplevow.db.DBManager;
 import kr.co.welvimex.couplevow.ui.AlertActivity;
 import kr.co.welvimex.couplevow.ui.ConfirmRegisterCoupleActivity;
+import kr.co.welvimex.couplevow.ui.LinkStateActivity;
 import kr.co.welvimex.couplevow.xmpp.PushPacket;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
@@ -194,15 +197,21 @@ public class PushTest {
     public void diaryAlarmNotifiesAndPopsUpOverTheDarkScreenAsSet() throws Exception {
         link();
         Preferences.setSettingsPopupScreenOff(app, 1);
+        Preferences.setSettingsPreview(app, 1);   // stored only: the alert is the pushed type
         shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).turnScreenOn(false);
-        fromPartner(new PushContainer(DataOperation.Set, new DiaryAlarm("album")), "d1");
-        waitFor(new Check() { public boolean ok() { return shadowOf(app).peekNextStartedActivity() != null; } });
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(AlertActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("album", next.getStringExtra("alert_type"));
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertNotNull(shadowOf(nm).getNotification(53));   // the album alarm's notification
-        assertNull(shadowOf(nm).getNotification(52));
+        String[] types = { "album", "album_det" };
+        for (String type : types) {
+            fromPartner(new PushContainer(DataOperation.Set, new DiaryAlarm(type)), "d" + type);
+            waitFor(new Check() { public boolean ok() { return shadowOf(app).peekNextStartedActivity() != null; } });
+            Intent next = shadowOf(app).getNextStartedActivity();
+            assertEquals(AlertActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(type, next.getStringExtra("alert_type"));
+            // the album alarm's notification
+            assertEquals(app.getString(type.equals("album") ? R.string.noti_msg_album : R.string.noti_msg_album_det),
+                    shadowOf(shadowOf(nm).getNotification(53)).getContentText());
+            assertNull(shadowOf(nm).getNotification(52));
+        }
     }
 
     @Test
@@ -220,6 +229,10 @@ public class PushTest {
         assertEquals(1005, service.getLinkState());
         partner.sendPacket(new Presence(Presence.Type.unavailable));
         waitFor(new Check() { public boolean ok() { return service.getLinkState() == 1007; } });
+        LinkStateActivity screen = Robolectric.buildActivity(LinkStateActivity.class,
+                new Intent(app, LinkStateActivity.class).putExtra("checksettings_which", 1007)).setup().get();
+        assertEquals(app.getString(R.string.linkstate_last_connect_time) + " " + app.getString(R.string.format_before_time_now),
+                ((TextView) screen.findViewById(R.id.tv_joinertime)).getText().toString());
     }
 
     @Test
