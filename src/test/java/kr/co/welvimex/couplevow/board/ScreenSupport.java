@@ -6,7 +6,6 @@ import android.app.AlertDialog;
 import android.os.Looper;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.Callable;
@@ -15,9 +14,7 @@ import java.util.concurrent.TimeUnit;
 import kr.co.welvimex.couplevow.TestServers;
 import kr.co.welvimex.couplevow.db.DBManager;
 import kr.co.welvimex.couplevow.service.DataService;
-import kr.co.welvimex.couplevow.service.ListenerHub;
 import kr.co.welvimex.prefs.Prefs;
-import kr.co.welvimex.util.AppLogger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,13 +33,7 @@ public abstract class ScreenSupport {
 
     @Before
     public void startApp() throws Exception {
-        for (Class<?> c : new Class<?>[] { DBManager.class, ListenerHub.class }) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        AppLogger.init(RuntimeEnvironment.getApplication().getPackageName(), false);
-        Prefs.init(RuntimeEnvironment.getApplication());
+        TestServers.freshApp();
         server = TestServers.start();
         DBManager.getInstance(RuntimeEnvironment.getApplication()).setMyCallNumber(ME);
         service = Robolectric.buildService(DataService.class).create();

@@ -12,17 +12,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 import billing.InAppPayActivity;
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import kr.co.welvimex.couplevow.R;
 import kr.co.welvimex.couplevow.TestServers;
 import kr.co.welvimex.couplevow.common.Preferences;
 import kr.co.welvimex.couplevow.db.DBManager;
 import kr.co.welvimex.couplevow.service.DataService;
-import kr.co.welvimex.couplevow.service.ListenerHub;
 import kr.co.welvimex.couplevow.ui.PaySelectActivity;
-import kr.co.welvimex.prefs.Prefs;
-import kr.co.welvimex.util.AppLogger;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -69,13 +65,7 @@ public class PaySelectTest {
     }
 
     static void startApp() throws Exception {
-        for (Class<?> c : new Class<?>[] { DBManager.class, ListenerHub.class }) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        AppLogger.init(RuntimeEnvironment.getApplication().getPackageName(), false);
-        Prefs.init(RuntimeEnvironment.getApplication());
+        TestServers.freshApp();
         server = TestServers.start();
         DBManager.getInstance(RuntimeEnvironment.getApplication()).setMyCallNumber(ME);
         service = Robolectric.buildService(DataService.class).create();

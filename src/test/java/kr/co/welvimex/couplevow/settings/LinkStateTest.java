@@ -23,6 +23,7 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 
 import kr.co.welvimex.couplevow.R;
+import kr.co.welvimex.couplevow.TestServers;
 import kr.co.welvimex.couplevow.common.Preferences;
 import kr.co.welvimex.couplevow.data.CheckSettingsData;
 import kr.co.welvimex.couplevow.data.PushAction;
@@ -32,14 +33,12 @@ import kr.co.welvimex.couplevow.data.push.Error;
 import kr.co.welvimex.couplevow.data.push.PushErrorCode;
 import kr.co.welvimex.couplevow.data.push.PushInfo;
 import kr.co.welvimex.couplevow.data.push.ServiceState;
-import kr.co.welvimex.couplevow.db.DBManager;
 import kr.co.welvimex.couplevow.service.DataService;
 import kr.co.welvimex.couplevow.service.ListenerHub;
 import kr.co.welvimex.couplevow.ui.CheckSettingsActivity;
 import kr.co.welvimex.couplevow.ui.LinkStateActivity;
 import kr.co.welvimex.couplevow.ui.PasswordActivity;
 import kr.co.welvimex.prefs.Prefs;
-import kr.co.welvimex.util.AppLogger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,7 +46,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -61,14 +59,7 @@ public class LinkStateTest {
 
     @Before
     public void startApp() throws Exception {
-        for (Class<?> c : new Class<?>[] { DBManager.class, ListenerHub.class }) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        app = RuntimeEnvironment.getApplication();
-        AppLogger.init(app.getPackageName(), false);
-        Prefs.init(app);
+        app = TestServers.freshApp();
         service = Robolectric.buildService(DataService.class).create();
     }
 

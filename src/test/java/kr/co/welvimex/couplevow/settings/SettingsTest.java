@@ -17,7 +17,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.Callable;
@@ -28,14 +27,11 @@ import kr.co.welvimex.couplevow.common.Preferences;
 import kr.co.welvimex.couplevow.data.api.ReqCredentialKey;
 import kr.co.welvimex.couplevow.db.DBManager;
 import kr.co.welvimex.couplevow.service.DataService;
-import kr.co.welvimex.couplevow.service.ListenerHub;
 import kr.co.welvimex.couplevow.ui.AgreementActivity;
 import kr.co.welvimex.couplevow.ui.ModifyActivity;
 import kr.co.welvimex.couplevow.ui.PasswordActivity;
 import kr.co.welvimex.couplevow.ui.RequestManager;
 import kr.co.welvimex.couplevow.ui.SettingsActivity;
-import kr.co.welvimex.prefs.Prefs;
-import kr.co.welvimex.util.AppLogger;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
@@ -45,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.android.controller.ServiceController;
@@ -62,14 +57,7 @@ public class SettingsTest {
 
     @Before
     public void startApp() throws Exception {
-        for (Class<?> c : new Class<?>[] { DBManager.class, ListenerHub.class }) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        app = RuntimeEnvironment.getApplication();
-        AppLogger.init(app.getPackageName(), false);
-        Prefs.init(app);
+        app = TestServers.freshApp();
         TestServers.start();
         DBManager.getInstance(app).setMyCallNumber(ME);
         service = Robolectric.buildService(DataService.class).create();

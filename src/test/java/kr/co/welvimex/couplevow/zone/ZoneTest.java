@@ -21,7 +21,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
@@ -30,14 +29,12 @@ import kr.co.welvimex.couplevow.TestServers;
 import kr.co.welvimex.couplevow.data.push.Zone;
 import kr.co.welvimex.couplevow.db.DBManager;
 import kr.co.welvimex.couplevow.service.DataService;
-import kr.co.welvimex.couplevow.service.ListenerHub;
 import kr.co.welvimex.couplevow.ui.ApiClient;
 import kr.co.welvimex.couplevow.ui.BDZoneAddActivity;
 import kr.co.welvimex.couplevow.ui.PaySelectActivity;
 import kr.co.welvimex.couplevow.ui.PointChargeActivity;
 import kr.co.welvimex.couplevow.ui.ZoneListActivity;
 import kr.co.welvimex.prefs.Prefs;
-import kr.co.welvimex.util.AppLogger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,13 +62,7 @@ public class ZoneTest {
 
     @Before
     public void startApp() throws Exception {
-        for (Class<?> c : new Class<?>[] { DBManager.class, ListenerHub.class }) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        AppLogger.init(RuntimeEnvironment.getApplication().getPackageName(), false);
-        Prefs.init(RuntimeEnvironment.getApplication());
+        TestServers.freshApp();
         server = TestServers.start();
         db = DBManager.getInstance(RuntimeEnvironment.getApplication());
         db.setMyCallNumber(ME);
