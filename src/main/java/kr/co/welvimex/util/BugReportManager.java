@@ -24,7 +24,7 @@ public class BugReportManager {
 	private final Context context;
 	
 	// public settings
-	private String uploadUrl = "http://upload.example/reports/";
+	private String uploadUrl = "https://upload.example/reports/";
 	private String userName = "user";
 
 	// fixed settings

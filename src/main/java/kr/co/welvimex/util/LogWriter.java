@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Sends each line to logcat. While the log directory exists, it also appends the line to
@@ -63,8 +64,7 @@ class LogWriter {
 		
 		// SimpleDateFormat is not thread-safe. This lock also serialises the file appends.
 		synchronized (timeFormat) {
-			try {
-				FileOutputStream outs = new FileOutputStream(aFile, true);
+			try (FileOutputStream outs = new FileOutputStream(aFile, true)) {
 				
 				// Any level outside 0..7 is printed as '0'.
 				if (level < 0 || level > 7)
@@ -77,7 +77,6 @@ class LogWriter {
 				// pid in 5.
 				line = String.format(Locale.US, "%18s %c/%8s(%5d): %s\n", timeString, levelChars[level], tag, pid, line);
 				outs.write(line.getBytes());
-				outs.close();
 				
 			} catch (FileNotFoundException e1) {
 				e1.printStackTrace();
@@ -125,8 +124,8 @@ class LogWriter {
 	}
 
 	/**
-	 * The day index counts whole days since the epoch. For example, d = 172800000 gives day 2, and
-	 * the file is rechosen only when the index changes.
+	 * The day index counts whole local days since the epoch. For example, d = 172800000 in UTC gives
+	 * day 2, and the file is rechosen only when the index changes.
 	 */
 	private void writeToDailyFile(long d, int level, String tag, String msg) {
 		if (AppLogger.logDir.exists() && AppLogger.logDir.canWrite()) {
@@ -136,7 +135,7 @@ class LogWriter {
 				return;
 			
 			final long MILLIS_PER_DAY = 24 * 60 * 60 * 1000;
-			long day = d / MILLIS_PER_DAY;
+			long day = (d + TimeZone.getDefault().getOffset(d)) / MILLIS_PER_DAY;
 			synchronized (dayFormat) {
 				if (currentDay != day) {
 					String datstr = dayFormat.format(d);

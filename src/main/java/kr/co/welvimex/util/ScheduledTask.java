@@ -15,6 +15,6 @@ class ScheduledTask implements Comparable {
 	 * task.
 	 */
 	public int compareByTime(ScheduledTask another) {
-		return (int) (this.triggerTime - another.triggerTime);
+		return Long.compare(this.triggerTime, another.triggerTime);
 	}
 }

@@ -20,7 +20,7 @@ class UploadCallback implements RequestCallback {
 		// While recording, a successful upload starts a new 4 hour window. Otherwise the deadline
 		// is cleared to 0.
 		if (manager.recording) {
-			Prefs.setValue(PKEY, MonotonicClock.now() + manager.RECORD_HOURS);
+			Prefs.setValue(PKEY, System.currentTimeMillis() + manager.RECORD_HOURS);
 		} else {
 			Prefs.setValue(PKEY, 0);
 		}

@@ -22,24 +22,29 @@ public class ZipUtil {
 				new BufferedOutputStream(dest));
 		byte data[] = new byte[BUFFER];
 		
-		for (int i = 0; i < files.length; i++) {
-			AppLogger.verbose("Compress", "Adding: " + files[i]);
-			File file = new File(baseDir, files[i]);
-			FileInputStream fi = new FileInputStream(file);
-			origin = new BufferedInputStream(fi, BUFFER);
-			// Entries carry only the file name, so the zip has no directory structure.
-			ZipEntry entry = new ZipEntry(file.getName());
-			out.putNextEntry(entry);
-			int count;
-			// Copies in 2048-byte chunks until read returns -1 at end of file.
-			while ((count = origin.read(data, 0, BUFFER)) != -1) {
-				out.write(data, 0, count);
+		try {
+			for (int i = 0; i < files.length; i++) {
+				AppLogger.verbose("Compress", "Adding: " + files[i]);
+				File file = new File(baseDir, files[i]);
+				FileInputStream fi = new FileInputStream(file);
+				origin = new BufferedInputStream(fi, BUFFER);
+				try {
+					// Entries carry only the file name, so the zip has no directory structure.
+					ZipEntry entry = new ZipEntry(file.getName());
+					out.putNextEntry(entry);
+					int count;
+					// Copies in 2048-byte chunks until read returns -1 at end of file.
+					while ((count = origin.read(data, 0, BUFFER)) != -1) {
+						out.write(data, 0, count);
+					}
+				} finally {
+					origin.close();
+				}
 			}
-			origin.close();
+		} finally {
+			// Closing writes the zip's central directory, and the file is incomplete until then.
+			out.close();
 		}
-
-		// Closing writes the zip's central directory, and the file is incomplete until then.
-		out.close();
 	}
 	
 }

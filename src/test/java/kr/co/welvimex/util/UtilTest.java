@@ -12,9 +12,14 @@ import android.os.Looper;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.zip.ZipFile;
 
 import kr.co.welvimex.couplevow.TestServers;
@@ -126,6 +131,33 @@ public class UtilTest {
         assertEquals(0, LogFiles.countLogFiles());
         assertTrue(Prefs.getLong("ea1ff180cd0b.PKEY_UPLOAD_AFTER", 0) > System.currentTimeMillis());
         assertEquals("01055550042", server.reports.get(server.reports.size() - 1).get("userid"));
+    }
+
+    @Test
+    public void logLinesGoToTheFileOfTheirLocalDay() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(new SimpleTimeZone((11 * 60 + 59) * 60000, "UTC+11:59"));
+        try {
+            AppLogger.init("kr.co.welvimex.couplevow", false);
+            LogFiles.createDirs();
+            long day = Duration.ofDays(1).toMillis();
+            long toNoon = Math.floorMod(day / 2 - System.currentTimeMillis(), day);   // 12:00 UTC is 23:59 here
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(toNoon));
+            AppLogger.info("T", "before midnight");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+            AppLogger.info("T", "after midnight");
+            String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() + toNoon + 120000));
+            File[] files = LogFiles.getDir().listFiles();
+            String written = "";
+            for (File f : files) {
+                if (f.getName().endsWith("_" + today + ".log")) {
+                    written += new String(java.nio.file.Files.readAllBytes(f.toPath()), "UTF-8");
+                }
+            }
+            assertTrue(written, written.contains("after midnight") && !written.contains("before midnight"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     static void waitFor(Object[] result) throws InterruptedException {

@@ -269,7 +269,7 @@ public class NotificationBar {
     if(isFirst) return;
     if(n == null) return;
     if(Preferences.getSettingsNotificationNewBar(context) == 1){
-      RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.notificationbar_ui);
+      RemoteViews contentView = n.contentView;
       if(contentView != null) {
         
         DBManager dbManager = DBManager.getInstance(context);
@@ -379,7 +379,7 @@ public class NotificationBar {
     if(n == null) return;
     
     if(Preferences.getSettingsNotificationNewBar(context) == 1){
-      RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.notificationbar_ui);
+      RemoteViews contentView = n.contentView;
       int count = Preferences.getSmsNewCount(context);
       if(contentView != null) {
         
@@ -412,7 +412,7 @@ public class NotificationBar {
     if(n == null) return;
     
     if(Preferences.getSettingsNotificationNewBar(context) == 1){
-      RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.notificationbar_ui);
+      RemoteViews contentView = n.contentView;
       int count = Preferences.getCalllogNewCount(context);
       if(contentView != null) {
         
@@ -439,7 +439,7 @@ public class NotificationBar {
     if(n == null) return;
     
     if(Preferences.getSettingsNotificationNewBar(context) == 1){
-      RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.notificationbar_ui);
+      RemoteViews contentView = n.contentView;
       float distance = Preferences.getDistanceToLover(context);
       String distanceText = "";
       if(distance > (float) 1000) {

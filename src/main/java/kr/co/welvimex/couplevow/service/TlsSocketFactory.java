@@ -57,18 +57,25 @@ public class TlsSocketFactory implements LayeredSocketFactory, SocketFactory {
 		// A passed-in socket must be an SSLSocket or the cast throws ClassCastException.
 		SSLSocket sslSocket = (SSLSocket)((socket != null) ? socket : createSocket());
 
-		if ((localAddress != null) || (localPort > 0)) {
-			// we need to bind explicitly
-			if (localPort < 0)
-				localPort = 0; // indicates "any"
+		try {
+			if ((localAddress != null) || (localPort > 0)) {
+				// we need to bind explicitly
+				if (localPort < 0)
+					localPort = 0; // indicates "any"
 
-			// A null localAddress with a port binds to the wildcard address.
-			InetSocketAddress isa = new InetSocketAddress(localAddress, localPort);
-			sslSocket.bind(isa);
+				// A null localAddress with a port binds to the wildcard address.
+				InetSocketAddress isa = new InetSocketAddress(localAddress, localPort);
+				sslSocket.bind(isa);
+			}
+
+			// A connTimeout of 0 means no connect timeout; soTimeout applies only after connecting.
+			sslSocket.connect(remoteAddress, connTimeout);
+		} catch (IOException e) {
+			// A socket made here is closed again; a passed-in one stays the caller's.
+			if (socket == null)
+				sslSocket.close();
+			throw e;
 		}
-
-		// A connTimeout of 0 means no connect timeout; soTimeout applies only after connecting.
-		sslSocket.connect(remoteAddress, connTimeout);
 		sslSocket.setSoTimeout(soTimeout);
 
 		return sslSocket;

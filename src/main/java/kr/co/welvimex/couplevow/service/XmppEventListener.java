@@ -47,14 +47,14 @@ class XmppEventListener implements XmppListener {
 
     /** Fires when the roster result is empty: the partner is not in the roster (yet). */
     @Override
-    public void onConnected() {
+    public void onReady() {
         service.settings.setDomainRegistered(false);
         service.mainHandler.post(new DomainUpdateTask(this));
     }
 
     /** Fires after a successful login. */
     @Override
-    public void onDisconnected() {
+    public void onConnected() {
         broadcast(DataService.SERVICE_XMPP_CONNECT);
         service.flushQueue();
         service.mainHandler.post(new DomainUpdateTask(this));
@@ -62,7 +62,7 @@ class XmppEventListener implements XmppListener {
 
     /** Fires when connecting has finally failed or was stopped. */
     @Override
-    public void onReady() {
+    public void onDisconnected() {
         broadcast(DataService.SERVICE_XMPP_DISCONNECT);
         service.mainHandler.post(new Runnable() {
             @Override

@@ -128,8 +128,8 @@ class XmppSendTask extends NamedTask {
                             ack = new Ack();
                         }
                         ack.addIds(acks);
-                        // Only an Ack that holds ids is added.
-                        if (ack.getCount() > 0) {
+                        // Only an Ack that holds ids is added, and only once.
+                        if (ack.getCount() > 0 && !container.getItems().contains(ack)) {
                             container.addItem(ack);
                         }
                     }

@@ -16,7 +16,7 @@ class RosterResultListener implements b.b.a.p {
 		}
 
 		if (manager.callback != null) {
-			manager.callback.onConnected();
+			manager.callback.onReady();
 		}
 	}
 }

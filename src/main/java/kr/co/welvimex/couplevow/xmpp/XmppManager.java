@@ -201,7 +201,7 @@ public class XmppManager {
 			AppLogger.debug("Xmpp", "### Connected");
 
 			if (callback != null) {
-				callback.onDisconnected();
+				callback.onConnected();
 			}
 
 			schedulePing(600);
@@ -229,7 +229,7 @@ public class XmppManager {
 			} else {
 				AppLogger.error("Xmpp", "### Connecting: FAILED");
 				if (callback != null) {
-					callback.onReady();
+					callback.onDisconnected();
 				}
 			}
 		}
@@ -272,7 +272,7 @@ public class XmppManager {
 
 					if (msg.a() == b.b.a.d.l.chat) {
 						final PushPacket pk = (PushPacket) msg.j("co:data");
-						final PushContainer data = pk.getContainer();
+						final PushContainer data = pk != null ? pk.getContainer() : null;
 						if (data != null) {
 							final String from = u.c(msg.i());
 							final String to = u.c(msg.j());
@@ -324,6 +324,7 @@ public class XmppManager {
 		AppLogger.verboseTrace("Xmpp", "### destroy ==> disconnect");
 		disconnect();
 		handler.removeCallbacksAndMessages(null);
+		context.unregisterReceiver(connectivityReceiver);
 	}
 
 	private Runnable reconnectTask = new ReconnectTask(this);
@@ -402,6 +403,7 @@ public class XmppManager {
 	final b.b.a.d.d sendPing() {
 		AppLogger.verboseTrace("Xmpp", "### sendPing");
 		b.b.a.d.d ret = null;
+		b.b.a.n collector = null;
 
 		try {
 			PingPacket ping = new PingPacket();
@@ -409,16 +411,18 @@ public class XmppManager {
 			ping.h(connection.b());
 			ping.i(connection.e());
 
-			b.b.a.n collector = connection.a(new b.b.a.c.g(
+			collector = connection.a(new b.b.a.c.g(
 					ping.h()));
 			connection.a(ping);
 
 			ret = (b.b.a.d.d) collector.a(av.b());
-
-			collector.a();
 		} catch (Exception e) {
 			AppLogger.debug("Xmpp", "Exception", e);
 			ret = null;
+		} finally {
+			if (collector != null) {
+				collector.a();
+			}
 		}
 
 		return ret;

@@ -16,6 +16,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.PowerManager;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -134,6 +136,13 @@ public class PushTest {
         assertEquals(2, DBManager.getInstance(app).getContract());  // the start flow reads the link here
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(nm).getNotification(51));
+        // a refresh keeps the days and the distance in one bar
+        Preferences.setSettingsNotificationNewBar(app, 1);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        shadowOf(Looper.getMainLooper()).idle();
+        View bar = shadowOf(nm).getNotification(51).contentView.apply(app, new FrameLayout(app));
+        assertEquals(app.getString(R.string.format_main_period, 0), ((TextView) bar.findViewById(R.id.tv_noti01)).getText().toString());
+        assertEquals(app.getString(R.string.format_main_Mdistance, 0f), ((TextView) bar.findViewById(R.id.tv_noti_distance)).getText().toString());
     }
 
     @Test

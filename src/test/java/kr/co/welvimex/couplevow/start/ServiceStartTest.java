@@ -3,12 +3,15 @@ package kr.co.welvimex.couplevow.start;
 import static kr.co.welvimex.couplevow.start.StartFlowTest.newId;
 import static kr.co.welvimex.couplevow.start.StartFlowTest.register;
 import static kr.co.welvimex.couplevow.start.StartFlowTest.waitFor;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.net.ConnectivityManager;
 
 import kr.co.welvimex.couplevow.R;
 import kr.co.welvimex.couplevow.TestServers;
@@ -26,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -47,6 +51,9 @@ public class ServiceStartTest {
         SettingsTest.post("{\"method\":\"setappversion\",\"my_id\":\"" + other + "\",\"ver\":\"30000\"}");   // a newer build is out
         TestServers.start().setPoints(me, 700);
         earlier.destroy();
+        for (ShadowApplication.Wrapper w : shadowOf((Application) app).getRegisteredReceivers()) {
+            assertFalse(w.intentFilter.hasAction(ConnectivityManager.CONNECTIVITY_ACTION));   // the stopped service let go of it
+        }
 
         DBManager db = DBManager.getInstance(app);
         db.setContractAgreement(1);

@@ -2,18 +2,21 @@ package kr.co.welvimex.couplevow.xmpp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.os.Parcel;
 import android.util.Xml;
 
 import java.io.StringReader;
+import java.util.Calendar;
 import java.util.List;
 
 import kr.co.welvimex.couplevow.common.ErrorCode;
 import kr.co.welvimex.couplevow.data.DataOperation;
 import kr.co.welvimex.couplevow.data.LocationHistoryData;
 import kr.co.welvimex.couplevow.data.PushContainer;
+import kr.co.welvimex.couplevow.data.api.ReqMenuCount;
 import kr.co.welvimex.couplevow.common.ErrorException;
 import kr.co.welvimex.couplevow.data.push.CurrentLocation;
 import kr.co.welvimex.couplevow.data.push.PushChannel;
@@ -61,6 +64,16 @@ public class CoreDataTest {
         PushContainer back = parcel.readParcelable(PushContainer.class.getClassLoader());
         assertEquals(sent.toString(), back.toString());
         assertEquals("c42", back.getId());
+
+        int[] counts = new int[24];
+        counts[23] = 7;
+        parcel = Parcel.obtain();
+        new ReqMenuCount(counts).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertTrue(ReqMenuCount.CREATOR.createFromParcel(parcel).getText().endsWith("&a23=0&a24=7"));
+        Calendar afternoon = Calendar.getInstance();
+        afternoon.set(2024, Calendar.JANUARY, 2, 15, 4, 5);
+        assertEquals("2024-01-02 15:04:05", new CurrentLocation(afternoon.getTimeInMillis(), 0, 0, 0, "", "gps").toBDLocation().getTime());
     }
 
     @Test

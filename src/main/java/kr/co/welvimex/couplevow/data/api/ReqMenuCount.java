@@ -23,6 +23,7 @@ public class ReqMenuCount extends ApiRequestBase implements Parcelable {
 	}
 	ReqMenuCount(Parcel parcel) {
 		super.readFromParcel(parcel);
+		query = parcel.readString();
 	}
 	@Override
 	public int describeContents() {
@@ -31,6 +32,7 @@ public class ReqMenuCount extends ApiRequestBase implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		super.writeToParcel(dest, flags);
+		dest.writeString(query);
 	}
 	@Override
 	public MessageType getType() {

@@ -505,7 +505,7 @@ public class ReqApp extends AppRequest implements Parcelable {
      */
     @Override
     public String getText() {
-        return "http://push012.service.example/couplevow/json/";
+        return "https://push012.service.example/couplevow/json/";
     }
     
 }

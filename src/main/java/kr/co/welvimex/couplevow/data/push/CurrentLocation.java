@@ -150,11 +150,13 @@ public class CurrentLocation extends PushInfo implements Parcelable {
                 xml.append(" />");
             } else {
                 xml.append("<").append(MessageType.CurrentLocation.name());
-                // Attributes come out in LocationField declaration order. type has no case here,
-                // so it reaches default, logs an error and is never written in version 0 output.
+                // Attributes come out in LocationField declaration order.
                 for (LocationField key : LocationField.values()) {
                     String value = null;
                     switch (key) {
+                    case type:
+                        value = String.valueOf(getLocationType());
+                        break;
                     case time:
                         value = String.valueOf(getTime());
                         break;
@@ -314,7 +316,7 @@ public class CurrentLocation extends PushInfo implements Parcelable {
         location.setLongitude(getLongitude());
         location.setRadius(getAccuracy());
         location.setAddrStr(getAddress());
-        SimpleDateFormat form = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat form = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // getTime is read as epoch milliseconds and formatted in the default time zone.
         location.setTime(form.format(new Date(getTime())).toString());
         return location;
