@@ -18,7 +18,7 @@ public class MapLauncher {
 	 * others small blue ones.
 	 */
 	public static void launch(Activity activity, double[] center, int zoom, double[] points) {
-		StringBuilder url = new StringBuilder("http://maps.googleapis.com/maps/api/staticmap?sensor=false&size=640x640");
+		StringBuilder url = new StringBuilder("https://maps.googleapis.com/maps/api/staticmap?sensor=false&size=640x640");
 		url.append("&center=").append(pair(center, 0)).append("&zoom=").append(zoom);
 		int last = points.length / 2 - 1;
 		if (last > 0) {

@@ -122,13 +122,12 @@ public class BDZoneAddActivity extends Activity implements
 		Display display = windowManage.getDefaultDisplay();
 		DisplayMetrics metrics = new DisplayMetrics();
 		display.getMetrics(metrics);
-		// The cast binds to density alone, so it is truncated before the multiply. A density of
-		// 1.5 gives 1*320 = 320 pixels wide, and 2.0 gives 640. The banner height below is then
-		// 640/320*50 = 100.
-		int density = (int)metrics.density*320;
+		// The banner is 320x50 scaled by the density. A density of 1.5 gives 480 pixels wide and
+		// 0.75 gives 240; the height below is then 480*50/320 = 75 or 240*50/320 = 37.
+		int density = (int)(metrics.density*320);
 		
 	   	IMBanner banner = new IMBanner(this, AdConfig.bannerId, 15);
-	   	banner.setLayoutParams(new LinearLayout.LayoutParams(density, density/320*50));
+	   	banner.setLayoutParams(new LinearLayout.LayoutParams(density, density*50/320));
 	   	banner.a(20);
 	   	banner.a();
 	   	banner.a(new BDZoneAdListener(this, banner));
@@ -266,6 +265,7 @@ public class BDZoneAddActivity extends Activity implements
 	@Override
 	protected void onDestroy() {
 		mapView.onDestroy();
+		geoCoder.destroy();
 		poiSearch.destroy();
 		suggestionSearch.destroy();
 		RequestManager.getInstance().unregister(zoneListener);
@@ -428,7 +428,8 @@ public class BDZoneAddActivity extends Activity implements
 	@Override
 	public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
 		baiduMap.clear();
-    	baiduMap.addOverlay(new MarkerOptions().position(result.getLocation()).icon(BitmapDescriptorFactory.fromResource(R.drawable.state_icon)));
+    	// The marker goes to center, the tapped point, since a failed lookup brings no location.
+    	baiduMap.addOverlay(new MarkerOptions().position(center).icon(BitmapDescriptorFactory.fromResource(R.drawable.state_icon)));
     	// The circle is drawn only for the three supported radii, centred on center, which the map
     	// tap already moved to the tapped location.
     	if(zone.getRange()==200){
@@ -441,9 +442,10 @@ public class BDZoneAddActivity extends Activity implements
     		CircleOptions cOptions = new CircleOptions().fillColor(0x4400FF00).center(center).stroke(new Stroke(3, 0x44000000)).radius(1000);
     		baiduMap.addOverlay(cOptions);
     	}
-    	baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(result.getLocation()));
-    	// The address from the last reverse geocode is kept here until the zone is saved.
-    	address = result.getAddress();
+    	baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(center));
+    	// The address from the last reverse geocode is kept here until the zone is saved; a failed
+    	// lookup leaves it empty, as for a new zone.
+    	address = result.error == SearchResult.ERRORNO.NO_ERROR ? result.getAddress() : "";
 	}
 
 	@Override
@@ -487,6 +489,8 @@ public class BDZoneAddActivity extends Activity implements
 	            List<PoiInfo> allPois = result.getAllPoi();
 	            for (int i = 0; i < allPois.size(); i++) {
 	            	PoiInfo poiInfo = allPois.get(i);
+	            	// Hits without a place, such as bus or subway lines, are left out.
+	            	if (poiInfo.location == null) continue;
 	            	ZoneData zoneData = new ZoneData();
 	            	zoneData.setAddress(poiInfo.address);
 	            	zoneData.setLatitude(poiInfo.location.latitude);

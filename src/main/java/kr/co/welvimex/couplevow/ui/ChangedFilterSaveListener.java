@@ -41,6 +41,8 @@ class ChangedFilterSaveListener implements DialogInterface.OnClickListener {
 				activity.pendingContainer = container;
 			} catch (ErrorException e1) {
 				AppLogger.error("ui", "Exception", e1);
+				activity.removeDialog(200);
+				activity.showAlertDialog(160);
 
 			}
 		}

@@ -127,14 +127,13 @@ public class CurrentLocationViewActivity extends Activity {
 		Display display = ( ( WindowManager ) getSystemService( Context.WINDOW_SERVICE ) ).getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics( metrics );
-        // The cast truncates, so density 1.5 becomes 1 and 2.0 stays 2. The banner is 320x50
-        // multiplied by the whole part only.
-        int density = (int) metrics.density;
+        // The banner is 320x50 scaled by the density: 1.5 gives 480x75 and 0.75 gives 240x37.
+        float density = metrics.density;
 
         // Create the imBanner with width and height and placement ID as parameters.
         IMBanner imBanner = new IMBanner( this, AdConfig.adPlacementId, 15 );
         
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams( 320 * density, 50 * density );
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams( (int) (320 * density), (int) (50 * density) );
         imBanner.setLayoutParams( layoutParams );
         
         imBanner.a( 20 );
@@ -327,6 +326,11 @@ public class CurrentLocationViewActivity extends Activity {
 			delayHandler.removeCallbacksAndMessages( null );
 		}
 		
+		if (timer != null)
+		{
+			timer.cancel();
+		}
+		
 		// Removes every filter registered for serviceReceiver in onCreate.
 		unregisterReceiver(serviceReceiver);
 		
@@ -491,7 +495,7 @@ public class CurrentLocationViewActivity extends Activity {
 					try 
 					{
 						// URLEncoder turns the comma between latitude and longitude into %2C.
-						url = "http://maps.googleapis.com/maps/api/geocode/json?sensor=false&language=" + Locale.getDefault().getLanguage() + "&ka&latlng=" + URLEncoder.encode( latlng[0] + "," + latlng[1], "UTF-8" );
+						url = "https://maps.googleapis.com/maps/api/geocode/json?sensor=false&language=" + Locale.getDefault().getLanguage() + "&ka&latlng=" + URLEncoder.encode( latlng[0] + "," + latlng[1], "UTF-8" );
 					} 
 					catch (UnsupportedEncodingException e) 
 					{
@@ -771,7 +775,10 @@ public class CurrentLocationViewActivity extends Activity {
 		
 		TimerTask task = new LocationTimeoutTask(this);
 		
-		// The task runs on the Timer's own background thread, not the UI thread.
+		// The task runs on the Timer's own background thread, not the UI thread. A timer left from
+		// an earlier request is stopped so that only this one can fire.
+		if ( timer != null )
+			timer.cancel();
 		timer = new Timer();
 		timer.schedule( task, this.timeoutMillis );
 

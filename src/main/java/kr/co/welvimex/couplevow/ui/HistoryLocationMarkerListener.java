@@ -95,7 +95,7 @@ class HistoryLocationMarkerListener implements BaiduMap.OnMarkerClickListener
                         // UTF-8 is always present in Java, so the catch never runs and url is
                         // always filled in.
                         url =
-                                "http://maps.googleapis.com/maps/api/geocode/json?sensor=false&language=" + Locale.getDefault().getLanguage() + "&ka&latlng=" + URLEncoder.encode(dest[0] + "," + dest[1], "UTF-8");
+                                "https://maps.googleapis.com/maps/api/geocode/json?sensor=false&language=" + Locale.getDefault().getLanguage() + "&ka&latlng=" + URLEncoder.encode(dest[0] + "," + dest[1], "UTF-8");
                     }
                     catch (UnsupportedEncodingException e)
                     {

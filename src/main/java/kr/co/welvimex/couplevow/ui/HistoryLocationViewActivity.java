@@ -295,6 +295,8 @@ public class HistoryLocationViewActivity extends Activity {
 			mHandlerPoll.removeCallbacksAndMessages(null);
 		if (mHandlerRetry != null)
 			mHandlerRetry.removeCallbacksAndMessages(null);
+		if (timer != null)
+			timer.cancel();
 
 		unregisterReceiver(mReceiver);
 		RequestManager.getInstance().removeCallback(mLocCallback);
@@ -698,6 +700,9 @@ public class HistoryLocationViewActivity extends Activity {
 	public void requestCurrentLocation() {
 		requestPending = true;
 			HistoryPollTask pollTask = new HistoryPollTask(this);
+			// A timer left from an earlier request is stopped so that only this one can fire.
+			if (timer != null)
+				timer.cancel();
 			timer = new Timer();
 			// HistoryPollTask fires once, after mTimeout (420,000 ms). requestPending is set before the
 			// push is sent.
@@ -711,6 +716,12 @@ public class HistoryLocationViewActivity extends Activity {
 				this.pushContainer = pushContainer;
 			} catch (ErrorException e) {
 				AppLogger.error("HistoryLocationViewActivity", "Exception", e);
+				// Nothing was sent, so the wait ends here as on a failed reply.
+				removeDialog(200);
+				requestPending = false;
+				timer.cancel();
+				timer = null;
+				showAlertDialog(120);
 			}
 	}
 
@@ -742,8 +753,9 @@ public class HistoryLocationViewActivity extends Activity {
 		historyList = dbManager.getRecentLocationHistory(false);
 		// Keeps at most the 15 newest records and always drops the very last one, whose slot goes
 		// to the current location appended below. With 20 records this is subList(5, 19), so 14
-		// points. The result is a view backed by the list read from the database.
-		historyList = historyList.subList(historyList.size() - Math.min(historyList.size(), 15), historyList.size() - 1);
+		// points; with none it is empty. The result is a view backed by the list read from the
+		// database.
+		historyList = historyList.subList(historyList.size() - Math.min(historyList.size(), 15), Math.max(historyList.size() - 1, 0));
 		// Holds x,y pairs for the history points plus one extra pair for the current location.
 		// With 14 history points that is (14 + 1) * 2 = 30 doubles, filled in order with the
 		// newest last.

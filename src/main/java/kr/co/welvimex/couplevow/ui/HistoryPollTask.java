@@ -13,11 +13,8 @@ class HistoryPollTask extends TimerTask {
  	@Override
 	public void run() {
 		// Runs on the timer thread. Clearing the flag before sending means one message per pending
-		// request.
+		// request. The progress dialog is closed by mHandlerMain, on the UI thread.
 		if (activity.requestPending) {
-			// cancel progress dialog
-			activity.removeDialog(200);
-    		
 			// dispatch message handler
     		activity.requestPending = false;
 			final Message msg = activity.mHandlerMain.obtainMessage();

@@ -11,7 +11,9 @@ class HistoryRefreshHandler extends Handler {
      }
  	@Override
 	public void handleMessage(Message msg) {
-		// Any incoming message is forwarded to mHandlerPoll as what 130.
+		// Any incoming message closes the progress dialog and is forwarded to mHandlerPoll as
+		// what 130.
+		activity.removeDialog(200);
 		activity.mHandlerPoll.sendEmptyMessage(130);
 	}
 }

@@ -4,7 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Shows the alert whose id is the message's what (130 from LocationTimeoutTask).
+ * Closes the progress dialog and shows the alert whose id is the message's what (130 from
+ * LocationTimeoutTask).
  */
 class LocationRetryHandler extends Handler {
 	final CurrentLocationViewActivity activity;
@@ -15,6 +16,7 @@ class LocationRetryHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
+		activity.removeDialog(200);
 		activity.showAlertDialog(msg.what);
 	}
 }

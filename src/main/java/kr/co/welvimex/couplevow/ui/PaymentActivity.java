@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -149,7 +150,7 @@ public class PaymentActivity extends Activity {
 
 		}
 
-		String idstr = "id=" + id_val;
+		String idstr = "id=" + Uri.encode(id_val);
 
 		PackageInfo pInfo = null;
 		int version = 0;
@@ -161,8 +162,8 @@ public class PaymentActivity extends Activity {
 			e.printStackTrace();
 			version = 0;
 		}
-		String post = idstr + "&version=" + version + "&email=" + gmail + "&goodsid=" + paymentWhich;
-		webView.postUrl("https://payment.example/couplepay/couple/pay.php" ,EncodingUtils.getBytes(post, "BASE64"));
+		String post = idstr + "&version=" + version + "&email=" + Uri.encode(gmail) + "&goodsid=" + paymentWhich;
+		webView.postUrl("https://payment.example/couplepay/couple/pay.php" ,EncodingUtils.getBytes(post, "UTF-8"));
 	}
 	
 	/**

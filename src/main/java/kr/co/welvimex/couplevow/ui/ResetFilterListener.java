@@ -32,6 +32,9 @@ class ResetFilterListener implements DialogInterface.OnClickListener {
 			activity.pendingContainer = container;
 		} catch (ErrorException e1) {
 			AppLogger.error("ui", "Exception", e1);
+			activity.resetting = false;
+			activity.removeDialog(200);
+			activity.showAlertDialog(160);
 
 		}
 	}

@@ -7,8 +7,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Writes the paint bitmap as PNG to activity.filePath on a worker thread. It then always sends
- * what 1, even if writing failed.
+ * Writes the paint bitmap as PNG to activity.filePath on a worker thread. It then sends what 1
+ * only if the image was written; on a failure the screen stays open.
  */
 class SaveBitmapRunnable implements Runnable
 {
@@ -32,16 +32,20 @@ class SaveBitmapRunnable implements Runnable
 
 			file.createNewFile();
 
-			// PNG is lossless, so the quality value 90 has no effect.
-			click.activity.paintView.displayBitmap.compress(Bitmap.CompressFormat.PNG, 90, fOut);
+			// PNG is lossless, so the quality value 90 has no effect. compress answers false when
+			// the stream cannot be written.
+			boolean written = click.activity.paintView.displayBitmap.compress(Bitmap.CompressFormat.PNG, 90, fOut);
 
 			fOut.close();
+
+			if (written)
+			{
+				click.activity.handler.sendEmptyMessage(1);
+			}
 		}
 		catch (IOException ioe)
 		{
 
 		}
-
-		click.activity.handler.sendEmptyMessage(1);
 	}
 }

@@ -46,6 +46,8 @@ class SaveFilterListener implements DialogInterface.OnClickListener {
 			activity.pendingContainer = container;
 		} catch (ErrorException e1) {
 			AppLogger.error("ui", "Exception", e1);
+			activity.removeDialog(200);
+			activity.showAlertDialog(160);
 
 		}
 	}

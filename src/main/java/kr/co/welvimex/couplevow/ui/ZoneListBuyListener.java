@@ -41,6 +41,8 @@ class ZoneListBuyListener implements DialogInterface.OnClickListener {
                 activity.showDialog(210);
             } catch (ErrorException e) {
                 e.printStackTrace();
+                activity.pendingRequest = null;
+                activity.buildAlert(120);
             }
         } else {
             activity.buildAlert(150);

@@ -1,6 +1,7 @@
 package kr.co.welvimex.couplevow.board;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,5 +81,22 @@ public class PaintTest {
         }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(file.length() > 0 && file.lastModified() >= start);
+    }
+
+    @Test
+    public void failedSaveKeepsTheScreenOpen() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.png");
+        Bitmap white = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        FileOutputStream out = new FileOutputStream(file);
+        white.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        PaintActivity activity = Robolectric.buildActivity(PaintActivity.class,
+                new Intent().putExtra("file", file.getPath())).setup().get();
+        file.delete();
+        file.mkdir();   // the path can no longer be written as a file
+        activity.findViewById(R.id.save).performClick();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
     }
 }

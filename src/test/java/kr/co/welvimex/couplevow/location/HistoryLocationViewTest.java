@@ -39,9 +39,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)   // the geocoding lookup goes over https to the stand-in
 public class HistoryLocationViewTest {
 
     @Before
@@ -148,5 +150,13 @@ public class HistoryLocationViewTest {
         String url = next.getStringExtra("webview_url");
         // the two older records and the current location, joined by a path
         assertTrue(url, url.matches(".*&path=[^&]*(%7C[-0-9.]+,[-0-9.]+){3}&markers=.*"));
+    }
+
+    @Test
+    public void shakeWithoutHistoryOpensMapOfCurrentLocation() throws Exception {
+        CurrentLocationViewTest.storedAnswer(5000, "Seoul");
+        HistoryLocationViewActivity a = CurrentLocationViewTest.focused(Robolectric.buildActivity(HistoryLocationViewActivity.class));
+        CurrentLocationViewTest.shake(a);
+        assertTrue(shadowOf(a).getNextStartedActivity().getStringExtra("webview_url").contains("&markers=color:red%7C37."));
     }
 }
