@@ -17,7 +17,7 @@ class HangulOnlyFilter implements InputFilter {
 	@Override
 	public CharSequence filter(CharSequence source, int start, int end, 
 			Spanned dest, int dstart, int dend ) { 
-		Pattern pattern = Pattern.compile("^[\\u4e00-\\u9fa5]+$"); 
+		Pattern pattern = Pattern.compile("^[\\uac00-\\ud7a3]+$"); 
 		Matcher matcher = pattern.matcher(source); 
  
 		if(!matcher.matches()) { 

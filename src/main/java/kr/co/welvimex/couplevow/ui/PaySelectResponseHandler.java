@@ -131,7 +131,7 @@ class PaySelectResponseHandler extends ApiCallback {
 				long edate = activity.lastPaymentTime + 4717440000000L; 
 				for (CallLogBuyItem item : list) {
 					if (sdate != -1) item.setSdate(sdate);
-					if (edate != -1) item.setEdate(edate);
+					if (sdate != -1) item.setEdate(edate);
 					item.setSlotEnable(true);
 					dbManager.updateCallLogDuraMaster(item);
 					

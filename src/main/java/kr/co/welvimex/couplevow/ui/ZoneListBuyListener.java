@@ -26,10 +26,12 @@ class ZoneListBuyListener implements DialogInterface.OnClickListener {
 
         int mycash = 0;
         try {
-            // If getCash throws, mycash stays 0, so only a zero-cost item goes on to purchase.
             mycash = RequestManager.getInstance().getCash();
         } catch (ErrorException e) {
+            // The balance is unknown: the purchase fails as a failed send does.
             e.printStackTrace();
+            activity.buildAlert(120);
+            return;
         }
 
         if (cash <= mycash) {

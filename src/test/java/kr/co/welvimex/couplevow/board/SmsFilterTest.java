@@ -55,25 +55,25 @@ public class SmsFilterTest extends ScreenSupport {
     @Test
     public void keywordIsPushedToPartnerThenStoredAndListed() throws Exception {
         final ListView list = open();
-        save(list, 0, "广告");
+        save(list, 0, "광고");
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return slot(0).getFilter().equals("广告");
+                return slot(0).getFilter().equals("광고");
             }
         });
-        assertEquals("广告", slot(0).getFilter());
-        assertTrue(list.getAdapter().getItem(0).toString().contains("广告"));
+        assertEquals("광고", slot(0).getFilter());
+        assertTrue(list.getAdapter().getItem(0).toString().contains("광고"));
     }
 
     @Test
     public void badInputAndFailedPushLeaveTheFilterUnsaved() throws Exception {
         ListView list = open();
-        save(list, 1, "spam");                       // only Chinese characters get through
+        save(list, 1, "spam");                       // only Korean letters get through
         waitForAlert(activity.getString(R.string.smsfilter_empty));
-        save(list, 1, "验证码");
+        save(list, 1, "인증번호");
         waitForAlert(activity.getString(R.string.smsfilter_forbidden));
         Prefs.setValue("join_state", 0);            // not linked: the service refuses the push
-        save(list, 1, "广告");
+        save(list, 1, "광고");
         waitForAlert(activity.getString(R.string.dialogalert_commonfail));
         assertEquals("", slot(1).getFilter());
     }
