@@ -127,7 +127,7 @@ public class CoupleIdActivity extends Activity
         // creation reaches this screen. It is removed again in onDestroy.
         ApiClient.getInstance().addListener(responseListener);
 
-        Preferences.setAppVersion(this, 1); // Full 버전으로 설정
+        Preferences.setAppVersion(this, fullCheckBox.isChecked() ? 1 : 2); // the edition the boxes show
 
         // The join request goes out as soon as the screen opens; the search button only repeats
         // it.
@@ -294,6 +294,8 @@ public class CoupleIdActivity extends Activity
             requestApp = request;
         } catch (ErrorException e) {
             AppLogger.error("ui", "Exception", e);
+            removeDialog(200);
+            showAlert(130);
         }
     }
 
@@ -313,6 +315,7 @@ public class CoupleIdActivity extends Activity
             if( code == 100 )
             {
                 finish();
+                return;
             }
             // 상대 ID가 내 ID와 같음
             if( code == 150 )

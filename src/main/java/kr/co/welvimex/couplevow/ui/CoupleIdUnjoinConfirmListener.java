@@ -20,7 +20,7 @@ class CoupleIdUnjoinConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Dialog 210 is shown first and removed by CoupleIdRequestHandler on the unjoin2 response.
-        // A send failure is logged.
+        // A send failure removes it and shows alert 130.
         activity.showDialog(210);
         ReqApp reqapp;
         try {
@@ -31,6 +31,8 @@ class CoupleIdUnjoinConfirmListener implements DialogInterface.OnClickListener {
             activity.requestApp = reqapp;
         } catch(ErrorException erroreexception) {
         	AppLogger.error("ui", "Exception", erroreexception);
+        	activity.removeDialog(210);
+        	activity.showAlert(130);
         }
     }
 }

@@ -55,6 +55,8 @@ class CoupleNumberSaveClickListener implements View.OnClickListener {
                     activity.coupleData = reqapp;
                 } catch(ErrorException erroreexception) {
                 	AppLogger.error("ui", "Exception", erroreexception);
+                	activity.removeDialog(200);
+                	activity.showAlert(130);
                 }
             }
         } else

@@ -20,7 +20,7 @@ class CoupleNumberUnjoinDialogListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialoginterface, int i) {
         // Dialog 210 stays up until CoupleNumberResponseHandler handles the unjoin2 response. A
-        // send failure is only logged.
+        // send failure removes it and shows alert 130.
         activity.showDialog(210);
         try {
             DBManager db = DBManager.getInstance(activity);
@@ -30,6 +30,8 @@ class CoupleNumberUnjoinDialogListener implements DialogInterface.OnClickListene
             activity.coupleData = reqapp;
         } catch(ErrorException erroreexception) {
         	AppLogger.error("ui", "Exception", erroreexception);
+        	activity.removeDialog(210);
+        	activity.showAlert(130);
         }
         return;
     }

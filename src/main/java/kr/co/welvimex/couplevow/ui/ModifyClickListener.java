@@ -52,7 +52,8 @@ class ModifyClickListener implements View.OnClickListener
 				return;
 			}
 
-			// Progress dialog 200 stays up until ModifyResponseHandler removes it.
+			// Progress dialog 200 stays up until ModifyResponseHandler removes it; a failed send
+			// removes it at once.
 			activity.showDialog(200);
 
 			DBManager db = DBManager.getInstance(activity);
@@ -70,6 +71,8 @@ class ModifyClickListener implements View.OnClickListener
 			catch (ErrorException e)
 			{
 				AppLogger.s_Error("ui", "Exception", e);
+				activity.removeDialog(200);
+				activity.showAlert(150);
 			}
 		}
 		else if (view.getId() == R.id.btn_email)
@@ -98,6 +101,8 @@ class ModifyClickListener implements View.OnClickListener
 			catch (ErrorException e)
 			{
 				AppLogger.s_Error("ui", "Exception", e);
+				activity.removeDialog(200);
+				activity.showAlert(150);
 			}
 		}
 		

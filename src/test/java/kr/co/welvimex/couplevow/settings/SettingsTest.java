@@ -320,4 +320,24 @@ public class SettingsTest {
         assertEquals("me@couple.example", Preferences.getEmail(m));
         assertTrue(post("{\"method\":\"login\",\"my_id\":\"" + ME + "\",\"pass\":\"1111\"}").contains("me@couple.example"));
     }
+
+    @Test
+    public void modifyThatCannotBeSentEndsItsProgressWithAnAlert() throws Exception {
+        service.destroy();   // no service: the requests cannot be sent
+        ModifyActivity m = Robolectric.buildActivity(ModifyActivity.class,
+                new Intent(app, ModifyActivity.class).putExtra("mode", "pass")).setup().get();
+        ((EditText) m.findViewById(R.id.edt_account01)).setText("1111");
+        ((EditText) m.findViewById(R.id.edt_account02)).setText("2222");
+        ((EditText) m.findViewById(R.id.edt_account03)).setText("2222");
+        m.findViewById(R.id.btn_account01).performClick();
+        assertNull(shadowOf(m).getDialogById(200));
+        assertEquals(m.getString(R.string.error_unknown),
+                String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        ModifyActivity e = Robolectric.buildActivity(ModifyActivity.class,
+                new Intent(app, ModifyActivity.class).putExtra("mode", "email")).setup().get();
+        ((EditText) e.findViewById(R.id.edt_email)).setText("me@couple.example");
+        e.findViewById(R.id.btn_email).performClick();
+        assertNull(shadowOf(e).getDialogById(200));
+        service = Robolectric.buildService(DataService.class).create();
+    }
 }

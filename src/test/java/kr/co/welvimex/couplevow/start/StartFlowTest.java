@@ -2,14 +2,17 @@ package kr.co.welvimex.couplevow.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.TextView;
 import java.util.concurrent.Callable;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Start flow and account jobs through the screens, answered by the stand-in server. */
@@ -38,12 +42,13 @@ public class StartFlowTest {
 
     Context app;
     DBManager db;
+    ServiceController<DataService> service;
 
     @Before
     public void setUp() throws Exception {
         TestServers.start();
         app = RuntimeEnvironment.getApplication();
-        Robolectric.buildService(DataService.class).create();
+        service = Robolectric.buildService(DataService.class).create();
         db = DBManager.getInstance(app);
         db.setContractAgreement(0);
         db.setContract(0);
@@ -84,6 +89,14 @@ public class StartFlowTest {
     static String register(String id, String device) throws Exception {
         assertTrue(ask(ReqApp.register(id, "pw" + id, "kr", "", "", id + "@mail.example", device)).isReady());
         return "pw" + id;
+    }
+
+    /** Registers id and a partner and links the two; returns id's password. */
+    static String linked(String id) throws Exception {
+        String other = newId(), pass = register(id, "dev-" + id), otherPass = register(other, "dev-" + other);
+        assertTrue(ask(ReqApp.joinVersioned(id, other, pass, "full", 1)).isReady());
+        assertTrue(ask(ReqApp.joinVersioned(other, id, otherPass, "full", 1)).isReady());
+        return pass;
     }
 
     static String alertText() {
@@ -180,5 +193,42 @@ public class StartFlowTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(c::isFinishing);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(c).getResultCode());
+    }
+
+    @Test
+    public void coupleIdKeepsTheLiteChoiceAndReportsAnUnjoinThatCannotGo() throws Exception {
+        String a = newId();
+        Preferences.setMyPushPassword(app, linked(a));
+        db.setMyCallNumber(a);
+        db.setMasterCallNumber(newId());
+        Preferences.setAppVersion(app, 2);   // lite, chosen on the edition screen
+        CoupleIdActivity c = Robolectric.buildActivity(CoupleIdActivity.class).setup().get();
+        assertEquals(2, Preferences.getAppVersion(app));
+        waitFor(() -> c.getString(R.string.dialogalert_appservererror_youarealreadyjoined).equals(alertText()));
+        service.destroy();   // the unjoin cannot be sent
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(c).getDialogById(210));
+        assertEquals(c.getString(R.string.dialogalert_commonfail), alertText());
+    }
+
+    @Test
+    public void coupleNumberReportsRequestsThatCannotGo() throws Exception {
+        String a = newId();
+        linked(a);
+        TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setLine1Number(a);
+        shadowOf(tm).setNetworkCountryIso("kr");
+        CoupleNumberActivity c = Robolectric.buildActivity(CoupleNumberActivity.class).setup().get();
+        type(c, R.id.edt_couplenumber01, "01012345678");
+        c.findViewById(R.id.btn_couplerequest02).performClick();
+        waitFor(() -> c.getString(R.string.dialogalert_appservererror_youarealreadyjoined).equals(alertText()));
+        service.destroy();   // neither the unjoin nor the next join can be sent
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(c).getDialogById(210));
+        c.findViewById(R.id.btn_couplerequest02).performClick();
+        assertNull(shadowOf(c).getDialogById(200));
+        assertEquals(c.getString(R.string.dialogalert_commonfail), alertText());
     }
 }
