@@ -75,6 +75,7 @@ class AccountButtonListener implements View.OnClickListener {
 				ApiClient.getInstance().send(req);
 
 			} catch (ErrorException e) {
+				activity.removeDialog(200);
 				AppLogger.error("ui", "Exception", e);
 			}
 		}

@@ -35,6 +35,7 @@ public class AuthorizationCodeActivity extends Activity {
   
   EditText authCodeInput = null;
   Message2 dataStore = null;
+  private AuthorizationDismissReceiver smsSentReceiver = null;
   
   private ApiCallback eventListener = new AuthorizationCodeCallback(this);
 
@@ -72,6 +73,7 @@ public class AuthorizationCodeActivity extends Activity {
   @Override
   protected void onDestroy() {
     RequestManager.getInstance().removeCallback(eventListener);
+    if (smsSentReceiver != null) unregisterReceiver(smsSentReceiver);
     super.onDestroy();
   }
   
@@ -124,12 +126,13 @@ public class AuthorizationCodeActivity extends Activity {
     // below fails.
     DBManager.getInstance(this).setMasterEmail(authCode);
 
-    // The "SMS_SENT" broadcast carries the send result. The receiver is registered before
-    // sendTextMessage so that result is not missed.
+    // The "SMS_SENT" broadcast carries the send result. The receiver is registered once, before
+    // the first sendTextMessage so that result is not missed, and unregistered in onDestroy.
     PendingIntent pendingIntent = PendingIntent
         .getBroadcast(this, 0, new Intent("SMS_SENT"), 0);
 
-    registerReceiver(new AuthorizationDismissReceiver(this), new IntentFilter(
+    if (smsSentReceiver == null)
+    registerReceiver(smsSentReceiver = new AuthorizationDismissReceiver(this), new IntentFilter(
         "SMS_SENT"));
 
     try {

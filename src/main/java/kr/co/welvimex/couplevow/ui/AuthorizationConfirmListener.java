@@ -60,6 +60,8 @@ class AuthorizationConfirmListener implements View.OnClickListener {
 
 		} catch (ErrorException e) {
 			AppLogger.error("ui", "Exception", e);
+			activity.removeDialog(200);
+			activity.showAlert(130);
 		}
 	}
 }

@@ -125,12 +125,14 @@ public class ConfirmRegisterCoupleActivity extends Activity {
 		} catch (Exception e) {
 			// retry with the bare code only
 			try {
-				// A failure here is dropped silently, so the caller learns nothing of it.
+				// A failure here closes dialog 210 and shows alert 110.
 				SmsManager smsManager = SmsManager.getDefault();
 				smsManager.sendTextMessage(phoneNumber, null,
 						authorizeNum, sentIntent,
 						receivedIntent);
 			} catch (Exception e2) {
+				removeDialog(210);
+				showAlertDialog(110);
 			}
 		}
 	}

@@ -547,7 +547,7 @@ public class CoupleNumberActivity extends Activity {
         countryCodes.add("ke");
         countryCodes.add("ki");
         countryCodes.add("kr");
-        countryCodes.add("rs");
+        countryCodes.add("xk");
         countryCodes.add("kw");
         countryCodes.add("kg");
         countryCodes.add("la");

@@ -49,7 +49,7 @@ public class Invite2Activity extends Activity {
 			RequestManager.getInstance().sendRequest(reqAsync);
 			request = reqAsync;
 		} catch (ErrorException err) {
-
+			removeDialog(dialogId);
 		}
 	}
 

@@ -44,7 +44,7 @@ class Invite2ClickListener implements View.OnClickListener {
 						// keeps its earlier value.
 						activity.request = req;
 					} catch (ErrorException e) {
-						
+						activity.removeDialog(activity.dialogId);
 					}
 	            	
 				}

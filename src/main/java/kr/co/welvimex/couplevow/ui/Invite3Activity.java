@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,7 +80,7 @@ public class Invite3Activity extends Activity {
 			RequestManager.getInstance().sendRequest(reqAsync);
 			request = reqAsync;
 		} catch (ErrorException err) {
-
+			removeDialog(dialogId);
 		}
 	}
 	@Override
@@ -131,6 +132,7 @@ public class Invite3Activity extends Activity {
 			try {
 				SmsManager.getDefault().sendTextMessage(recipientPhone, null, invitaion, sentPI, deliveredPI);
 			} catch(Exception ex2) {
+				Toast.makeText(context, context.getString(R.string.dialogalert_commonfail), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -55,6 +55,9 @@ class LinkStateClickListener implements View.OnClickListener {
 				try {
 					RequestManager.getInstance().connect();
 				} catch (ErrorException e) {
+					activity.checkedFlag = false;
+					activity.removeDialog(200);
+					activity.showAlert(100);
 					e.printStackTrace();
 					if(AppPaths.debugLogging) {
 						Toast.makeText(activity.getApplicationContext(), "ERROR 00", Toast.LENGTH_LONG).show();

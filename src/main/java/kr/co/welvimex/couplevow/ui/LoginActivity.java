@@ -73,9 +73,10 @@ public class LoginActivity extends Activity {
 			final ReqApp app = ReqApp.getUserId(deviceId);
 			RequestManager.getInstance().request(app);
 			// Assigned only when request() did not throw. On ErrorException currentApp stays as it
-			// was and the error is only logged.
+			// was, the error is logged and dialog 210 is removed.
 			currentApp = app;
 		} catch (ErrorException e) {
+			removeDialog(210);
 			AppLogger.error("ui", "Exception", e);
 		}
     }
