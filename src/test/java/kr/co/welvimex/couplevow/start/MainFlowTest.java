@@ -130,7 +130,7 @@ public class MainFlowTest {
         db.setMyCallNumber(newId());
         Preferences.setMyPushPassword(app, "pass");
         db.setContract(2);
-        db.setPeriod(System.currentTimeMillis() - 9 * 86400000L);
+        db.setPeriod(java.time.LocalDate.now().minusDays(9).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());   // picked as a date
         Preferences.setNoticeWeb(app, "");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(View.VISIBLE, main.findViewById(R.id.main_ll_menu).getVisibility());
