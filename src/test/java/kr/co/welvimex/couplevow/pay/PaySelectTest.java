@@ -38,7 +38,6 @@ import standin.StandIn;
  * Plan purchase (PaySelectActivity): goods from the stand-in pay server, payment through the billing stand-in.
  * Also holds the set-up the other payment screen tests share.
  */
-@org.robolectric.annotation.ConscryptMode(org.robolectric.annotation.ConscryptMode.Mode.OFF)   // the stand-in's certificate is in the JVM trust store
 @RunWith(RobolectricTestRunner.class)
 public class PaySelectTest {
 

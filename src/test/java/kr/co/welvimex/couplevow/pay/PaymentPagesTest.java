@@ -48,7 +48,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** Web payment, point charge, deep link, gift and help pages: the forms they post, their clients and bridges. */
-@org.robolectric.annotation.ConscryptMode(org.robolectric.annotation.ConscryptMode.Mode.OFF)   // the stand-in's certificate is in the JVM trust store
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PaySelectTest.PostShadow.class)
 public class PaymentPagesTest {

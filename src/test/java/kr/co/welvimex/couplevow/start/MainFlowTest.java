@@ -45,8 +45,6 @@ import org.robolectric.shadows.ShadowWebView;
 
 /** MainActivity's start flow and main screen, and the request jobs without a screen of their own. */
 @RunWith(RobolectricTestRunner.class)
-// The stand-in's certificate is in the JVM trust store (StandIn.start), which Conscrypt does not read.
-@org.robolectric.annotation.ConscryptMode(org.robolectric.annotation.ConscryptMode.Mode.OFF)
 public class MainFlowTest {
 
     Context app;

@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
  * own: it announces a newer build, which the stand-in then serves for the rest of its JVM.
  */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)   // the stand-in's certificate is trusted through javax.net.ssl.trustStore
 public class ServiceStartTest {
 
     @Test

@@ -44,13 +44,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.StandIn;
 
 /** Zone list and zone map screens against the stand-in server and a linked, running DataService. */
-@ConscryptMode(ConscryptMode.Mode.OFF)   // the stand-in's certificate is trusted through javax.net.ssl.trustStore
 @RunWith(RobolectricTestRunner.class)
 public class ZoneTest {
 
