@@ -3,7 +3,7 @@ package kr.co.welvimex.couplevow.debug;
 import kr.co.welvimex.util.AppLogger;
 
 /**
- * Trace log of the couple join steps (tag "ccc"); same as couplevow.c.CallLogCallback.
+ * Trace log of the couple join steps (tag "ccc"); same as CallLogCallback.
  */
 public class DebugLog {
 

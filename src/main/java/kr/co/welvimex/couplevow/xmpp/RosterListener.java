@@ -8,7 +8,7 @@ import b.b.a.h.u;
 
 import java.util.Collection;
 
-import kr.co.welvimex.couplevow.c.CallLogCallback;
+import kr.co.welvimex.couplevow.debug.CallLogCallback;
 import kr.co.welvimex.couplevow.common.ErrorException;
 import kr.co.welvimex.util.AppLogger;
 

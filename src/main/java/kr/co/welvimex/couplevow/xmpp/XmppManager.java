@@ -26,7 +26,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import kr.co.welvimex.couplevow.c.CallLogCallback;
+import kr.co.welvimex.couplevow.debug.CallLogCallback;
 import kr.co.welvimex.couplevow.common.ErrorCode;
 import kr.co.welvimex.couplevow.common.ErrorException;
 import kr.co.welvimex.couplevow.data.DataMap;

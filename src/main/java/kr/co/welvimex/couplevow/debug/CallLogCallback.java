@@ -1,6 +1,4 @@
-package kr.co.welvimex.couplevow.c;
-
-import kr.co.welvimex.couplevow.debug.DebugLog;
+package kr.co.welvimex.couplevow.debug;
 
 /**
  * Trace log of the XMPP join and roster steps (tag "ccc"); forwards to DebugLog.
