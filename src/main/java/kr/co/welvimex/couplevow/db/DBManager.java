@@ -169,7 +169,7 @@ public class DBManager extends SQLiteOpenHelper {
 		loc.setLongitude(c.getDouble(c.getColumnIndex("longitude")));
 		loc.setAccuracy(c.getInt(c.getColumnIndex("accuracy")));
 		loc.setHistory(c.getInt(c.getColumnIndex("history")) != 0);
-		loc.lookup(c.getString(c.getColumnIndex("address")));
+		loc.setAddress(c.getString(c.getColumnIndex("address")));
 		loc.setProvider(c.getString(c.getColumnIndex("provider")));
 	}
 
@@ -255,7 +255,7 @@ public class DBManager extends SQLiteOpenHelper {
 		try {
 			while (c.moveToNext()) {
 				Zone z = new Zone(c.getInt(c.getColumnIndex("_id")));
-				z.lookup(c.getString(c.getColumnIndex("name")));
+				z.setName(c.getString(c.getColumnIndex("name")));
 				z.setAddress(c.getString(c.getColumnIndex("address")));
 				z.setLatitude(c.getDouble(c.getColumnIndex("latitude")));
 				z.setLongitude(c.getDouble(c.getColumnIndex("longitude")));
@@ -314,7 +314,7 @@ public class DBManager extends SQLiteOpenHelper {
 		try {
 			while (c.moveToNext()) {
 				SmsFilter f = new SmsFilter(c.getInt(c.getColumnIndex("_id")));
-				f.lookup(c.getString(c.getColumnIndex("filter_text")));
+				f.setFilter(c.getString(c.getColumnIndex("filter_text")));
 				f.setPurchaseDate(c.getLong(c.getColumnIndex("purchase_date")));
 				f.setExpireDate(c.getLong(c.getColumnIndex("expire_date")));
 				f.setPurchased(c.getInt(c.getColumnIndex("purchased")) != 0);

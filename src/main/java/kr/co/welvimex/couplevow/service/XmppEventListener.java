@@ -146,7 +146,7 @@ class XmppEventListener implements XmppListener {
         h.setLongitude(loc.getLongitude());
         h.setAccuracy(loc.getAccuracy());
         h.setHistory(loc.isHistory());
-        h.lookup(loc.getAddress());
+        h.setAddress(loc.getAddress());
         h.setProvider(loc.getProvider());
         return h;
     }

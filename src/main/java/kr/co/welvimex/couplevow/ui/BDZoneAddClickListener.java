@@ -35,7 +35,7 @@ class BDZoneAddClickListener implements View.OnClickListener {
 		} else if (v.getId() == R.id.bdzoneadd_btn_ok) {
 			// lookup receives the typed text. The name checked below is read from the zone
 			// afterwards.
-			activity.zone.lookup(activity.nameEdit.getText().toString()); //본 클래스의 회색칸의 이름 스트링 저장하기
+			activity.zone.setName(activity.nameEdit.getText().toString()); //본 클래스의 회색칸의 이름 스트링 저장하기
 			activity.zone.setLatitude(activity.center.latitude);  // latitude위도
 			activity.zone.setLongitude(activity.center.longitude);  // longitude경도 저장하기
 			activity.zone.setAddress(activity.address); //Address  

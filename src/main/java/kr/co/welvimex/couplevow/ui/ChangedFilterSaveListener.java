@@ -32,7 +32,7 @@ class ChangedFilterSaveListener implements DialogInterface.OnClickListener {
 		}
 
 		if ((activity.filter.getFilter().equals(filter)) == false) {
-			activity.filter.lookup(filter);
+			activity.filter.setFilter(filter);
 			activity.showDialog(200);
 			try {
 				PushContainer container = new PushContainer(DataOperation.Set, activity.filter);

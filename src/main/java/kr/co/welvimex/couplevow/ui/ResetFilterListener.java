@@ -24,7 +24,7 @@ class ResetFilterListener implements DialogInterface.OnClickListener {
 		}
 		try {
 			activity.resetting = true;
-			activity.filter.lookup("");
+			activity.filter.setFilter("");
 
 			PushContainer container = new PushContainer(DataOperation.Set, activity.filter);
 			RequestManager.getInstance().sendPush(container);

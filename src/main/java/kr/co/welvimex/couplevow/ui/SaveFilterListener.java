@@ -31,7 +31,7 @@ class SaveFilterListener implements DialogInterface.OnClickListener {
 			}
 		}
 
-		activity.filter.lookup(filter);
+		activity.filter.setFilter(filter);
 
 		try {
 			RequestManager.getInstance().cancelCommand(10);

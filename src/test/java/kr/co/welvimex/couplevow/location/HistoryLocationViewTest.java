@@ -58,7 +58,7 @@ public class HistoryLocationViewTest {
             h.setLatitude(37.50 + i * 0.01);
             h.setLongitude(127.00 + i * 0.01);
             h.setAccuracy(30 + i);
-            h.lookup(addresses[i]);
+            h.setAddress(addresses[i]);
             DBManager.getInstance(app()).addLocationHistory(h);
         }
     }

@@ -90,7 +90,7 @@ public class CoreDataTest {
     public void dbStoresZonesAndLocationHistory() {
         DBManager db = DBManager.getInstance(RuntimeEnvironment.getApplication());
         Zone zone = new Zone(2);
-        zone.lookup("Home");
+        zone.setName("Home");
         zone.setLatitude(37.5);
         zone.setLongitude(127.0);
         zone.setRange(500);

@@ -101,7 +101,7 @@ public class ZoneTest {
 
     Zone slot(int id, String name) {
         Zone z = new Zone(id);
-        z.lookup(name);
+        z.setName(name);
         z.setAddress(name.length() > 0 ? "Old address" : "");
         z.setLatitude(name.length() > 0 ? 30 : 0);
         z.setLongitude(name.length() > 0 ? 120 : 0);

@@ -44,8 +44,8 @@ public class CurrentLocation extends PushInfo implements Parcelable {
         setLatitude(latitude);
         setLongitude(longitude);
         setAccuracy(accuracy);
-        // lookup only stores the address string as given.
-        lookup(address);
+        // setAddress only stores the address string as given.
+        setAddress(address);
         setProvider(provider);
     }
 
@@ -121,7 +121,7 @@ public class CurrentLocation extends PushInfo implements Parcelable {
         return super.getStringOr(LocationField.address.name(), "");
     }
 
-    public void lookup(String address) {
+    public void setAddress(String address) {
         super.setString(LocationField.address.name(), address);
     }
 
@@ -268,7 +268,7 @@ public class CurrentLocation extends PushInfo implements Parcelable {
                             if (value.equals("true")) setHistory(true);
                             break;
                         case address:
-                            lookup(value);
+                            setAddress(value);
                             break;
                         case provider:
                             setProvider(value);
@@ -295,7 +295,7 @@ public class CurrentLocation extends PushInfo implements Parcelable {
                 value = parser.getAttributeValue(null, LocationField.accuracy.name());
                 if (value != null) setAccuracy(Integer.parseInt(value));
                 value = parser.getAttributeValue(null, LocationField.address.name());
-                if (value != null) lookup(value);
+                if (value != null) setAddress(value);
                 value = parser.getAttributeValue(null, LocationField.provider.name());
                 if (value != null) setProvider(value);
                 value = parser.getAttributeValue(null, "move");

@@ -53,7 +53,7 @@ public class Device extends PushInfo implements Parcelable {
     /**
      * Unknown or null names are stored as undefined rather than rejected.
      */
-    public void lookup(String type) {
+    public void setType(String type) {
         try {
             setType(DevicePlatform.valueOf(type));
         } catch(Exception e) {
@@ -111,7 +111,7 @@ public class Device extends PushInfo implements Parcelable {
                     if (value != null && value.length() > 0)
                         switch (key) {
                         case type:
-                            lookup(value);
+                            setType(value);
                             break;
                         default:
                             AppLogger.error("push", "This key(" + key.name() + ") is undefined.");

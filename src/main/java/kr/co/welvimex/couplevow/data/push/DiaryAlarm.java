@@ -22,7 +22,7 @@ public class DiaryAlarm extends PushInfo implements Parcelable {
      * The type string is stored as given, without validation.
      */
     public DiaryAlarm(String type) {
-        lookup(type);
+        setAlarmType(type);
     }
 
     public DiaryAlarm(PushChannel channel, XmlPullParser parser, int version) {
@@ -53,7 +53,7 @@ public class DiaryAlarm extends PushInfo implements Parcelable {
         return super.getStringOr(TimeTypeField.type.name(), "");
     }
 
-    public void lookup(String type) {
+    public void setAlarmType(String type) {
         super.setString(TimeTypeField.type.name(), type);
     }
 
@@ -107,7 +107,7 @@ public class DiaryAlarm extends PushInfo implements Parcelable {
                         setTime(Long.parseLong(value));
                         break;
                     case type:
-                        lookup(value);
+                        setAlarmType(value);
                         break;
                     default:
                         AppLogger.error("push", "This key(" + key.name() + ") is undefined.");

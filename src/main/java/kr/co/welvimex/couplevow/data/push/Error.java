@@ -45,7 +45,7 @@ public class Error extends PushInfo implements Parcelable {
     /**
      * Unknown code names are logged and leave any stored code unchanged.
      */
-    public void lookup(String code) {
+    public void setCode(String code) {
         try {
             setCode(PushErrorCode.valueOf(code));
         } catch (Exception e) {
@@ -126,7 +126,7 @@ public class Error extends PushInfo implements Parcelable {
                 if (value != null && value.length() > 0)
                     switch (key) {
                     case code:
-                        lookup(value);
+                        setCode(value);
                         break;
                     case msg:
                         // An attribute named msg is ignored, since the message is read only from

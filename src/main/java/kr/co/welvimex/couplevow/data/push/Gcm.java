@@ -28,8 +28,8 @@ public class Gcm extends PushInfo implements Parcelable {
     /**
      * Stores the given string as the id.
      */
-    public void lookup(String type) {
-        super.setString(IdField.id.name(), type);
+    public void setId(String id) {
+        super.setString(IdField.id.name(), id);
     }
 
     public String getId() {
@@ -89,7 +89,7 @@ public class Gcm extends PushInfo implements Parcelable {
                     if (value != null && value.length() > 0)
                         switch (key) {
                         case id:
-                            lookup(value);
+                            setId(value);
                             break;
                         default:
                             AppLogger.error("push", "This key(" + key.name() + ") is undefined.");

@@ -40,7 +40,7 @@ public class SmsFilter extends PushInfo implements Parcelable {
     }
 
     /** Stores the filter text; "" clears the filter. */
-    public void lookup(String filter) {
+    public void setFilter(String filter) {
         setString(Key.filter.name(), filter);
     }
 

@@ -40,7 +40,7 @@ public class Zone extends PushInfo implements Parcelable {
     }
 
     /** Stores the name. */
-    public void lookup(String name) {
+    public void setName(String name) {
         setString(Key.name.name(), name);
     }
 
