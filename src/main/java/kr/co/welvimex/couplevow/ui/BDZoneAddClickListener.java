@@ -33,7 +33,7 @@ class BDZoneAddClickListener implements View.OnClickListener {
 
 			activity.showAlert(140);
 		} else if (v.getId() == R.id.bdzoneadd_btn_ok) {
-			// lookup receives the typed text. The name checked below is read from the zone
+			// setName receives the typed text. The name checked below is read from the zone
 			// afterwards.
 			activity.zone.setName(activity.nameEdit.getText().toString()); //본 클래스의 회색칸의 이름 스트링 저장하기
 			activity.zone.setLatitude(activity.center.latitude);  // latitude위도
