@@ -28,7 +28,7 @@ public class CommentData extends DataMap implements Parcelable {
 	/**
 	 * Only stores the comment id under CommentKey.id. It does not fetch anything.
 	 */
-	public void lookup(String commentId) {
+	public void setId(String commentId) {
 		super.setString(CommentKey.id.name(), commentId);
 	}
 	

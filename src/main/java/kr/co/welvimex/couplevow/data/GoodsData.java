@@ -25,7 +25,7 @@ public class GoodsData extends DataMap implements Parcelable {
 	/**
 	 * Only stores the goods id under GoodsKey.goodsid. Nothing is fetched.
 	 */
-	public void lookup(String goodsId) {
+	public void setGoodsId(String goodsId) {
 		super.setString(GoodsKey.goodsid.name(), goodsId);
 	}
 	

@@ -16,7 +16,7 @@ public class RequestListData extends DataMap implements Parcelable {
 	}
 
 	/** Stores the id. */
-	public void lookup(String id) {
+	public void setId(String id) {
 		super.setString("id", id);
 	}
 

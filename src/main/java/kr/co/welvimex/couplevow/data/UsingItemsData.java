@@ -27,7 +27,7 @@ public class UsingItemsData extends DataMap implements Parcelable {
 	}
 
 	/** Stores the goods id. */
-	public void lookup(String goodsId) {
+	public void setGoodsId(String goodsId) {
 		super.setString("goodsid", goodsId);
 	}
 

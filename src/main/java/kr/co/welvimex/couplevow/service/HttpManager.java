@@ -400,7 +400,7 @@ public class HttpManager {
 		}
 
 		if (jobject.has("code")) {
-			responseApi.lookup(jobject.getString("code"));
+			responseApi.setResultCode(jobject.getString("code"));
 		}
 
 		if (jobject.has("reason")) {
@@ -455,7 +455,7 @@ public class HttpManager {
 					CommentData commentData = new CommentData();
 					jchild = jarray.getJSONObject(jcount);
 					if (jchild.has("id")) {
-						commentData.lookup(jchild.getString("id"));
+						commentData.setId(jchild.getString("id"));
 					}
 					if (jchild.has("userid")) {
 						commentData.setOwnerId(jchild.getString("userid"));
@@ -513,7 +513,7 @@ public class HttpManager {
 					GoodsData listData = new GoodsData();
 					jchild = jarray.getJSONObject(jcount);
 					if (jchild.has("goodsid")) {
-						listData.lookup(jchild.getString("goodsid"));
+						listData.setGoodsId(jchild.getString("goodsid"));
 					}
 					if (jchild.has("name")) {
 						listData.setName(jchild.getString("name"));
@@ -542,7 +542,7 @@ public class HttpManager {
 					listData.setIspartners(false);
 					jchild = jarray.getJSONObject(jcount);
 					if (jchild.has("goodsid")) {
-						listData.lookup(jchild.getString("goodsid"));
+						listData.setGoodsId(jchild.getString("goodsid"));
 					}
 					if (jchild.has("transaction")) {
 						listData.setTransaction(jchild.getString("transaction"));
@@ -569,7 +569,7 @@ public class HttpManager {
 					listData.setIspartners(true);
 					jchild = jarray.getJSONObject(jcount);
 					if (jchild.has("goodsid")) {
-						listData.lookup(jchild.getString("goodsid"));
+						listData.setGoodsId(jchild.getString("goodsid"));
 					}
 					if (jchild.has("transaction")) {
 						listData.setTransaction(jchild.getString("transaction"));
@@ -631,7 +631,7 @@ public class HttpManager {
 						responseApp.setJoinDomain(jobject.getString("join_domain"));
 					}
 					if (jobject.has("ip") == true) {
-						responseApp.lookup(jobject.getString("ip"));
+						responseApp.setIp(jobject.getString("ip"));
 					}
 					if (jobject.has("port") == true) {
 						// The port arrives as a string. Non-numeric text throws
@@ -752,7 +752,7 @@ public class HttpManager {
 					RequestListData requestListData = new RequestListData();
 					JSONObject jchild = jarray.getJSONObject(jcount);
 					if (jchild.has("id")) {
-						requestListData.lookup(jchild.getString("id"));
+						requestListData.setId(jchild.getString("id"));
 					}
 					if (jchild.has("mode")) {
 						requestListData.setMode(jchild.getString("mode"));

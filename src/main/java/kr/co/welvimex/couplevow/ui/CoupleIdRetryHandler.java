@@ -21,7 +21,7 @@ class CoupleIdRetryHandler extends Handler {
     public void handleMessage(Message msg) {
         boolean isSuccess = false;
         try {
-            ReqApp reqapp = ReqApp.lookup(activity.myId);
+            ReqApp reqapp = ReqApp.requestList(activity.myId);
             ApiClient.getInstance().request(reqapp);
             // requestApp is assigned only after request() returns. A failed send leaves the
             // previous request as the one responses are matched against.

@@ -30,7 +30,7 @@ class MainRequestHandler extends Handler
 
 		try
 		{
-			ReqApp app = ReqApp.lookup(activity.pendingMessage);
+			ReqApp app = ReqApp.requestList(activity.pendingMessage);
 
 			ApiClient.getInstance().sendRequest(app);
 

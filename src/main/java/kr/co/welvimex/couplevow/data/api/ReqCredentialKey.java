@@ -13,7 +13,7 @@ import kr.co.welvimex.couplevow.data.MessageType;
  */
 public class ReqCredentialKey extends ApiRequestBase implements Parcelable {
 	public ReqCredentialKey(String ownerId) {
-		lookup(ownerId);
+		setOwnerId(ownerId);
 	}
 
 	ReqCredentialKey(Parcel parcel) {
@@ -33,7 +33,7 @@ public class ReqCredentialKey extends ApiRequestBase implements Parcelable {
 	/**
 	 * Overwrites the owner ID, so an existing request can be re-pointed before getText is built.
 	 */
-	public void lookup(String ownerId) {
+	public void setOwnerId(String ownerId) {
 		super.setString(OwnerKey.ownerId.name(), ownerId);
 	}
 

@@ -46,7 +46,7 @@ public class ResApi extends ResponseBase implements Parcelable {
 	/**
 	 * Stores the text under resultCode, which getId reads back.
 	 */
-	public void lookup(String text) {
+	public void setResultCode(String text) {
 		super.setString(ResApiKey.resultCode.name(), text);
 	}
 

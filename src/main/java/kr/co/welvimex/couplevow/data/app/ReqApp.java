@@ -88,7 +88,7 @@ public class ReqApp extends AppRequest implements Parcelable {
      * Requests list.
      * @return ReqApp
      */
-    public static ReqApp lookup(String myId) {
+    public static ReqApp requestList(String myId) {
         ReqApp req = new ReqApp();
         req.setString(RequestKey.method.name(), RequestMethod.requestlist.name());
         req.setString(RequestKey.my_id.name(), myId);

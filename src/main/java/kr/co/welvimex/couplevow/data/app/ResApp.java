@@ -88,14 +88,6 @@ public class ResApp extends AppResponse
     }
     
     /**
-     * HttpManager's name for setIp.
-     * @param ip
-     */
-    public void lookup(String ip) {
-        setIp(ip);
-    }
-    
-    /**
      * getIp.
      * @return IP
      */
