@@ -9,7 +9,7 @@ public class GcmPayloadData extends DataMap implements Parcelable {
 	 * This is the payload's own type value, defaulting to 0. getType() always gives
 	 * MessageType.GcmPayload.
 	 */
-	public int getType2() {
+	public int getPayloadType() {
 		return super.getIntOr(GcmMessageKey.type.name(), 0);
 	}
 	
@@ -32,7 +32,7 @@ public class GcmPayloadData extends DataMap implements Parcelable {
 	public String toString() {
 		StringBuffer buf = new StringBuffer();
 		buf.append("GcmPayload [");
-		buf.append("type: ").append(this.getType2()).append(", ");
+		buf.append("type: ").append(this.getPayloadType()).append(", ");
 		buf.append("playload: ").append(this.getPayload()).append(", ");
 		buf.append("to gcm id: ").append(this.getGcmId()).append(", ");		
 		buf.append("]");
