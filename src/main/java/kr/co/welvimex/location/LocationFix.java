@@ -15,5 +15,5 @@ public interface LocationFix {
 	/**
 	 * LocationFormatter divides this by 1000 and prints it as seconds.
 	 */
-	public long getTime2();
+	public long getTime();
 }

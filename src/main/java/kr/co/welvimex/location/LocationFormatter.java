@@ -21,7 +21,7 @@ public class LocationFormatter {
 			return "0;0;0;0;_";
 		} else {
 			return (new StringBuffer()).append(loc.getLatitude()).append(";").append(loc.getLongitude()).append(";").append(loc.getAccuracy()).append(";")
-					.append(String.format("%.3f", new Object[] { Double.valueOf((double) loc.getTime2() / 1000.0D) })).append(";").append(loc.getSource())
+					.append(String.format("%.3f", loc.getTime() / 1000.0D)).append(";").append(loc.getSource())
 					.toString();
 		}
 	}

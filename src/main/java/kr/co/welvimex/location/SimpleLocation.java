@@ -23,7 +23,7 @@ public class SimpleLocation implements LocationFix {
 		return accuracy;
 	}
 
-	public long getTime2() {
+	public long getTime() {
 		return time;
 	}
 

@@ -59,7 +59,7 @@ public class UtilTest {
             public double getLatitude() { return 1.5; }
             public double getLongitude() { return 2.5; }
             public float getAccuracy() { return 3f; }
-            public long getTime2() { return 1500; }
+            public long getTime() { return 1500; }
         };
         assertEquals("1.5;2.5;3.0;" + String.format("%.3f", 1.5) + ";gps", LocationFormatter.formatLocation(fix));
     }

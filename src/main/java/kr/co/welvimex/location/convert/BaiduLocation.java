@@ -79,7 +79,7 @@ public class BaiduLocation implements LocationFix {
 		return baiduLocation.getRadius();
 	}
 
-	public long getTime2() {
+	public long getTime() {
 		return timeMillis;
 	}
 
