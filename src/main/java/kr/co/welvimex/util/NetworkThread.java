@@ -14,11 +14,11 @@ public class NetworkThread extends HandlerThread {
 	private static Handler handler;
 	private static Object lock = new Object();
 	
-	public static Looper getLooper2() {
+	public static Looper getSharedLooper() {
 		return getThread().getLooper();
 	}
 	
-	public static void post2(Runnable r) {
+	public static void post(Runnable r) {
 		getHandler().post(r);
 	}
 	

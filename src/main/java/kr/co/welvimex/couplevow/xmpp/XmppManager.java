@@ -81,7 +81,7 @@ public class XmppManager {
 		lastNetworkType = getActiveNetworkType();
 		context.registerReceiver(connectivityReceiver, new IntentFilter(
 				ConnectivityManager.CONNECTIVITY_ACTION));
-		handler = new AlarmHandler(context, NetworkThread.getLooper2());
+		handler = new AlarmHandler(context, NetworkThread.getSharedLooper());
 	}
 
 	Runnable connectTask = new ConnectTask(this);
