@@ -27,10 +27,6 @@ public class AlarmHandler {
 		return handler.post(r);
 	}
 
-	public boolean a(Runnable r) {
-		return handler.post(r);
-	}
-
 	public boolean postDelayed(Runnable r, long delayMillis) {
 		// The scheduler takes absolute time since boot. For example, a 5000 ms delay at 120000 ms
 		// since boot triggers at 125000.

@@ -42,7 +42,7 @@ class ConnectivityReceiver extends BroadcastReceiver {
 						+ ", xmpp_connect=" + connected + " xmpp_connecting=" + inTheProcessOfConnecting);
 			}
 			// The XMPP state is captured now, so the task acts on its value at broadcast time.
-			manager.handler.a(new ConnectivityCheckTask(this, connected));
+			manager.handler.post(new ConnectivityCheckTask(this, connected));
 		}
 	} // onReceive()
 	
