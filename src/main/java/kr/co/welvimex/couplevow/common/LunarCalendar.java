@@ -16,7 +16,7 @@ public class LunarCalendar {
 	 * Solar date of a lunar date, as the epoch millis of its local midnight; -1 when that lunar date
 	 * does not exist. month is 0-based (as Calendar.MONTH), isLeapMonth picks the leap month.
 	 */
-	public static long d8ToL(int year, int month, int day, boolean isLeapMonth) {
+	public static long lunarToSolar(int year, int month, int day, boolean isLeapMonth) {
 		int m = month + 1;
 		if (m < 1 || m > 12 || day < 1 || day > 30)
 			return -1;

@@ -183,7 +183,7 @@ public class NotificationBar {
           // step back up to four days until the date converts
           long millsL = 0;
           for(int di = 0; di < 5; di++) {
-            millsL = LunarCalendar.d8ToL(year, month, day - di, isLeap);
+            millsL = LunarCalendar.lunarToSolar(year, month, day - di, isLeap);
             if(millsL != -1) {
               break;
             }
@@ -192,7 +192,7 @@ public class NotificationBar {
           if(millsL != -1) {
             if(start_date > millsL) {
               for(int di = 0; di < 5; di++) {
-                millsL = LunarCalendar.d8ToL(year + 1, month, day - di, isLeap);
+                millsL = LunarCalendar.lunarToSolar(year + 1, month, day - di, isLeap);
                 if(millsL != -1) {
                   break;
                 }
@@ -315,7 +315,7 @@ public class NotificationBar {
             // step back up to four days until the date converts
             long millsL = 0;
             for(int di = 0; di < 5; di++) {
-              millsL = LunarCalendar.d8ToL(year, month, day - di, isLeap);
+              millsL = LunarCalendar.lunarToSolar(year, month, day - di, isLeap);
               if(millsL != -1) {
                 break;
               }
@@ -324,7 +324,7 @@ public class NotificationBar {
             if(millsL != -1) {
               if(start_date > millsL) {
                 for(int di = 0; di < 5; di++) {
-                  millsL = LunarCalendar.d8ToL(year + 1, month, day - di, isLeap);
+                  millsL = LunarCalendar.lunarToSolar(year + 1, month, day - di, isLeap);
                   if(millsL != -1) {
                     break;
                   }

@@ -210,7 +210,7 @@ public class MainActivity extends Activity {
 			long next = -1;
 			for (int y = cal.get(Calendar.YEAR); y <= cal.get(Calendar.YEAR) + 1 && next < today; y++) {
 				if (Preferences.getBirthdayLunar(this) != 0) {
-					next = LunarCalendar.d8ToL(y, b.get(Calendar.MONTH), b.get(Calendar.DATE), Preferences.getBirthdayLunar(this) == 2);
+					next = LunarCalendar.lunarToSolar(y, b.get(Calendar.MONTH), b.get(Calendar.DATE), Preferences.getBirthdayLunar(this) == 2);
 				} else {
 					Calendar s = new GregorianCalendar(y, b.get(Calendar.MONTH), b.get(Calendar.DATE));
 					next = s.getTimeInMillis();
