@@ -211,12 +211,12 @@ public class AppUtils {
 	}
 
 	/** The "diary" alert: the partner wrote a new diary entry. */
-	public static void showNewDataNotification(Context context) {
+	public static void showNewDiaryNotification(Context context) {
 		showNewDataNotification(context, "diary");
 	}
 
 	/** The "album" alert: the partner posted to the album board. */
-	public static void showNewDataAltNotification(Context context) {
+	public static void showNewAlbumNotification(Context context) {
 		showNewDataNotification(context, "album");
 	}
 

@@ -371,7 +371,7 @@ public class NotificationBar {
     AppLogger.debug("service", "refreshSMSCountNotification __ mIsFirst = " + isFirst);
     if(Preferences.getSettingsNotificationSms(context) == 1 && display){
       if (Preferences.getSmsNewCount(context) > 0) {
-        if(Preferences.getAppVersion(context) == 1) AppUtils.showNewDataNotification(context);
+        if(Preferences.getAppVersion(context) == 1) AppUtils.showNewDiaryNotification(context);
       }
     }
     
@@ -404,7 +404,7 @@ public class NotificationBar {
     AppLogger.debug("service", "refreshCallLogCountNotification __ mIsFirst = " + isFirst);
     if(Preferences.getSettingsNotificationCalllog(context) == 1 && display){
       if (Preferences.getCalllogNewCount(context) > 0) {
-        if(Preferences.getAppVersion(context) == 1) AppUtils.showNewDataAltNotification(context);
+        if(Preferences.getAppVersion(context) == 1) AppUtils.showNewAlbumNotification(context);
       }
     }
     
