@@ -18,10 +18,9 @@ public class CellLocationData extends DataMap implements Parcelable {
 	 */
 	public CellInfoData getCellInfo() {
 		try {
-			Object oCellInfo = null;
-			oCellInfo = super.getObjectOr(CellLocationKey.cellInfo.name(), null);
-			if (oCellInfo != null) {
-				return oCellInfo instanceof CellInfoData ? (CellInfoData)oCellInfo : null;
+			Object cellInfo = super.getObjectOr(CellLocationKey.cellInfo.name(), null);
+			if (cellInfo != null) {
+				return cellInfo instanceof CellInfoData ? (CellInfoData)cellInfo : null;
 			}
 		} catch(Exception e) {
 			

@@ -188,8 +188,7 @@ public class ResApi extends ResponseBase implements Parcelable {
 	 * object is passed as the default.
 	 */
 	public JSONObject getJsonObject(String key) {
-		JSONObject json = (JSONObject) super.getObjectOr(key, new JSONObject());
-		return json;
+		return (JSONObject) super.getObjectOr(key, new JSONObject());
 	}
 	
 	@Override
