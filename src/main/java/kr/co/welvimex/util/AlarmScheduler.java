@@ -6,7 +6,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.SystemClock;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -117,8 +116,6 @@ class AlarmScheduler {
 	 * set, and the receiver then finds nothing due.
 	 */
 	final void scheduleNext() {
-
-		long now = SystemClock.elapsedRealtime();
 
 		ScheduledTask topItem = queue.peek();
 		if (topItem != null) {
