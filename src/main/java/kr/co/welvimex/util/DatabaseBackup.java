@@ -29,15 +29,14 @@ public class DatabaseBackup {
 
 					String fn = files[i];
 
-					File f2 = new File(backupDir, fn);
+					File backupFile = new File(backupDir, fn);
 
-					Context c = context;
-					File dbFile = c.getDatabasePath(fn);
+					File dbFile = context.getDatabasePath(fn);
 					// The database directory may not exist yet, and the copy needs it.
 					new File(dbFile.getParent()).mkdirs();
 
-					FileCopier.copyFile(context.getDatabasePath(fn), f2);
-					f2.delete();
+					FileCopier.copyFile(context.getDatabasePath(fn), backupFile);
+					backupFile.delete();
 
 					count += 1;
 				}
@@ -77,9 +76,9 @@ public class DatabaseBackup {
 					
 					String fn = files[i];
 					
-					File f2 = new File(backupDir, fn);
-					if (!f2.exists()) {
-						FileCopier.copyFile(f2, context.getDatabasePath(fn));
+					File backupFile = new File(backupDir, fn);
+					if (!backupFile.exists()) {
+						FileCopier.copyFile(backupFile, context.getDatabasePath(fn));
 						count += 1;
 					}
 				}
