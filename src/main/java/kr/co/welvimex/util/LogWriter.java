@@ -92,19 +92,19 @@ class LogWriter {
 		// Without a positive source line, the message is neither printed nor written. Only a
 		// throwable's trace still is.
 		if (origin != null && origin.getLineNumber() > 0) {
-			StringBuffer toothr = new StringBuffer();
-			toothr.append(msg);
+			StringBuffer text = new StringBuffer();
+			text.append(msg);
 			if (tr != null)
-				toothr.append(": " + tr);
+				text.append(": " + tr);
 
 			if (origin.getLineNumber() != -1) {
-				toothr.append(" - ");
+				text.append(" - ");
 				if (origin.getFileName() != null)
-					toothr.append(origin.getFileName());
-				toothr.append(":" + origin.getLineNumber());
+					text.append(origin.getFileName());
+				text.append(":" + origin.getLineNumber());
 			}
 
-			msg = toothr.toString();
+			msg = text.toString();
 
 			Log.println(level, tag, msg);
 
@@ -124,10 +124,10 @@ class LogWriter {
 	}
 
 	/**
-	 * The day index counts whole local days since the epoch. For example, d = 172800000 in UTC gives
-	 * day 2, and the file is rechosen only when the index changes.
+	 * The day index counts whole local days since the epoch. For example, millis = 172800000 in UTC
+	 * gives day 2, and the file is rechosen only when the index changes.
 	 */
-	private void writeToDailyFile(long d, int level, String tag, String msg) {
+	private void writeToDailyFile(long millis, int level, String tag, String msg) {
 		if (AppLogger.logDir.exists() && AppLogger.logDir.canWrite()) {
 			// This skips writing while LogFiles deletes the directory, so no file is recreated
 			// during deletion.
@@ -135,10 +135,10 @@ class LogWriter {
 				return;
 			
 			final long MILLIS_PER_DAY = 24 * 60 * 60 * 1000;
-			long day = (d + TimeZone.getDefault().getOffset(d)) / MILLIS_PER_DAY;
+			long day = (millis + TimeZone.getDefault().getOffset(millis)) / MILLIS_PER_DAY;
 			synchronized (dayFormat) {
 				if (currentDay != day) {
-					String datstr = dayFormat.format(d);
+					String datstr = dayFormat.format(millis);
 					String fileName = String.format("%s_%s.log", tagPrefix, datstr);
 					currentFile = new File(AppLogger.logDir, fileName);
 					currentDay = day;
