@@ -51,7 +51,7 @@ public class SimpleLocation implements LocationFix {
 	}
 
 	private static final Double toRadians(Double degree) {
-		return Double.valueOf(3.141592653589793D * degree.doubleValue() / 180.0D);
+		return Double.valueOf(Math.PI * degree.doubleValue() / 180.0D);
 	}
 
 	public String toString() {

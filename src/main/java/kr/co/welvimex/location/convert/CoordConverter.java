@@ -49,8 +49,6 @@ public class CoordConverter {
 	// GCJ02 → WGS84 근사 변환（오프셋을 빼는 방식）
 	private static final CoordPoint inverseTransform(CoordPoint src) {
 		CoordPoint point = new CoordPoint();
-		@SuppressWarnings("unused")
-		CoordPoint transformed = new CoordPoint();
 
 		// The offset is taken at the GCJ point itself rather than at the unknown WGS point, so the
 		// result is only approximate.
@@ -69,7 +67,7 @@ public class CoordConverter {
 		CoordPoint point = new CoordPoint();
 
 		// Both the radius and the angle corrections use the coordinates scaled by this factor.
-		final double X_PI = 3.14159265358979324 * 3000.0 / 180.0;
+		final double X_PI = Math.PI * 3000.0 / 180.0;
 
 		// The constant shifts come off before the polar correction, and the angle is then
 		// reapplied to the shifted vector.
