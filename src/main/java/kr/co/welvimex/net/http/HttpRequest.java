@@ -89,12 +89,12 @@ public class HttpRequest {
 		if (conn instanceof HttpsURLConnection) {
 			try {
 				SSLContext ssl = SSLContext.getInstance("TLS");
-				ssl.init(null, new TrustManager[] { new TrustAllManager() }, null);
+				ssl.init(null, new TrustManager[] { new PlatformTrustManager() }, null);
 				((HttpsURLConnection) conn).setSSLSocketFactory(ssl.getSocketFactory());
 			} catch (GeneralSecurityException e) {
 				throw new IOException(e.toString());
 			}
-			((HttpsURLConnection) conn).setHostnameVerifier(new NoopHostnameVerifier());
+			((HttpsURLConnection) conn).setHostnameVerifier(new PlatformHostnameVerifier());
 		}
 		conn.setRequestMethod("POST");
 		return conn;

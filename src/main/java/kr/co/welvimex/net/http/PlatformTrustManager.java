@@ -9,7 +9,7 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-final class TrustAllManager implements X509TrustManager {
+final class PlatformTrustManager implements X509TrustManager {
 	// Platform trust manager used to validate certificate chains
 	private static X509TrustManager defaultManager() throws CertificateException {
 		// A fresh platform manager is built on every check. If none can be built, a
