@@ -51,7 +51,7 @@ class LogWriter {
 
 	public void setTag(String tag) {
 		
-		// Only the last dot-separated part is kept. For example, kr.co.welvimex gives appex.
+		// Only the last dot-separated part is kept. For example, kr.co.welvimex.couplevow gives couplevow.
 		String[] tokens = tag.split("[.]");
 		String t = tokens[tokens.length - 1];
 		
