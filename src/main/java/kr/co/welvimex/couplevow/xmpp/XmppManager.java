@@ -26,7 +26,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import kr.co.welvimex.couplevow.c.CallLogCallback;
+import kr.co.welvimex.couplevow.debug.CallLogCallback;
 import kr.co.welvimex.couplevow.common.ErrorCode;
 import kr.co.welvimex.couplevow.common.ErrorException;
 import kr.co.welvimex.couplevow.data.DataMap;
@@ -81,7 +81,7 @@ public class XmppManager {
 		lastNetworkType = getActiveNetworkType();
 		context.registerReceiver(connectivityReceiver, new IntentFilter(
 				ConnectivityManager.CONNECTIVITY_ACTION));
-		handler = new AlarmHandler(context, NetworkThread.getLooper2());
+		handler = new AlarmHandler(context, NetworkThread.getSharedLooper());
 	}
 
 	Runnable connectTask = new ConnectTask(this);
