@@ -2,7 +2,7 @@ package kr.co.welvimex.couplevow.xmpp;
 
 import kr.co.welvimex.util.AppLogger;
 
-class ConnectionListener implements b.b.a.l {
+class ConnectionListener implements org.jivesoftware.smack.ConnectionListener {
 	final XmppManager manager;
 
 	ConnectionListener(XmppManager manager) {
@@ -10,7 +10,7 @@ class ConnectionListener implements b.b.a.l {
 	}
 
 	@Override
-	public synchronized void a() {
+	public synchronized void connectionClosed() {
 		AppLogger.debug("Xmpp", "### connectionClosed");
 		manager.connection = null;
 
@@ -20,7 +20,7 @@ class ConnectionListener implements b.b.a.l {
 	}
 
 	@Override
-	public synchronized void a(Exception e) {
+	public synchronized void connectionClosedOnError(Exception e) {
 		AppLogger.debug("Xmpp", "### connectionClosedOnError: " + e);
 
 		if (manager.callback != null) {
@@ -30,17 +30,17 @@ class ConnectionListener implements b.b.a.l {
 	}
 
 	@Override
-	public synchronized void a(int seconds) {
+	public synchronized void reconnectingIn(int seconds) {
 		AppLogger.verboseTrace("Xmpp", "### reconnectingIn: " + seconds);
 	}
 
 	@Override
-	public synchronized void b(Exception e) {
+	public synchronized void reconnectionFailed(Exception e) {
 		AppLogger.error("Xmpp", "### reconnectionFailed: " + e);
 	}
 
 	@Override
-	public synchronized void b() {
+	public synchronized void reconnectionSuccessful() {
 		AppLogger.debug("Xmpp", "### reconnectionSuccessful");
 	}
 }

@@ -9,7 +9,7 @@ class DisconnectTask implements Runnable {
 
 	public void run() {
 		if (manager.connection != null) {
-			manager.connection.o();
+			manager.connection.disconnect();
 		}
 	}
 }

@@ -1,11 +1,14 @@
 package kr.co.welvimex.couplevow.xmpp;
 
-import b.b.a.h.u;
+import org.jivesoftware.smack.PacketListener;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.Packet;
+import org.jivesoftware.smack.util.StringUtils;
 
 import kr.co.welvimex.couplevow.data.PushContainer;
 import kr.co.welvimex.util.AppLogger;
 
-class MessageListener implements b.b.a.p {
+class MessageListener implements PacketListener {
 	final XmppManager manager;
 
 	MessageListener(XmppManager manager) {
@@ -13,26 +16,26 @@ class MessageListener implements b.b.a.p {
 	}
 
 	@Override
-	public void a(b.b.a.d.m packet) {
+	public void processPacket(Packet packet) {
 		manager.schedulePing(600);
 
-		b.b.a.d.h m = (b.b.a.d.h) packet;
-		if (m.a() != b.b.a.d.l.error) {
+		Message m = (Message) packet;
+		if (m.getType() != Message.Type.error) {
 			final PushPacket pk = (PushPacket) packet
-					.j("co:data");
+					.getExtension("co:data");
 
 			final PushContainer data = pk.getContainer();
 
 			if (data != null) {
 
-				final String from = u.c(packet
-						.i());
-				final String to = u.c(packet.j());
-				final String domain = u.d(m.j());
-				final String resource = u.e(m.j());
+				final String from = StringUtils.parseName(packet
+						.getTo());
+				final String to = StringUtils.parseName(packet.getFrom());
+				final String domain = StringUtils.parseServer(m.getFrom());
+				final String resource = StringUtils.parseResource(m.getFrom());
 
 				if (!data.hasId()) {
-					data.setId(m.h());
+					data.setId(m.getPacketID());
 				}
 
 				data.setTo(from);
@@ -46,7 +49,7 @@ class MessageListener implements b.b.a.p {
 					manager.callback.onPushReceived(data);
 				}
 			} else {
-				AppLogger.verboseTrace("Xmpp", "### IN message: " + packet.f());
+				AppLogger.verboseTrace("Xmpp", "### IN message: " + packet.toXML());
 			}
 		}
 	}

@@ -2,7 +2,10 @@ package kr.co.welvimex.couplevow.xmpp;
 
 import kr.co.welvimex.util.AppLogger;
 
-class PingListener implements b.b.a.p {
+import org.jivesoftware.smack.PacketListener;
+import org.jivesoftware.smack.packet.Packet;
+
+class PingListener implements PacketListener {
 	final XmppManager manager;
 
 	PingListener(XmppManager manager) {
@@ -10,14 +13,14 @@ class PingListener implements b.b.a.p {
 	}
 
 	@Override
-	public void a(b.b.a.d.m packet) {
-		AppLogger.verboseTrace("Xmpp", "### IN ping: " + packet.f());
+	public void processPacket(Packet packet) {
+		AppLogger.verboseTrace("Xmpp", "### IN ping: " + packet.toXML());
 		manager.schedulePing(600);
 
 		final PingPacket ping = (PingPacket) packet;
 		final PingResponse ack = new PingResponse(ping);
-		manager.connection.a(ack);
-		AppLogger.verboseTrace("Xmpp", "### OUT pong: " + ack.f());
+		manager.connection.sendPacket(ack);
+		AppLogger.verboseTrace("Xmpp", "### OUT pong: " + ack.toXML());
 
 	}
 }

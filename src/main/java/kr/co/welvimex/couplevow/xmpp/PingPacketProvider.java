@@ -1,14 +1,16 @@
 package kr.co.welvimex.couplevow.xmpp;
 
+import org.jivesoftware.smack.packet.IQ;
+import org.jivesoftware.smack.provider.IQProvider;
 import org.xmlpull.v1.XmlPullParser;
 
-final class PingPacketProvider implements b.b.a.e.b_2 {
+final class PingPacketProvider implements IQProvider {
 
 	/**
 	 * Ping carries no payload, so the parser content is ignored.
 	 */
 	@Override
-	public b.b.a.d.d a_(XmlPullParser xpp) {
+	public IQ parseIQ(XmlPullParser xpp) {
 		return new PingPacket();
 	}
 

@@ -1,19 +1,21 @@
 package kr.co.welvimex.couplevow.xmpp;
 
-class PingResponse extends b.b.a.d.d {
+import org.jivesoftware.smack.packet.IQ;
+
+class PingResponse extends IQ {
 
 	/**
 	 * Built from a received ping. It returns no child XML of its own.
 	 */
 	public PingResponse(PingPacket packet) {
-		a(b.b.a.d.g.c);
-		g(packet.h());
-		h(packet.j());
-		i(packet.i());
+		setType(IQ.Type.RESULT);
+		setPacketID(packet.getPacketID());
+		setTo(packet.getFrom());
+		setFrom(packet.getTo());
 	}	
 	
 	@Override
-	public String a() {
+	public String getChildElementXML() {
         return null;
 	}
 

@@ -2,6 +2,8 @@ package kr.co.welvimex.couplevow.xmpp;
 
 import kr.co.welvimex.util.AppLogger;
 
+import org.jivesoftware.smack.packet.IQ;
+
 class PingTask implements Runnable {
 	final XmppManager manager;
 
@@ -16,7 +18,7 @@ class PingTask implements Runnable {
 			AppLogger.error("Xmpp", "### mPingSender: !isConnected");
 			manager.scheduleConnect(true);
 		} else {
-			b.b.a.d.d response = manager.sendPing();
+			IQ response = manager.sendPing();
 
 			if (response == null) {
 				AppLogger.error("Xmpp",
@@ -28,7 +30,7 @@ class PingTask implements Runnable {
 
 				manager.scheduleConnect(true);
 
-			} else if (response.e() == b.b.a.d.g.d) {
+			} else if (response.getType() == IQ.Type.ERROR) {
 				AppLogger.verboseTrace("Xmpp",
 						"### mPingSender: accept IQ.Type.ERROR");
 			}

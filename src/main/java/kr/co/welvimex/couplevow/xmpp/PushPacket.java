@@ -4,10 +4,12 @@ import kr.co.welvimex.couplevow.data.MessageType;
 import kr.co.welvimex.couplevow.data.PushContainer;
 import kr.co.welvimex.couplevow.data.push.PushChannel;
 
+import org.jivesoftware.smack.packet.PacketExtension;
+
 /**
  * Wraps a PushContainer so it can be sent over XMPP.
  */
-public class PushPacket implements b.b.a.d.n {
+public class PushPacket implements PacketExtension {
 
 	PushContainer container;
 	
@@ -22,17 +24,17 @@ public class PushPacket implements b.b.a.d.n {
 	}
 	
 	@Override
-	public String b() {
+	public String getElementName() {
 		return MessageType.Push.name();
 	}
 
 	@Override
-	public String c() {
+	public String getNamespace() {
 		return "co:data";
 	}
 
 	@Override
-	public String d() {
+	public String toXML() {
 		// Needs a container. The no-argument constructor leaves it null.
 		return container.toXml(PushChannel.Xmpp);
 	}

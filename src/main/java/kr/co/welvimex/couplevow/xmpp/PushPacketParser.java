@@ -6,17 +6,19 @@ import kr.co.welvimex.couplevow.data.MessageType;
 import kr.co.welvimex.couplevow.data.PushContainer;
 import kr.co.welvimex.couplevow.data.push.PushChannel;
 
+import org.jivesoftware.smack.packet.PacketExtension;
+import org.jivesoftware.smack.provider.PacketExtensionProvider;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-final class PushPacketParser implements b.b.a.e.c {
+final class PushPacketParser implements PacketExtensionProvider {
 
 	/**
 	 * Skips events until the first start tag named after MessageType.Push, then builds the
 	 * container from that tag.
 	 */
 	@Override
-	public b.b.a.d.n a(XmlPullParser xpp)
+	public PacketExtension parseExtension(XmlPullParser xpp)
 			throws IOException, XmlPullParserException {
     	
     	boolean done = false;

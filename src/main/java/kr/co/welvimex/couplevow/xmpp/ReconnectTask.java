@@ -12,7 +12,7 @@ class ReconnectTask implements Runnable {
 	public void run() {
 		AppLogger.debug("Xmpp", "### Connecting(true): disconnect first");
 		if (manager.connection != null) {
-			manager.connection.o();
+			manager.connection.disconnect();
 		}
 
 		manager.handler.cancel(manager.disconnectTask);

@@ -1,10 +1,10 @@
 package kr.co.welvimex.couplevow.xmpp;
 
-import b.b.a.af;
-import b.b.a.am;
-import b.b.a.ao;
-import b.b.a.d.z;
-import b.b.a.h.u;
+import org.jivesoftware.smack.Roster;
+import org.jivesoftware.smack.RosterEntry;
+import org.jivesoftware.smack.packet.Presence;
+import org.jivesoftware.smack.packet.RosterPacket.ItemType;
+import org.jivesoftware.smack.util.StringUtils;
 
 import java.util.Collection;
 
@@ -12,7 +12,7 @@ import kr.co.welvimex.couplevow.c.CallLogCallback;
 import kr.co.welvimex.couplevow.common.ErrorException;
 import kr.co.welvimex.util.AppLogger;
 
-class RosterListener implements ao {
+class RosterListener implements org.jivesoftware.smack.RosterListener {
 	final XmppManager manager;
 
 	RosterListener(XmppManager manager) {
@@ -20,32 +20,32 @@ class RosterListener implements ao {
 	}
 
 	@Override
-	public void a(Collection<String> addresses) {
-		af roster = manager.connection.m();
+	public void entriesAdded(Collection<String> addresses) {
+		Roster roster = manager.connection.getRoster();
 		if (roster != null) {
-			am entry = roster
-					.b(addresses.iterator().next());
+			RosterEntry entry = roster
+					.getEntry(addresses.iterator().next());
 
 			if (entry != null) {
 				CallLogCallback.log("ccc", "xmpp client roster added -> type:"
-						+ entry.d() + ", " + entry.a());
+						+ entry.getType() + ", " + entry.getUser());
 				AppLogger.verboseTrace("Xmpp", "### roster added type: "
-						+ entry.d() + ", " + entry.a());
+						+ entry.getType() + ", " + entry.getUser());
 
-				String userId = u.c(entry.a());
-				String realm = u.d(entry.a());
-				if (entry.d() == z.from) {
+				String userId = StringUtils.parseName(entry.getUser());
+				String realm = StringUtils.parseServer(entry.getUser());
+				if (entry.getType() == ItemType.from) {
 					try {
 						manager.addContact(userId, realm);
 					}
 					catch (ErrorException e) {
 						AppLogger.error("Xmpp", "Exception: " + e);
 					}
-				} else if (entry.d() == z.both) {
+				} else if (entry.getType() == ItemType.both) {
 					if (manager.callback != null) {
 						manager.callback.onPresenceChanged(userId, realm);
 					}
-				} else if (entry.d() == z.none) {
+				} else if (entry.getType() == ItemType.none) {
 					if (manager.callback != null) {
 						manager.callback.onNotification(userId, realm);
 					}
@@ -55,48 +55,48 @@ class RosterListener implements ao {
 	}
 
 	@Override
-	public void b(Collection<String> addresses) {
+	public void entriesDeleted(Collection<String> addresses) {
 
 		if (manager.callback != null) {
 
 			final String from = addresses.iterator().next();
 
 			if (from != null) {
-				final String userId = u.c(from);
-				final String realm = u.d(from);
+				final String userId = StringUtils.parseName(from);
+				final String realm = StringUtils.parseServer(from);
 				manager.callback.onChatMessage(userId, realm);
 			}
 		}
 	}
 
 	@Override
-	public void c(Collection<String> addresses) {
-		af roster = manager.connection.m();
+	public void entriesUpdated(Collection<String> addresses) {
+		Roster roster = manager.connection.getRoster();
 		if (roster != null) {
-			am entry = roster
-					.b(addresses.iterator().next());
+			RosterEntry entry = roster
+					.getEntry(addresses.iterator().next());
 			if (entry != null) {
 				CallLogCallback.log("ccc", "xmpp client roster updated -> type:"
-						+ entry.d() + ", " + entry.a());
-				if (entry.d() == z.both) {
+						+ entry.getType() + ", " + entry.getUser());
+				if (entry.getType() == ItemType.both) {
 					if (manager.callback != null) {
-						String userId = u.c(entry.a());
-						String realm = u.d(entry.a());
+						String userId = StringUtils.parseName(entry.getUser());
+						String realm = StringUtils.parseServer(entry.getUser());
 						manager.callback.onPresenceChanged(userId, realm);
 					}
-				} else if (entry.d() == z.none) {
+				} else if (entry.getType() == ItemType.none) {
 					if (manager.callback != null) {
-						String userId = u.c(entry.a());
-						String realm = u.d(entry.a());
+						String userId = StringUtils.parseName(entry.getUser());
+						String realm = StringUtils.parseServer(entry.getUser());
 						manager.callback.onNotification(userId, realm);
 					}
 
 				}
 
-				else if (entry.d() == z.from) {
+				else if (entry.getType() == ItemType.from) {
 					try {
-						String userId = u.c(entry.a());
-						String realm = u.d(entry.a());
+						String userId = StringUtils.parseName(entry.getUser());
+						String realm = StringUtils.parseServer(entry.getUser());
 
 						manager.addContact(userId, realm);
 					}
@@ -107,5 +107,9 @@ class RosterListener implements ao {
 				}
 			}
 		}
+	}
+
+	@Override
+	public void presenceChanged(Presence presence) {
 	}
 }

@@ -1,8 +1,10 @@
 package kr.co.welvimex.couplevow.xmpp;
 
-import b.b.a.d.w;
+import org.jivesoftware.smack.PacketListener;
+import org.jivesoftware.smack.packet.Packet;
+import org.jivesoftware.smack.packet.RosterPacket;
 
-class RosterResultListener implements b.b.a.p {
+class RosterResultListener implements PacketListener {
 	final XmppManager manager;
 
 	RosterResultListener(XmppManager manager) {
@@ -10,8 +12,8 @@ class RosterResultListener implements b.b.a.p {
 	}
 
 	@Override
-	public void a(b.b.a.d.m packet) {
-		if (((w) packet).c().size() > 0) {
+	public void processPacket(Packet packet) {
+		if (((RosterPacket) packet).getRosterItems().size() > 0) {
 			return;
 		}
 

@@ -8,19 +8,25 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.text.TextUtils;
 
-import b.b.a.af;
-import b.b.a.al;
-import b.b.a.am;
-import b.b.a.ao;
-import b.b.a.at;
-import b.b.a.av;
-import b.b.a.aw;
-import b.b.a.ax;
-import b.b.a.c_2;
-import b.b.a.d.w;
-import b.b.a.d.z;
-import b.b.a.f_2;
-import b.b.a.h.u;
+import org.jivesoftware.smack.AccountManager;
+import org.jivesoftware.smack.Connection;
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.PacketCollector;
+import org.jivesoftware.smack.PacketListener;
+import org.jivesoftware.smack.Roster;
+import org.jivesoftware.smack.RosterEntry;
+import org.jivesoftware.smack.SmackConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.filter.PacketIDFilter;
+import org.jivesoftware.smack.filter.PacketTypeFilter;
+import org.jivesoftware.smack.packet.IQ;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.Presence;
+import org.jivesoftware.smack.packet.RosterPacket;
+import org.jivesoftware.smack.provider.ProviderManager;
+import org.jivesoftware.smack.util.StringUtils;
+import org.jivesoftware.smackx.OfflineMessageManager;
 
 import java.io.File;
 import java.util.HashMap;
@@ -49,7 +55,7 @@ public class XmppManager {
 	AlarmHandler handler;
 	XmppListener callback;
 
-	f_2 connection;
+	Connection connection;
 	int lastNetworkType = -1;
 
 	boolean connectRequested = false;
@@ -63,18 +69,16 @@ public class XmppManager {
 	boolean accountInfoSet;
 
 	static {
-		av.b(0);
-		av.a(30000);
-		af.a(al.accept_all);
+		SmackConfiguration.setKeepAliveInterval(0);
+		SmackConfiguration.setPacketReplyTimeout(30000);
+		Roster.setDefaultSubscriptionMode(Roster.SubscriptionMode.accept_all);
 	}
 
 	public XmppManager(Context context, XmppListener callback) {
-		at.a(context);
-
-		b.b.a.e.e service = b.b.a.e.e.a();
-		service.b(MessageType.Push.name(), "co:data",
+		ProviderManager providers = ProviderManager.getInstance();
+		providers.addExtensionProvider(MessageType.Push.name(), "co:data",
 				new PushPacketParser());
-		service.a("ping", "urn:xmpp:ping", new PingPacketProvider());
+		providers.addIQProvider("ping", "urn:xmpp:ping", new PingPacketProvider());
 
 		this.context = context;
 		this.callback = callback;
@@ -98,8 +102,8 @@ public class XmppManager {
 		retryCount += 1;
 
 		try {
-			if (connection != null && connection.g()) {
-				connection.o();
+			if (connection != null && connection.isConnected()) {
+				connection.disconnect();
 			}
 
 			if (TextUtils.isEmpty(username) || //
@@ -109,43 +113,43 @@ public class XmppManager {
 				throw new Exception("Invalid connection info.");
 			}
 
-			b.b.a.i config;
+			ConnectionConfiguration config;
 			try {
 				AppLogger.verboseTrace("Xmpp", "addr: " + serverName
 						+ ", port: " + port);
 				if (port != -1) {
-					config = new c_2(serverAddress, port, serverName);
+					config = new ConnectionConfiguration(serverAddress, port, serverName);
 				} else {
-					config = new c_2(serverName);
+					config = new ConnectionConfiguration(serverName);
 
 				}
 			}
 			catch (Exception e) {
 				throw e;
 			}
-			config.d(false);
-			config.b(false);
-			config.c(false);
-			config.e(false);
-			config.f(true);
+			config.setExpiredCertificatesCheckEnabled(false);
+			config.setVerifyRootCAEnabled(false);
+			config.setSelfSignedCertificateEnabled(false);
+			config.setNotMatchingDomainCheckEnabled(false);
+			config.setCompressionEnabled(true);
 			configureTrustStore(config);
 
-			connection = new aw(config);
+			connection = new XMPPConnection(config);
 			AppLogger.verboseTrace("Xmpp", "### Connecting "
-					+ connection.b() + ":" + connection.d());
+					+ connection.getServiceName() + ":" + connection.getPort());
 			AppLogger.debug("Xmpp", "### Connecting try "
 					+ retryCount);
 
-			if (!connection.g()) {
+			if (!connection.isConnected()) {
 				try {
-					connection.k();
+					connection.connect();
 				}
 				catch (Exception e) {
 					throw e;
 				}
 
-				if (connection.g()) {
-					connection.a(connectionListener);
+				if (connection.isConnected()) {
+					connection.addConnectionListener(connectionListener);
 				}
 			}
 
@@ -160,7 +164,7 @@ public class XmppManager {
 			}
 
 			try {
-				connection.a(username, password, resource);
+				connection.login(username, password, resource);
 			}
 			catch (Exception e) {
 				throw e;
@@ -170,20 +174,20 @@ public class XmppManager {
 				throw new Exception("*** StopConnecting");
 			}
 
-			if (connection.h()) {
-				connection.a(messageListener,
-						new b.b.a.c.h(b.b.a.d.h.class));
+			if (connection.isAuthenticated()) {
+				connection.addPacketListener(messageListener,
+						new PacketTypeFilter(Message.class));
 
-				connection.a(iqListener, new b.b.a.c.h(
-						b.b.a.d.o.class));
+				connection.addPacketListener(iqListener, new PacketTypeFilter(
+						Presence.class));
 
-				connection.a(rosterResultListener,
-						new b.b.a.c.h(w.class));
+				connection.addPacketListener(rosterResultListener,
+						new PacketTypeFilter(RosterPacket.class));
 
-				connection.a(pingListener, new b.b.a.c.h(
+				connection.addPacketListener(pingListener, new PacketTypeFilter(
 						PingPacket.class));
 
-				connection.m().a(rosterListener);
+				connection.getRoster().addRosterListener(rosterListener);
 
 				fetchOfflineMessages();
 
@@ -236,53 +240,53 @@ public class XmppManager {
 	}
 
 	private void setProperty(String user, String pass) {
-		final b.b.a.b_2 ux = connection.l();
+		final AccountManager ux = connection.getAccountManager();
 
-		if (ux == null || !ux.a()) {
+		if (ux == null || !ux.supportsAccountCreation()) {
 			return;
 		}
 
 		try {
-			ux.a(user, pass, new HashMap<String, String>());
+			ux.createAccount(user, pass, new HashMap<String, String>());
 		}
-		catch (ax e) {
+		catch (XMPPException e) {
 			// ignored
 		}
 	}
 
 	private void fetchOfflineMessages() {
 		try {
-			final b.b.b.p om = new b.b.b.p(
+			final OfflineMessageManager om = new OfflineMessageManager(
 					connection);
-			final int count = om.a();
+			final int count = om.getMessageCount();
 
 			AppLogger.verboseTrace("Xmpp",
 					"### fetch offline messages: " + count);
 
 			if (count > 0) {
-				for (Iterator<b.b.a.d.h> it = om.b(); it
+				for (Iterator<Message> it = om.getMessages(); it
 						.hasNext();) {
 					if (!connectRequested) {
 						return;
 					}
 
-					final b.b.a.d.h msg = it.next();
+					final Message msg = it.next();
 					AppLogger.verboseTrace("Xmpp", "### offline message: "
-							+ msg.f());
+							+ msg.toXML());
 
-					if (msg.a() == b.b.a.d.l.chat) {
-						final PushPacket pk = (PushPacket) msg.j("co:data");
+					if (msg.getType() == Message.Type.chat) {
+						final PushPacket pk = (PushPacket) msg.getExtension("co:data");
 						final PushContainer data = pk != null ? pk.getContainer() : null;
 						if (data != null) {
-							final String from = u.c(msg.i());
-							final String to = u.c(msg.j());
+							final String from = StringUtils.parseName(msg.getTo());
+							final String to = StringUtils.parseName(msg.getFrom());
 							if (!data.hasId()) {
-								data.setId(msg.h());
+								data.setId(msg.getPacketID());
 							}
 							data.setTo(from);
 							data.setFrom(to);
-							data.setDomain(u.d(msg.j()));
-							data.setResource(u.e(msg.j()));
+							data.setDomain(StringUtils.parseServer(msg.getFrom()));
+							data.setResource(StringUtils.parseResource(msg.getFrom()));
 
 							AppLogger.debug("Xmpp", formatPushLog(">>>",
 									data));
@@ -294,21 +298,21 @@ public class XmppManager {
 				}
 
 				AppLogger.verboseTrace("Xmpp", "### delete offline messages");
-				om.c();
+				om.deleteMessages();
 			}
 		}
-		catch (ax e) {
+		catch (XMPPException e) {
 			AppLogger.error("Xmpp", "### Exception while postExecute: " + e);
 		}
 	}
 
-	private void configureTrustStore(b.b.a.i config) {
+	private void configureTrustStore(ConnectionConfiguration config) {
 		if (Build.VERSION.SDK_INT >= 14) {
-			config.c("AndroidCAStore");
-			config.d(null);
-			config.b(null);
+			config.setTruststoreType("AndroidCAStore");
+			config.setTruststorePassword(null);
+			config.setTruststorePath(null);
 		} else {
-			config.c("BKS");
+			config.setTruststoreType("BKS");
 			String path = System.getProperty("javax.net.ssl.trustStore");
 			if (path == null) {
 				path = System.getProperty("java.home")
@@ -316,7 +320,7 @@ public class XmppManager {
 						+ File.separator + "cacerts.bks";
 			}
 
-			config.b(path);
+			config.setTruststorePath(path);
 		}
 	}
 
@@ -345,7 +349,7 @@ public class XmppManager {
 			AppLogger.error("Xmpp", "### connect: error: no active network");
 		} else {
 			executed = true;
-			if (reconnect && connection != null && connection.g()) {
+			if (reconnect && connection != null && connection.isConnected()) {
 				handler.post(reconnectTask);
 			} else {
 				handler.post(startConnectTask);
@@ -372,10 +376,10 @@ public class XmppManager {
 		boolean ret = false;
 		if (connection == null) {
 			AppLogger.verboseTrace("Xmpp", "### isConnected false mConnection==null");
-		} else if (!connection.g()) {
+		} else if (!connection.isConnected()) {
 			AppLogger.verboseTrace("Xmpp",
 					"### isConnected false !mConnection.isConnected()");
-		} else if (!connection.h()) {
+		} else if (!connection.isAuthenticated()) {
 			AppLogger.verboseTrace("Xmpp",
 					"### isConnected false !mConnection.isAuthenticated()");
 		} else {
@@ -400,28 +404,28 @@ public class XmppManager {
 		this.accountInfoSet = false;
 	}
 
-	final b.b.a.d.d sendPing() {
+	final IQ sendPing() {
 		AppLogger.verboseTrace("Xmpp", "### sendPing");
-		b.b.a.d.d ret = null;
-		b.b.a.n collector = null;
+		IQ ret = null;
+		PacketCollector collector = null;
 
 		try {
 			PingPacket ping = new PingPacket();
-			ping.a(b.b.a.d.g.a);
-			ping.h(connection.b());
-			ping.i(connection.e());
+			ping.setType(IQ.Type.GET);
+			ping.setTo(connection.getServiceName());
+			ping.setFrom(connection.getUser());
 
-			collector = connection.a(new b.b.a.c.g(
-					ping.h()));
-			connection.a(ping);
+			collector = connection.createPacketCollector(new PacketIDFilter(
+					ping.getPacketID()));
+			connection.sendPacket(ping);
 
-			ret = (b.b.a.d.d) collector.a(av.b());
+			ret = (IQ) collector.nextResult(SmackConfiguration.getPacketReplyTimeout());
 		} catch (Exception e) {
 			AppLogger.debug("Xmpp", "Exception", e);
 			ret = null;
 		} finally {
 			if (collector != null) {
-				collector.a();
+				collector.cancel();
 			}
 		}
 
@@ -442,22 +446,22 @@ public class XmppManager {
 
 		try {
 			String jid = userId + "@" + userRealm;
-			af roster = connection.m();
+			Roster roster = connection.getRoster();
 			if (roster != null) {
 				boolean add = true;
-				for (Iterator<am> i = roster.c()
+				for (Iterator<RosterEntry> i = roster.getEntries()
 						.iterator(); i.hasNext();) {
-					am e = ((am) i.next());
+					RosterEntry e = i.next();
 
-					if (jid.equals(u.f(e.a()))) {
-						if (e.d() == z.both || e.d() == z.to) {
+					if (jid.equals(StringUtils.parseBareAddress(e.getUser()))) {
+						if (e.getType() == RosterPacket.ItemType.both || e.getType() == RosterPacket.ItemType.to) {
 
 							CallLogCallback.log("ccc", "xmpp client sendJoin -> "
 									+ userId + ", roaster exist already");
 							add = false;
 						}
 					} else {
-						roster.a(e);
+						roster.removeEntry(e);
 					}
 				}
 				if (add) {
@@ -465,7 +469,7 @@ public class XmppManager {
 					CallLogCallback.log("ccc", "xmpp sendJoin -> "
 							+ userId + ", roaster created");
 
-					roster.a(jid, userId, null);
+					roster.createEntry(jid, userId, null);
 					return true;
 				} else {
 					return false;
@@ -485,12 +489,12 @@ public class XmppManager {
 		}
 
 		try {
-			af roster = connection.m();
+			Roster roster = connection.getRoster();
 			if (roster != null) {
-				for (Iterator<am> i = roster.c()
+				for (Iterator<RosterEntry> i = roster.getEntries()
 						.iterator(); i.hasNext();) {
-					am e = ((am) i.next());
-					connection.m().a(e);
+					RosterEntry e = i.next();
+					connection.getRoster().removeEntry(e);
 				}
 			}
 		}
@@ -507,16 +511,16 @@ public class XmppManager {
 			if (to != null && to.length() > 0) {
 				ok = true;
 				try {
-					b.b.a.d.h msg = new b.b.a.d.h(
-							to, b.b.a.d.l.chat);
-					msg.a(new PushPacket(data));
-					msg.c("1");
+					Message msg = new Message(
+							to, Message.Type.chat);
+					msg.addExtension(new PushPacket(data));
+					msg.setBody("1");
 
 					if (data.hasId()) {
-						msg.g(data.getId());
+						msg.setPacketID(data.getId());
 					}
 
-					connection.a(msg);
+					connection.sendPacket(msg);
 					AppLogger.debug("Xmpp", formatPushLog("<<<", data));
 				} catch (Exception e) {
 					AppLogger.error("Xmpp", "Exception: " + e);
@@ -533,19 +537,19 @@ public class XmppManager {
 		return ok;
 	}
 
-	private b.b.a.l connectionListener = new ConnectionListener(this);
+	private ConnectionListener connectionListener = new ConnectionListener(this);
 
-	private b.b.a.p messageListener = new MessageListener(this);
+	private PacketListener messageListener = new MessageListener(this);
 
-	private b.b.a.p pingListener = new PingListener(this);
+	private PacketListener pingListener = new PingListener(this);
 
-	private b.b.a.p rosterResultListener = new RosterResultListener(
+	private PacketListener rosterResultListener = new RosterResultListener(
 			this);
 
-	private ao rosterListener = new RosterListener(
+	private RosterListener rosterListener = new RosterListener(
 			this);
 
-	private b.b.a.p iqListener = new PresenceListener(this);
+	private PacketListener iqListener = new PresenceListener(this);
 
 	private BroadcastReceiver connectivityReceiver = new ConnectivityReceiver(this);
 

@@ -52,9 +52,9 @@ public class CoreDataTest {
     public void pushContainerSurvivesXmlAndParcel() throws Exception {
         PushContainer sent = locationPush();
         XmlPullParser xpp = Xml.newPullParser();
-        xpp.setInput(new StringReader(new PushPacket(sent).d()));
+        xpp.setInput(new StringReader(new PushPacket(sent).toXML()));
         xpp.next();
-        PushContainer read = ((PushPacket) new PushPacketParser().a(xpp)).getContainer();
+        PushContainer read = ((PushPacket) new PushPacketParser().parseExtension(xpp)).getContainer();
         assertEquals(sent.toString(), read.toString());
         assertEquals(DataOperation.Set, read.getOperation());
 
