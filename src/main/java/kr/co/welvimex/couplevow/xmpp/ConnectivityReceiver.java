@@ -35,7 +35,7 @@ class ConnectivityReceiver extends BroadcastReceiver {
 			boolean connected = manager.isConnected();
 			// This flag is only logged. It does not affect what the task decides.
 			boolean inTheProcessOfConnecting = manager.connectRequested;
-			NetworkInfo info = (NetworkInfo) intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
+			NetworkInfo info = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
 			// The extra may be absent. Only the log line depends on it.
 			if (info != null) {
 				AppLogger.verboseTrace("Xmpp", "### CONNECTIVITY: type=" + info.getType() + ", connect=" + info.isConnected() 

@@ -24,10 +24,6 @@ class PingTask implements Runnable {
 				AppLogger.error("Xmpp",
 						"### mPingSender: no response: reconnect");
 
-				if (manager.callback != null) {
-					XmppListener listener = manager.callback;
-				}
-
 				manager.scheduleConnect(true);
 
 			} else if (response.getType() == IQ.Type.ERROR) {

@@ -37,19 +37,19 @@ class PresenceListener implements PacketListener {
 		if (presence.getType() == Presence.Type.available) {
 			if (manager.callback != null) {
 				String from = StringUtils.parseName(presence.getFrom());
-				String fromResource = StringUtils.parseServer(presence.getFrom());
+				String fromServer = StringUtils.parseServer(presence.getFrom());
 				ResourceData resourceData = new ResourceData(StringUtils.parseResource(presence.getFrom()));
 				// The latest available presence sets the shared push version. PushPacketParser
 				// falls back to it for push stanzas without an admin attribute.
-				XmppManager.instanceCount = resourceData.getPushVersion();
-				manager.callback.onPresenceAvailable(from, fromResource, resourceData);
+				XmppManager.pushVersion = resourceData.getPushVersion();
+				manager.callback.onPresenceAvailable(from, fromServer, resourceData);
 			}
 		}
 		else if (presence.getType() == Presence.Type.unavailable) {
 			if (manager.callback != null) {
 				String from = StringUtils.parseName(presence.getFrom());
-				String fromResource = StringUtils.parseServer(presence.getFrom());
-				manager.callback.onPresenceUnavailable(from, fromResource);
+				String fromServer = StringUtils.parseServer(presence.getFrom());
+				manager.callback.onPresenceUnavailable(from, fromServer);
 			}
 		}
 		else if (presence.getType() == Presence.Type.subscribe) {

@@ -37,7 +37,7 @@ final class PushPacketParser implements PacketExtensionProvider {
 	                		if (admin != null)
 	                			container = new PushContainer(PushChannel.Xmpp, Integer.parseInt(admin), xpp);
 	                	} else
-	                		container = new PushContainer(PushChannel.Xmpp, XmppManager.instanceCount, xpp);
+	                		container = new PushContainer(PushChannel.Xmpp, XmppManager.pushVersion, xpp);
 	                	
 	                	done = true;
 	                }

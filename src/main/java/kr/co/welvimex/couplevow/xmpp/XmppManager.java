@@ -65,7 +65,7 @@ public class XmppManager {
 	int retryCount = 0;
 
 	private Context context;
-	static int instanceCount = 0;
+	static int pushVersion = 0;
 	boolean accountInfoSet;
 
 	static {
@@ -114,18 +114,13 @@ public class XmppManager {
 			}
 
 			ConnectionConfiguration config;
-			try {
-				AppLogger.verboseTrace("Xmpp", "addr: " + serverName
-						+ ", port: " + port);
-				if (port != -1) {
-					config = new ConnectionConfiguration(serverAddress, port, serverName);
-				} else {
-					config = new ConnectionConfiguration(serverName);
+			AppLogger.verboseTrace("Xmpp", "addr: " + serverName
+					+ ", port: " + port);
+			if (port != -1) {
+				config = new ConnectionConfiguration(serverAddress, port, serverName);
+			} else {
+				config = new ConnectionConfiguration(serverName);
 
-				}
-			}
-			catch (Exception e) {
-				throw e;
 			}
 			config.setExpiredCertificatesCheckEnabled(false);
 			config.setVerifyRootCAEnabled(false);
@@ -141,12 +136,7 @@ public class XmppManager {
 					+ retryCount);
 
 			if (!connection.isConnected()) {
-				try {
-					connection.connect();
-				}
-				catch (Exception e) {
-					throw e;
-				}
+				connection.connect();
 
 				if (connection.isConnected()) {
 					connection.addConnectionListener(connectionListener);
@@ -157,18 +147,13 @@ public class XmppManager {
 				throw new Exception("*** StopConnecting");
 			}
 
-			setProperty(username, password);
+			createAccount(username, password);
 
 			if (!connectRequested) {
 				throw new Exception("*** StopConnecting");
 			}
 
-			try {
-				connection.login(username, password, resource);
-			}
-			catch (Exception e) {
-				throw e;
-			}
+			connection.login(username, password, resource);
 
 			if (!connectRequested) {
 				throw new Exception("*** StopConnecting");
@@ -178,7 +163,7 @@ public class XmppManager {
 				connection.addPacketListener(messageListener,
 						new PacketTypeFilter(Message.class));
 
-				connection.addPacketListener(iqListener, new PacketTypeFilter(
+				connection.addPacketListener(presenceListener, new PacketTypeFilter(
 						Presence.class));
 
 				connection.addPacketListener(rosterResultListener,
@@ -239,15 +224,15 @@ public class XmppManager {
 		}
 	}
 
-	private void setProperty(String user, String pass) {
-		final AccountManager ux = connection.getAccountManager();
+	private void createAccount(String user, String pass) {
+		final AccountManager accountManager = connection.getAccountManager();
 
-		if (ux == null || !ux.supportsAccountCreation()) {
+		if (accountManager == null || !accountManager.supportsAccountCreation()) {
 			return;
 		}
 
 		try {
-			ux.createAccount(user, pass, new HashMap<String, String>());
+			accountManager.createAccount(user, pass, new HashMap<String, String>());
 		}
 		catch (XMPPException e) {
 			// ignored
@@ -389,15 +374,15 @@ public class XmppManager {
 		return ret;
 	}
 
-	public synchronized void setAccountInfo(String addr2, String addr,
-			int port, String userName, String password, String domainName) {
+	public synchronized void setAccountInfo(String serverName, String serverAddress,
+			int port, String userName, String password, String resource) {
 		this.accountInfoSet = true;
 		this.username = userName;
-		this.serverName = addr2;
-		this.serverAddress = addr;
+		this.serverName = serverName;
+		this.serverAddress = serverAddress;
 		this.port = port;
 		this.password = password;
-		this.resource = domainName;
+		this.resource = resource;
 	}
 
 	public synchronized void clearAccountInfo() {
@@ -549,7 +534,7 @@ public class XmppManager {
 	private RosterListener rosterListener = new RosterListener(
 			this);
 
-	private PacketListener iqListener = new PresenceListener(this);
+	private PacketListener presenceListener = new PresenceListener(this);
 
 	private BroadcastReceiver connectivityReceiver = new ConnectivityReceiver(this);
 
