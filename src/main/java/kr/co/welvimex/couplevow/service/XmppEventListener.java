@@ -19,8 +19,8 @@ import kr.co.welvimex.couplevow.db.DBManager;
 import kr.co.welvimex.couplevow.xmpp.XmppListener;
 
 /**
- * Turns XmppManager's callbacks into service state, broadcasts and listener calls. XmppManager
- * calls several of them at other moments than their names say; each method notes when it fires.
+ * Turns XmppManager's callbacks into service state, broadcasts and listener calls. Each method
+ * notes when it fires.
  */
 class XmppEventListener implements XmppListener {
 
@@ -36,7 +36,7 @@ class XmppEventListener implements XmppListener {
 
     /** The connection closed; with onError XmppManager reconnects by itself. */
     @Override
-    public void reconnect(boolean onError) {
+    public void onConnectionClosed(boolean onError) {
         service.settings.setJoinerConnected(false);
         broadcast(DataService.SERVICE_XMPP_DISCONNECT);
         if (!onError) {
@@ -47,7 +47,7 @@ class XmppEventListener implements XmppListener {
 
     /** Fires when the roster result is empty: the partner is not in the roster (yet). */
     @Override
-    public void onReady() {
+    public void onRosterEmpty() {
         service.settings.setDomainRegistered(false);
         service.mainHandler.post(new DomainUpdateTask(this));
     }
@@ -153,13 +153,13 @@ class XmppEventListener implements XmppListener {
 
     /** Fires when roster entries were deleted: the partner dropped the link. */
     @Override
-    public void onChatMessage(String user, String realm) {
+    public void onRosterEntryDeleted(String user, String realm) {
         partnerUnlinked();
     }
 
     /** Fires for a roster entry with subscription none: the link is gone. */
     @Override
-    public void onNotification(String user, String realm) {
+    public void onSubscriptionNone(String user, String realm) {
         partnerUnlinked();
     }
 
@@ -177,7 +177,7 @@ class XmppEventListener implements XmppListener {
 
     /** Fires for a roster entry with subscription both: the couple is linked. */
     @Override
-    public void onPresenceChanged(String user, String realm) {
+    public void onSubscriptionBoth(String user, String realm) {
         int joinState = service.settings.getJoinState();
         if (joinState != 1 && joinState != 2) {
             return;

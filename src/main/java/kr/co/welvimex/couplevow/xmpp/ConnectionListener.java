@@ -15,7 +15,7 @@ class ConnectionListener implements org.jivesoftware.smack.ConnectionListener {
 		manager.connection = null;
 
 		if (manager.callback != null) {
-			manager.callback.reconnect(false);
+			manager.callback.onConnectionClosed(false);
 		}
 	}
 
@@ -24,7 +24,7 @@ class ConnectionListener implements org.jivesoftware.smack.ConnectionListener {
 		AppLogger.debug("Xmpp", "### connectionClosedOnError: " + e);
 
 		if (manager.callback != null) {
-			manager.callback.reconnect(true);
+			manager.callback.onConnectionClosed(true);
 		}
 		manager.scheduleConnect(true);
 	}

@@ -43,11 +43,11 @@ class RosterListener implements org.jivesoftware.smack.RosterListener {
 					}
 				} else if (entry.getType() == ItemType.both) {
 					if (manager.callback != null) {
-						manager.callback.onPresenceChanged(userId, realm);
+						manager.callback.onSubscriptionBoth(userId, realm);
 					}
 				} else if (entry.getType() == ItemType.none) {
 					if (manager.callback != null) {
-						manager.callback.onNotification(userId, realm);
+						manager.callback.onSubscriptionNone(userId, realm);
 					}
 				}
 			}
@@ -64,7 +64,7 @@ class RosterListener implements org.jivesoftware.smack.RosterListener {
 			if (from != null) {
 				final String userId = StringUtils.parseName(from);
 				final String realm = StringUtils.parseServer(from);
-				manager.callback.onChatMessage(userId, realm);
+				manager.callback.onRosterEntryDeleted(userId, realm);
 			}
 		}
 	}
@@ -82,13 +82,13 @@ class RosterListener implements org.jivesoftware.smack.RosterListener {
 					if (manager.callback != null) {
 						String userId = StringUtils.parseName(entry.getUser());
 						String realm = StringUtils.parseServer(entry.getUser());
-						manager.callback.onPresenceChanged(userId, realm);
+						manager.callback.onSubscriptionBoth(userId, realm);
 					}
 				} else if (entry.getType() == ItemType.none) {
 					if (manager.callback != null) {
 						String userId = StringUtils.parseName(entry.getUser());
 						String realm = StringUtils.parseServer(entry.getUser());
-						manager.callback.onNotification(userId, realm);
+						manager.callback.onSubscriptionNone(userId, realm);
 					}
 
 				}

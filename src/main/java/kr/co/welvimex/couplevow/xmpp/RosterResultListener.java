@@ -18,7 +18,7 @@ class RosterResultListener implements PacketListener {
 		}
 
 		if (manager.callback != null) {
-			manager.callback.onReady();
+			manager.callback.onRosterEmpty();
 		}
 	}
 }

@@ -8,19 +8,19 @@ import kr.co.welvimex.couplevow.data.ResourceData;
  */
 public interface XmppListener {
 	
-	public void reconnect(boolean connected);
+	public void onConnectionClosed(boolean onError);
 	public void onConnected();
 	public void onDisconnected();
 	
-	public void onReady();
+	public void onRosterEmpty();
 	public void onPushReceived(PushContainer container);
-    public void onChatMessage(String from, String body);
-    public void onNotification(String from, String body);
-    public void onPresenceChanged(String from, String fromResource);
+    public void onRosterEntryDeleted(String user, String realm);
+    public void onSubscriptionNone(String user, String realm);
+    public void onSubscriptionBoth(String user, String realm);
     /**
      * The resource data comes from the sender and also updates the shared push version.
      */
-    public void onPresenceAvailable(String from, String fromResource, ResourceData resource);
-    public void onPresenceUnavailable(String from, String resource);
+    public void onPresenceAvailable(String from, String server, ResourceData resource);
+    public void onPresenceUnavailable(String from, String server);
 	
 }
