@@ -59,8 +59,8 @@ public class DataService extends Service implements HttpCallback {
 
     Handler mainHandler;
     /** Set while the service stops: nothing more is sent or connected. */
-    volatile boolean running;
-    boolean pendingFlag;
+    volatile boolean stopped;
+    boolean unjoining;
     final Collection<String> pendingIds = new HashSet<String>();
     AccountInfo accountInfo;
     Settings settings;
@@ -116,7 +116,7 @@ public class DataService extends Service implements HttpCallback {
 
     @Override
     public void onDestroy() {
-        running = true;
+        stopped = true;
         instance = null;
         mainHandler.removeCallbacks(resendTask);
         xmppManager.destroy();
@@ -147,7 +147,7 @@ public class DataService extends Service implements HttpCallback {
      * Connects with the account the join replies stored, when joined; reports the usage counters.
      */
     void loadInitialData() {
-        if (running) {
+        if (stopped) {
             return;
         }
         int joinState = settings.getJoinState();
@@ -181,7 +181,7 @@ public class DataService extends Service implements HttpCallback {
     }
 
     /** The couple link ended: by the partner or server (byPartner), or by an own unjoin. */
-    void onNotifyMessage(boolean byPartner, boolean leave) {
+    void onUnjoined(boolean byPartner, boolean leave) {
         AppLogger.debug("DataService", "Unjoined, by partner: " + byPartner + ", leave: " + leave);
         settings.clear();
         dataStore.clear();
@@ -225,7 +225,7 @@ public class DataService extends Service implements HttpCallback {
             pushQueue.enqueue(new XmppSendTask(this, c, false, false));
         }
         mainHandler.removeCallbacks(resendTask);
-        if (!running) {
+        if (!stopped) {
             mainHandler.postDelayed(resendTask, PushStore.RESEND_MILLIS);
         }
     }

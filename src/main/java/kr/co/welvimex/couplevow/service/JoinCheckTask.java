@@ -4,23 +4,23 @@ import kr.co.welvimex.couplevow.common.Preferences;
 
 class JoinCheckTask implements Runnable {
 
-    final XmppEventListener service;
+    final XmppEventListener listener;
 
-    JoinCheckTask(XmppEventListener service) {
-        this.service = service;
+    JoinCheckTask(XmppEventListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void run() {
-        int version = Preferences.getAppVersion(this.service.service);
+        int version = Preferences.getAppVersion(this.listener.service);
         // Stores app version 2 unless both the settings code and the stored version are 1.
-        if (this.service.service.settings.getCode() != 1 || version != 1) {
-            Preferences.setAppVersion(this.service.service, 2);
+        if (this.listener.service.settings.getCode() != 1 || version != 1) {
+            Preferences.setAppVersion(this.listener.service, 2);
         }
-        this.service.service.showNotification();
+        this.listener.service.showNotification();
 
         // Listeners receive the settings code only after the notification is shown.
-        ListenerHub.getInstance().onCode(this.service.service.settings.getCode());
+        ListenerHub.getInstance().onCode(this.listener.service.settings.getCode());
     }
 
 }

@@ -36,7 +36,7 @@ public class NotificationBar {
   private boolean started = false;
   
   boolean isFirst = false;
-  int status = -1;
+  int batteryLevel = -1;
   
   protected boolean dimmed = false;
   

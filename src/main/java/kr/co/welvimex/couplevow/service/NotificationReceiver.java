@@ -34,8 +34,8 @@ class NotificationReceiver extends BroadcastReceiver {
         } else if (Intent.ACTION_BATTERY_CHANGED.equals(action)) {
             int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
             // Only a changed level is drawn, and only while the battery view is shown.
-            if (level != bar.status) {
-                bar.status = level;
+            if (level != bar.batteryLevel) {
+                bar.batteryLevel = level;
                 if (Preferences.getSettingsNotificationBar2(context) == 1 && Preferences.getNotiSecretType(context) != 0) {
                     bar.refreshBatteryNotification(context, true);
                 }

@@ -116,7 +116,7 @@ class RequestTask extends NamedTask {
 					} else {
 						// The flag is true only while the unjoin is sent and notified, and is
 						// cleared at the end of this branch.
-						dataService.pendingFlag = true;
+						dataService.unjoining = true;
 						if (DataService.xmppManager.isConnected()) {
 							try {
 								DataService.xmppManager.clearRoster(dataService.settings.getJoinId());
@@ -124,19 +124,19 @@ class RequestTask extends NamedTask {
 							AppLogger.verboseTrace("DataService", "Unjoin from ui.");
 							// getLeave() must not be null here, or equals throws.
 							if (reqApp.getLeave().equals("true")) {
-								dataService.onNotifyMessage(false,true);
+								dataService.onUnjoined(false,true);
 							} else {
-								dataService.onNotifyMessage(false,false);
+								dataService.onUnjoined(false,false);
 							}
 						} else {
 							AppLogger.verboseTrace("DataService", "Unjoin from ui.");
 							if (reqApp.getLeave().equals("true")) {
-								dataService.onNotifyMessage(false,true);
+								dataService.onUnjoined(false,true);
 							} else {
-								dataService.onNotifyMessage(false,false);
+								dataService.onUnjoined(false,false);
 							}
 						}
-						dataService.pendingFlag = false;
+						dataService.unjoining = false;
 					}
 				}
 				
@@ -148,7 +148,7 @@ class RequestTask extends NamedTask {
 					// Notifies only when the pair is not a couple and join state is 2; a ready
 					// response must carry a non-null status.
 					if (!resApp.getStatus().equals("couple") && dataService.settings.getJoinState() == 2) {
-                        dataService.onNotifyMessage(true,false);       
+                        dataService.onUnjoined(true,false);       
 					}
 				}
 				break;
@@ -168,7 +168,6 @@ class RequestTask extends NamedTask {
 						resApp));
 				break;
 			case find_pass: // 비밀번호 찾기
-				resApp.isReady();
 				dataService.mainHandler.post(new AppResultSyncTask(this, reqApp,
 						resApp));
 				break;

@@ -5,15 +5,15 @@ package kr.co.welvimex.couplevow.service;
  */
 class ShutdownTask implements Runnable {
 
-    final XmppEventListener service;
+    final XmppEventListener listener;
 
-    ShutdownTask(XmppEventListener service) {
-        this.service = service;
+    ShutdownTask(XmppEventListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void run() {
-        this.service.service.loadInitialData();
+        this.listener.service.loadInitialData();
     }
 
 }

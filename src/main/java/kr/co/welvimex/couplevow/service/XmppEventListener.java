@@ -164,12 +164,12 @@ class XmppEventListener implements XmppListener {
     }
 
     private void partnerUnlinked() {
-        // Own unjoins set pendingFlag and notify by themselves.
-        if (!service.pendingFlag && service.settings.getJoinState() == 2) {
+        // Own unjoins set unjoining and notify by themselves.
+        if (!service.unjoining && service.settings.getJoinState() == 2) {
             service.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    service.onNotifyMessage(true, false);
+                    service.onUnjoined(true, false);
                 }
             });
         }

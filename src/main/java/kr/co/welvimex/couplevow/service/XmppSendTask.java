@@ -43,8 +43,8 @@ class XmppSendTask extends NamedTask {
         if (container == null)
             return;
 
-        // While running is set, nothing is sent or queued.
-        if (this.service.running) {
+        // While stopped is set, nothing is sent or queued.
+        if (this.service.stopped) {
             if (needsResult) {
                 postResult(new ErrorException(ErrorCode.Xmpp_NotConnected));
             }
