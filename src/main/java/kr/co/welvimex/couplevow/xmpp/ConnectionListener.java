@@ -2,7 +2,7 @@ package kr.co.welvimex.couplevow.xmpp;
 
 import kr.co.welvimex.util.AppLogger;
 
-class ConnectionListener implements b.b.a.l {
+class ConnectionListener implements org.jivesoftware.smack.ConnectionListener {
 	final XmppManager manager;
 
 	ConnectionListener(XmppManager manager) {
@@ -10,37 +10,37 @@ class ConnectionListener implements b.b.a.l {
 	}
 
 	@Override
-	public synchronized void a() {
+	public synchronized void connectionClosed() {
 		AppLogger.debug("Xmpp", "### connectionClosed");
 		manager.connection = null;
 
 		if (manager.callback != null) {
-			manager.callback.reconnect(false);
+			manager.callback.onConnectionClosed(false);
 		}
 	}
 
 	@Override
-	public synchronized void a(Exception e) {
+	public synchronized void connectionClosedOnError(Exception e) {
 		AppLogger.debug("Xmpp", "### connectionClosedOnError: " + e);
 
 		if (manager.callback != null) {
-			manager.callback.reconnect(true);
+			manager.callback.onConnectionClosed(true);
 		}
 		manager.scheduleConnect(true);
 	}
 
 	@Override
-	public synchronized void a(int seconds) {
+	public synchronized void reconnectingIn(int seconds) {
 		AppLogger.verboseTrace("Xmpp", "### reconnectingIn: " + seconds);
 	}
 
 	@Override
-	public synchronized void b(Exception e) {
+	public synchronized void reconnectionFailed(Exception e) {
 		AppLogger.error("Xmpp", "### reconnectionFailed: " + e);
 	}
 
 	@Override
-	public synchronized void b() {
+	public synchronized void reconnectionSuccessful() {
 		AppLogger.debug("Xmpp", "### reconnectionSuccessful");
 	}
 }
