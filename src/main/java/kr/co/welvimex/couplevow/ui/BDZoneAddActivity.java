@@ -412,7 +412,7 @@ public class BDZoneAddActivity extends Activity implements
 		else if (alertID == 150) {
 			alertBuilder.setTitle(R.string.dialogalert_info);
 			alertBuilder.setMessage(R.string.dialogalert_different_time);
-			alertBuilder.setPositiveButton(R.string.dialogbtn_ok, new DateSettingsListener(this));
+			alertBuilder.setPositiveButton(R.string.dialogbtn_ok, new BDZoneDateSettingsListener(this));
 			// Only alert 150 handles a cancel by back key; the others just close.
 			final BDZoneDialogCancelListener cancelListener = new BDZoneDialogCancelListener(this);
 			alertBuilder.setOnCancelListener(cancelListener);

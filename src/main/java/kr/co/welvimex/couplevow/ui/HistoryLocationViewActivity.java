@@ -115,7 +115,7 @@ public class HistoryLocationViewActivity extends Activity {
 	Handler mHandlerRetry = new HistoryUpdateHandler(this);
 
 	private ApiCallback mLocCallback = new HistoryLocationCallback(this);
-	private SensorEventListener mSensorListener = new ShakeDetector2(this);
+	private SensorEventListener mSensorListener = new HistoryShakeDetector(this);
 	InfoWindow.OnInfoWindowClickListener infoWindowClickListener = new MapInfoWindowListener(this);
 
 	@Override

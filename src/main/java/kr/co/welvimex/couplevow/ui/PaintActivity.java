@@ -184,7 +184,7 @@ public class PaintActivity extends Activity {
 				
 				dialogBuilder.setTitle(R.string.dialog_color);
 				dialogBuilder.setView(dialogView);
-				dialogBuilder.setPositiveButton(R.string.dialogbtn_ok, new PaintDialogListener1(this));
+				dialogBuilder.setPositiveButton(R.string.dialogbtn_ok, new PaintColorDialogListener(this));
 			} else if (action == 1) {
 				View dialogView = getLayoutInflater().inflate(R.layout.dialog_line, null);
 
@@ -227,7 +227,7 @@ public class PaintActivity extends Activity {
 				
 				dialogBuilder.setTitle(R.string.dialog_line);
 				dialogBuilder.setView(dialogView);
-				dialogBuilder.setPositiveButton(R.string.dialogbtn_ok, new PaintDialogListener2(this));
+				dialogBuilder.setPositiveButton(R.string.dialogbtn_ok, new PaintLineDialogListener(this));
 			}
 			dialogBuilder.show();
 		}

@@ -124,7 +124,7 @@ public class PaymentNiceActivity extends Activity {
 		webView.setVerticalScrollbarOverlay(true);
 		webView.addJavascriptInterface(new PaymentNicePriceBridge(this), "demo");
 		webView.setWebChromeClient(new PaymentNiceWebChromeClient(this));
-		webView.setWebViewClient(new PaymentWebViewClient2(this));
+		webView.setWebViewClient(new PaymentNiceWebViewClient(this));
 		webView.setOnTouchListener(new PaymentNiceTouchListener(this));
 		
 		postPayment();

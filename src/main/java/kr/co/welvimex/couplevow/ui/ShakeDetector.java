@@ -7,7 +7,7 @@ import android.hardware.SensorEventListener;
 import kr.co.welvimex.util.AppLogger;
 
 /**
- * Same shake test as ShakeDetector2: calls sendCurrentLocation when the accelerometer change
+ * Same shake test as HistoryShakeDetector: calls sendCurrentLocation when the accelerometer change
  * exceeds shakeThreshold, but only while useStaticMap is set.
  */
 class ShakeDetector implements SensorEventListener {

@@ -10,7 +10,7 @@ import kr.co.welvimex.util.AppLogger;
  * Calls sendMapPoints when accelerometer change exceeds shakeThreshold, but only while
  * staticMapEnabled is set.
  */
-class ShakeDetector2 implements SensorEventListener {
+class HistoryShakeDetector implements SensorEventListener {
 	final HistoryLocationViewActivity activity;
 	
 	private long lastUpdateTime;
@@ -18,7 +18,7 @@ class ShakeDetector2 implements SensorEventListener {
 	
 	private float lastX, lastY, lastZ;
 	
-	ShakeDetector2(HistoryLocationViewActivity activity) {
+	HistoryShakeDetector(HistoryLocationViewActivity activity) {
 		this.activity = activity;
 		shakeThreshold = 2000;
 	}

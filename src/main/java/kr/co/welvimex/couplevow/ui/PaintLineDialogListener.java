@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Click does nothing; only the dialog's own handling takes effect.
  */
-class PaintDialogListener1 implements DialogInterface.OnClickListener
+class PaintLineDialogListener implements DialogInterface.OnClickListener
 {
 	final PaintActivity activity;
 
 	
-	PaintDialogListener1(PaintActivity activity)
+	PaintLineDialogListener(PaintActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Click does nothing; only the dialog's own handling takes effect.
  */
-class PaintDialogListener2 implements DialogInterface.OnClickListener
+class PaintColorDialogListener implements DialogInterface.OnClickListener
 {
 	final PaintActivity activity;
 
 	
-	PaintDialogListener2(PaintActivity activity)
+	PaintColorDialogListener(PaintActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -3,11 +3,11 @@ package kr.co.welvimex.couplevow.ui;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-class DateSettingsListener3 implements DialogInterface.OnClickListener {
+class SmsFilterDateSettingsListener implements DialogInterface.OnClickListener {
 	
 	final SMSFilterActivity activity;
 
-	DateSettingsListener3(SMSFilterActivity a) {
+	SmsFilterDateSettingsListener(SMSFilterActivity a) {
 		activity = a;
 	}
 	

@@ -17,11 +17,11 @@ import kr.co.welvimex.couplevow.data.api.ReqGetPoint;
 import kr.co.welvimex.couplevow.db.DBManager;
 import kr.co.welvimex.util.AppLogger;
 
-public class PaymentWebViewClient2 extends WebViewClient {
+public class PaymentNiceWebViewClient extends WebViewClient {
 	
 	final PaymentNiceActivity activity;
 	
-	public PaymentWebViewClient2(PaymentNiceActivity a) {
+	public PaymentNiceWebViewClient(PaymentNiceActivity a) {
 		activity = a;
 	}
 

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
 
-class DateSettingsListener implements DialogInterface.OnClickListener {
+class BDZoneDateSettingsListener implements DialogInterface.OnClickListener {
 	final BDZoneAddActivity activity;
 
-	DateSettingsListener(BDZoneAddActivity activity) {
+	BDZoneDateSettingsListener(BDZoneAddActivity activity) {
 		this.activity = activity;
 	}
 
