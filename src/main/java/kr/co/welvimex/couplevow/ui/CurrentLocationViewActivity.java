@@ -66,6 +66,7 @@ import kr.co.welvimex.couplevow.data.api.ReqGetPoint;
 import kr.co.welvimex.couplevow.data.api.ReqUsingItems;
 import kr.co.welvimex.couplevow.data.push.CurrentLocation;
 import kr.co.welvimex.couplevow.db.DBManager;
+import kr.co.welvimex.couplevow.service.DataService;
 import kr.co.welvimex.location.convert.CoordConverter;
 import kr.co.welvimex.net.http.HttpRequest;
 import kr.co.welvimex.util.AppLogger;
@@ -171,11 +172,11 @@ public class CurrentLocationViewActivity extends Activity {
 		
 		// The same receiver is registered once per action, so the single unregisterReceiver in
 		// onDestroy removes all five filters at once.
-		registerReceiver(serviceReceiver, new IntentFilter("kr.co.welvimex.couplevow.service.DataService.SERVICE_LOCATION_UPDATE"));
-		registerReceiver(serviceReceiver, new IntentFilter("kr.co.welvimex.couplevow.service.DataService.SERVICE_XMPP_CONNECT"));
-		registerReceiver(serviceReceiver, new IntentFilter("kr.co.welvimex.couplevow.service.DataService.SERVICE_XMPP_DISCONNECT"));
-		registerReceiver(serviceReceiver, new IntentFilter("kr.co.welvimex.couplevow.service.DataService.SERVICE_XMPP_ONLINE"));
-		registerReceiver(serviceReceiver, new IntentFilter("kr.co.welvimex.couplevow.service.DataService.SERVICE_XMPP_OFFLINE"));
+		registerReceiver(serviceReceiver, new IntentFilter(DataService.SERVICE_LOCATION_UPDATE));
+		registerReceiver(serviceReceiver, new IntentFilter(DataService.SERVICE_XMPP_CONNECT));
+		registerReceiver(serviceReceiver, new IntentFilter(DataService.SERVICE_XMPP_DISCONNECT));
+		registerReceiver(serviceReceiver, new IntentFilter(DataService.SERVICE_XMPP_ONLINE));
+		registerReceiver(serviceReceiver, new IntentFilter(DataService.SERVICE_XMPP_OFFLINE));
 		
 		// onResume runs right after onCreate, so on first launch the map is drawn twice.
 		drawCurrentLocation();

@@ -1,6 +1,7 @@
 package kr.co.welvimex.couplevow.ui;
 
 import android.app.AlertDialog;
+import android.view.View;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -25,11 +26,11 @@ class GiftPaymentChromeClient2 extends WebChromeClient
         if (progress >= 99)
         {
             this.activity.removeDialog(200);
-            this.activity.progressBar.setVisibility(4);
+            this.activity.progressBar.setVisibility(View.INVISIBLE);
         }
         else
         {
-            this.activity.progressBar.setVisibility(0);
+            this.activity.progressBar.setVisibility(View.VISIBLE);
             this.activity.showDialog(200);
         }
 
@@ -41,7 +42,7 @@ class GiftPaymentChromeClient2 extends WebChromeClient
      */
     public boolean onJsAlert(WebView view, String url, String message, JsResult result)
     {
-        AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext()).setMessage(message).setPositiveButton(17039370, new GiftPaymentAlertOkListener2(this, result));
+        AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext()).setMessage(message).setPositiveButton(android.R.string.ok, new GiftPaymentAlertOkListener2(this, result));
         builder.create().show();
         result.confirm();
         return true;
@@ -52,7 +53,7 @@ class GiftPaymentChromeClient2 extends WebChromeClient
      */
     public boolean onJsConfirm(WebView view, String url, String message, JsResult result)
     {
-        AlertDialog dialog = new AlertDialog.Builder(view.getContext()).setMessage(message).setPositiveButton(17039370, new GiftPaymentConfirmOkListener2(this, result)).setNegativeButton(17039360, new GiftPaymentConfirmCancelListener2(this, result)).create();
+        AlertDialog dialog = new AlertDialog.Builder(view.getContext()).setMessage(message).setPositiveButton(android.R.string.ok, new GiftPaymentConfirmOkListener2(this, result)).setNegativeButton(android.R.string.cancel, new GiftPaymentConfirmCancelListener2(this, result)).create();
         dialog.setOnCancelListener(new GiftPaymentDialogCancelListener2(this, result));
         dialog.show();
         return true;

@@ -1,5 +1,7 @@
 package kr.co.welvimex.couplevow.ui;
 
+import kr.co.welvimex.couplevow.service.DataService;
+
 class HistoryLocationUpdateTask implements Runnable
 {
     private final String action;
@@ -18,15 +20,15 @@ class HistoryLocationUpdateTask implements Runnable
      */
     public void run()
     {
-        if ("kr.co.welvimex.couplevow.service.DataService.SERVICE_LOCATION_UPDATE".equals(this.action))
+        if (DataService.SERVICE_LOCATION_UPDATE.equals(this.action))
         {
             this.receiver.activity.refresh();
         }
-        else if ("kr.co.welvimex.couplevow.service.DataService.SERVICE_XMPP_ONLINE".equals(this.action))
+        else if (DataService.SERVICE_XMPP_ONLINE.equals(this.action))
         {
             this.receiver.activity.refresh();
         }
-        else if (("kr.co.welvimex.couplevow.service.DataService.SERVICE_XMPP_DISCONNECT".equals(this.action)) || ("kr.co.welvimex.couplevow.service.DataService.SERVICE_XMPP_OFFLINE".equals(this.action)))
+        else if ((DataService.SERVICE_XMPP_DISCONNECT.equals(this.action)) || (DataService.SERVICE_XMPP_OFFLINE.equals(this.action)))
         {
             this.receiver.activity.refresh();
         }

@@ -66,6 +66,7 @@ import kr.co.welvimex.couplevow.data.api.ReqGetPoint;
 import kr.co.welvimex.couplevow.data.api.ReqUsingItems;
 import kr.co.welvimex.couplevow.data.push.CurrentLocation;
 import kr.co.welvimex.couplevow.db.DBManager;
+import kr.co.welvimex.couplevow.service.DataService;
 import kr.co.welvimex.location.convert.CoordConverter;
 import kr.co.welvimex.util.AppLogger;
 
@@ -167,13 +168,13 @@ public class HistoryLocationViewActivity extends Activity {
 		RequestManager.getInstance().addCallback(mLocCallback);
 
 		// Receiver
-		registerReceiver(mReceiver, new IntentFilter("kr.co.welvimex.couplevow.service.DataService.SERVICE_LOCATION_UPDATE"));
+		registerReceiver(mReceiver, new IntentFilter(DataService.SERVICE_LOCATION_UPDATE));
 		// The same receiver object is registered for every action. A single unregisterReceiver
 		// call in onDestroy removes all five registrations.
-		registerReceiver(mReceiver, new IntentFilter("kr.co.welvimex.couplevow.service.DataService.SERVICE_XMPP_CONNECT"));
-		registerReceiver(mReceiver, new IntentFilter("kr.co.welvimex.couplevow.service.DataService.SERVICE_XMPP_DISCONNECT"));
-		registerReceiver(mReceiver, new IntentFilter("kr.co.welvimex.couplevow.service.DataService.SERVICE_XMPP_ONLINE"));
-		registerReceiver(mReceiver, new IntentFilter("kr.co.welvimex.couplevow.service.DataService.SERVICE_XMPP_OFFLINE"));
+		registerReceiver(mReceiver, new IntentFilter(DataService.SERVICE_XMPP_CONNECT));
+		registerReceiver(mReceiver, new IntentFilter(DataService.SERVICE_XMPP_DISCONNECT));
+		registerReceiver(mReceiver, new IntentFilter(DataService.SERVICE_XMPP_ONLINE));
+		registerReceiver(mReceiver, new IntentFilter(DataService.SERVICE_XMPP_OFFLINE));
 		refresh();
 	}
 	

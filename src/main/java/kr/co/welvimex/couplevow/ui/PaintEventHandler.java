@@ -14,8 +14,8 @@ class PaintEventHandler extends PaintEventListener
 	@Override
 	public void onEvent(int eventID)
 	{
-		// Only event 4 is acted on; every other ID is ignored.
-		if (eventID == 4)
+		// Only the switch to ZOOM that a pinch makes is acted on; every other ID is ignored.
+		if (eventID == PaintView.ZOOM)
 		{
 			activity.updateModeButton();
 		}

@@ -2,6 +2,7 @@ package kr.co.welvimex.couplevow.ui;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 
 class SmsFilterDateSettingsListener implements DialogInterface.OnClickListener {
 	
@@ -13,7 +14,7 @@ class SmsFilterDateSettingsListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog,int whichButton){
-		Intent intent = new Intent("android.settings.DATE_SETTINGS");
+		Intent intent = new Intent(Settings.ACTION_DATE_SETTINGS);
 		activity.startActivity(intent);
 	}
 
