@@ -53,7 +53,7 @@ public class BoardActivity extends Activity {
 	TextView coupleOpenText;
 	Button selectBoardButton;
 	ImageView photoView;
-	volatile boolean selected = false;
+	volatile boolean uploadSucceeded = false;
 	boolean wagleChecked = false;
 	String category = categoryKeys[0];
 	String postNo;

@@ -41,7 +41,7 @@ class BoardClickListener implements View.OnClickListener{
 				activity.showDialog(200);
 				// Cleared before the upload. BoardSuccessCheckTask sets it back to true only when
 				// the upload succeeds.
-				activity.selected = false;
+				activity.uploadSucceeded = false;
 				// The upload starts 300 ms later through uploadHandler, with dialog 200 already
 				// showing.
 				activity.uploadHandler.sendEmptyMessageDelayed(0, 300);

@@ -15,7 +15,7 @@ class BoardResultHandler extends Handler{
 	@Override
 	public void handleMessage(Message msg) {
 		activity.removeDialog(200);
-		if (activity.selected == true) {
+		if (activity.uploadSucceeded == true) {
 			// The album alarm is sent only for a new post (empty postNo) outside the "board" type.
 			// bbsType must not be null.
 			if ((activity.postNo == null || activity.postNo.length() == 0) && !activity.bbsType.equals("board")) {

@@ -14,7 +14,7 @@ class BoardSuccessCheckTask implements Runnable{
 		// reply.
 		String result = handler.activity.uploadPost();			
 		if(result != null && result.contains("success")){
-			handler.activity.selected=true;
+			handler.activity.uploadSucceeded=true;
 		}
 		// The result message is always posted, so dialog 200 closes even when the upload fails.
 		handler.activity.resultHandler.sendEmptyMessageDelayed(0, 300);

@@ -19,15 +19,15 @@ class CurrentLocationAdListener implements b_2
     }
 
     /**
-     * Adds the banner only while busy is false. Setting busy afterwards keeps later calls from
+     * Adds the banner only while adShown is false. Setting adShown afterwards keeps later calls from
      * attaching it a second time.
      */
     public void a(IMBanner arg1)
     {
-        if ( activity.busy == false )
+        if ( activity.adShown == false )
         {
             ((LinearLayout)activity.findViewById(R.id.lay_ad)).addView(banner);
-            activity.busy = true;
+            activity.adShown = true;
         }
     }
 }

@@ -115,7 +115,7 @@ public class CurrentLocationViewActivity extends Activity {
 	private boolean hasWindowFocus = false;
 	private boolean waitFocusOnResume = false;
 	
-	boolean busy = false;
+	boolean adShown = false;
 	
 	@Override
 	public void onCreate( Bundle savedInstanceState )

@@ -45,9 +45,8 @@ class HistoryGeocodeCallback implements RequestCallback
 
             if ((!jo.isNull("status")) && ("OK".equals(jo.getString("status").toString())))
             {
-                String formatted_address = null;
-                formatted_address = jo.getJSONArray("results").get(0).toString();
-                jo = new JSONObject(formatted_address);
+                String firstResult = jo.getJSONArray("results").get(0).toString();
+                jo = new JSONObject(firstResult);
                 resultPlace = jo.getString("formatted_address");
             }
         }

@@ -53,7 +53,7 @@ class HistoryLocationMarkerListener implements BaiduMap.OnMarkerClickListener
 
         // Info window y offset in pixels is -40 scaled by density. For example, a density of 2.0
         // gives -80.
-        int statusBarHeight = (int) (-40 * metrics.density);
+        int infoWindowOffset = (int) (-40 * metrics.density);
 
         // Entries are matched to the tapped marker by z-index. The loop does not stop at a match,
         // so every entry sharing that z-index is handled and each one replaces the window.
@@ -77,7 +77,7 @@ class HistoryLocationMarkerListener implements BaiduMap.OnMarkerClickListener
                 {
                     btn.setText(this.activity.historyList.get(i).getAddress() + "\n" + itemTitle);
 
-                    this.activity.infoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(btn), ll, statusBarHeight, this.activity.infoWindowClickListener);	// 하단 -40
+                    this.activity.infoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(btn), ll, infoWindowOffset, this.activity.infoWindowClickListener);	// 하단 -40
                     this.activity.bMap.showInfoWindow(this.activity.infoWindow);
                 }
                 else

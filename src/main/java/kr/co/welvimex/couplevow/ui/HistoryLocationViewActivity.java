@@ -673,13 +673,13 @@ public class HistoryLocationViewActivity extends Activity {
 		else if(kind == 270) {
 			// The stored value is used directly as the checked index. Index 0 is "unused" and
 			// index 1 is "used", matching the array order.
-			int permission = Preferences.getRefreshAccuracyFilter(this);
+			int filterChoice = Preferences.getRefreshAccuracyFilter(this);
 			String[] s = new String[] {
 					getString(R.string.refresh_accuracyfilter_unused),
 					getString(R.string.refresh_accuracyfilter_used),
 			};
 			mDialogBuilder.setTitle(R.string.refresh_accuracyfilter_title);
-			mDialogBuilder.setSingleChoiceItems(s, permission, new HistoryPermissionListener(this));
+			mDialogBuilder.setSingleChoiceItems(s, filterChoice, new HistoryFilterListener(this));
 		}else if(kind == 290) {
 			mDialogBuilder.setTitle(R.string.dialogalert_info);
 			mDialogBuilder.setMessage(R.string.refresh_accuracyfilter_msg);

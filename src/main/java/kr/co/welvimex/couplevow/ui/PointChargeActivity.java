@@ -17,7 +17,7 @@ import kr.co.welvimex.couplevow.db.DBManager;
 public class PointChargeActivity extends Activity implements
 View.OnClickListener {
 	String userId;
-	Message2 point;
+	Message2 pointRequest;
 	private boolean chargeRequested = false;
 	/**
 	 * This listener is registered in onCreate and removed in onDestroy. Keep the two calls paired.
@@ -67,15 +67,15 @@ View.OnClickListener {
 		super.onResume();
 		
 		// chargeRequested is never cleared, so after the first choice every resume requests the
-		// point again instead of sending message 0. point is assigned only if the request did not
-		// throw.
+		// point again instead of sending message 0. pointRequest is assigned only if the request
+		// did not throw.
 		if (chargeRequested) {
 			// point
-			ReqGetPoint pointRequestMessages = new ReqGetPoint();
+			ReqGetPoint request = new ReqGetPoint();
 			
 			try {
-				RequestManager.getInstance().request(pointRequestMessages);
-				point = pointRequestMessages;
+				RequestManager.getInstance().request(request);
+				pointRequest = request;
 			} catch (ErrorException e) {
 				e.printStackTrace();
 			}

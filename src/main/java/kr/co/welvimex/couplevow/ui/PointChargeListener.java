@@ -16,7 +16,7 @@ class PointChargeListener extends ApiCallback {
 	@Override
 	public boolean onResponse(Message2 request, ResponseData result) {
 		boolean handled = false;
-		if (request.equals(activity.point)) {
+		if (request.equals(activity.pointRequest)) {
 			if ((request.getType() == MessageType.ReqGetPoint) && result.isSuccess()) {
 				activity.handler.sendEmptyMessage(0);
 			}

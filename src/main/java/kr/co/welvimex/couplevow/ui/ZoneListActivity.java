@@ -64,7 +64,7 @@ public class ZoneListActivity extends Activity {
 	 */
 	private boolean passwordChecked = false;
 	Message2 pendingRequest = null;
-	boolean active = false;
+	boolean adShown = false;
 	public String itemCode;
 	/**
 	 * Stays -1 when the sync time cannot be read.
@@ -319,7 +319,7 @@ public class ZoneListActivity extends Activity {
 			str += getResources().getString(R.string.buy_items, 180, 6000);
 			alertBuilder.setMessage(str);
 			alertBuilder.setPositiveButton(R.string.dalogalert_btn_autopay, new ZoneListPaySelectListener(this));
-			alertBuilder.setNegativeButton(R.string.dalogalert_btn_pointpay, new ZoneListCancelListener(this));
+			alertBuilder.setNegativeButton(R.string.dalogalert_btn_pointpay, new ZoneListPointPayListener(this));
 			break;
 		}
 		case 140: { // 상품 선택창

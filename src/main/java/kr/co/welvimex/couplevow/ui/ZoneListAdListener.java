@@ -19,12 +19,12 @@ class ZoneListAdListener implements b_2 {
 
     @Override
     public void a(IMBanner banner) {
-        // activity.active makes sure the banner field is added to lay_ad only once, because a view
+        // activity.adShown makes sure the banner field is added to lay_ad only once, because a view
         // that already has a parent can't be added again. The callback's own argument is not used.
-        if (!activity.active) {
+        if (!activity.adShown) {
             LinearLayout lay = (LinearLayout) activity.findViewById(R.id.lay_ad);
             lay.addView(this.banner);
-            activity.active = true;
+            activity.adShown = true;
         }
     }
 }

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import kr.co.welvimex.couplevow.common.Preferences;
 
-class HistoryPermissionListener implements DialogInterface.OnClickListener {
+class HistoryFilterListener implements DialogInterface.OnClickListener {
 	final HistoryLocationViewActivity activity;
 	 
-    HistoryPermissionListener(HistoryLocationViewActivity activity) {
+    HistoryFilterListener(HistoryLocationViewActivity activity) {
         this.activity = activity;
      }
  	public void onClick(DialogInterface dialog, int which) {

@@ -2,11 +2,11 @@ package kr.co.welvimex.couplevow.ui;
 
 import android.content.DialogInterface;
 
-class ZoneListCancelListener implements DialogInterface.OnClickListener {
+class ZoneListPointPayListener implements DialogInterface.OnClickListener {
 
     final ZoneListActivity activity;
 
-    ZoneListCancelListener(ZoneListActivity activity) {
+    ZoneListPointPayListener(ZoneListActivity activity) {
         this.activity = activity;
     }
 
