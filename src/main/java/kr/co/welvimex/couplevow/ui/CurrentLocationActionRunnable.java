@@ -6,8 +6,8 @@ class CurrentLocationActionRunnable implements Runnable {
 	final CurrentLocationReceiver receiver;
 	private final String action;
 	
-    CurrentLocationActionRunnable(CurrentLocationReceiver couplevowbroadcastreceiver, String action) {
-        this.receiver = couplevowbroadcastreceiver;
+    CurrentLocationActionRunnable(CurrentLocationReceiver receiver, String action) {
+        this.receiver = receiver;
         this.action = action;
     }
 

@@ -12,17 +12,17 @@ class CurrentLocationAdListener implements b_2
     private final IMBanner banner;
     final CurrentLocationViewActivity activity;
 
-    CurrentLocationAdListener(CurrentLocationViewActivity paramActivity, IMBanner paramIMBanner)
+    CurrentLocationAdListener(CurrentLocationViewActivity activity, IMBanner banner)
     {
-        activity = paramActivity;
-        banner = paramIMBanner;
+        this.activity = activity;
+        this.banner = banner;
     }
 
     /**
      * Adds the banner only while adShown is false. Setting adShown afterwards keeps later calls from
      * attaching it a second time.
      */
-    public void a(IMBanner arg1)
+    public void a(IMBanner view)
     {
         if ( activity.adShown == false )
         {

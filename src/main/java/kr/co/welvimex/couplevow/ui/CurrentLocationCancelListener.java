@@ -6,9 +6,9 @@ class CurrentLocationCancelListener implements DialogInterface.OnCancelListener
 {
     final CurrentLocationViewActivity activity;
 
-    CurrentLocationCancelListener(CurrentLocationViewActivity paramActivity)
+    CurrentLocationCancelListener(CurrentLocationViewActivity activity)
     {
-        activity = paramActivity;
+        this.activity = activity;
     }
 
     public void onCancel(DialogInterface dialog)

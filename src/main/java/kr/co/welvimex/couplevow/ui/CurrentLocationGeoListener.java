@@ -20,9 +20,9 @@ class CurrentLocationGeoListener implements OnGetGeoCoderResultListener
 {
     final CurrentLocationViewActivity activity;
 
-    CurrentLocationGeoListener(CurrentLocationViewActivity paramActivity)
+    CurrentLocationGeoListener(CurrentLocationViewActivity activity)
     {
-        activity = paramActivity;
+        this.activity = activity;
     }
 
     public void onGetGeoCodeResult(final GeoCodeResult result)
@@ -39,13 +39,13 @@ class CurrentLocationGeoListener implements OnGetGeoCoderResultListener
         {
             this.activity.baiduMap.clear();
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            AppLogger.error("CurrentLocationViewActivity", "Exception", localException);
+            AppLogger.error("CurrentLocationViewActivity", "Exception", e);
         }
 
-        MarkerOptions localMarkerOptions = new MarkerOptions().position(point).icon(BitmapDescriptorFactory.fromResource(R.drawable.state_icon));
-        this.activity.baiduMap.addOverlay(localMarkerOptions);
+        MarkerOptions markerOptions = new MarkerOptions().position(point).icon(BitmapDescriptorFactory.fromResource(R.drawable.state_icon));
+        this.activity.baiduMap.addOverlay(markerOptions);
         this.activity.baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(point));
     }
 
@@ -63,13 +63,13 @@ class CurrentLocationGeoListener implements OnGetGeoCoderResultListener
         {
             this.activity.baiduMap.clear();
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            AppLogger.error("CurrentLocationViewActivity", "Exception", localException);
+            AppLogger.error("CurrentLocationViewActivity", "Exception", e);
         }
 
-        MarkerOptions localMarkerOptions = new MarkerOptions().position(point).icon(BitmapDescriptorFactory.fromResource(R.drawable.state_icon));
-        this.activity.baiduMap.addOverlay(localMarkerOptions);
+        MarkerOptions markerOptions = new MarkerOptions().position(point).icon(BitmapDescriptorFactory.fromResource(R.drawable.state_icon));
+        this.activity.baiduMap.addOverlay(markerOptions);
         this.activity.baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(point));
     }
 }

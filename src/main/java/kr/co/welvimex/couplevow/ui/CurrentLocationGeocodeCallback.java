@@ -13,8 +13,8 @@ import org.json.JSONObject;
 class CurrentLocationGeocodeCallback implements HttpResponseListener {
 	final CurrentLocationViewActivity activity;
 	
-    CurrentLocationGeocodeCallback(CurrentLocationViewActivity currentlocationviewactivity) {
-        this.activity = currentlocationviewactivity;
+    CurrentLocationGeocodeCallback(CurrentLocationViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override

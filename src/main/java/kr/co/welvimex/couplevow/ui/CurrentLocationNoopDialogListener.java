@@ -8,15 +8,15 @@ import android.content.DialogInterface;
 class CurrentLocationNoopDialogListener implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener {
 	final CurrentLocationViewActivity activity;
 	
-    CurrentLocationNoopDialogListener(CurrentLocationViewActivity currentlocationviewactivity) {
-        this.activity = currentlocationviewactivity;
+    CurrentLocationNoopDialogListener(CurrentLocationViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
     }
 
     @Override
-    public void onCancel(DialogInterface dialoginterface) {
+    public void onCancel(DialogInterface dialog) {
     }
 }

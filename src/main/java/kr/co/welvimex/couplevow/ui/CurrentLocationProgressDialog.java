@@ -6,9 +6,9 @@ import android.content.Context;
 class CurrentLocationProgressDialog extends ProgressDialog {
 	final CurrentLocationViewActivity activity;
 
-	CurrentLocationProgressDialog(CurrentLocationViewActivity currentlocationviewactivity, Context context) {
+	CurrentLocationProgressDialog(CurrentLocationViewActivity activity, Context context) {
         super(context);
-        this.activity = currentlocationviewactivity;
+        this.activity = activity;
     }
 	
 	@Override

@@ -7,8 +7,8 @@ import android.content.Intent;
 class CurrentLocationReceiver extends BroadcastReceiver {
 	final CurrentLocationViewActivity activity;
 
-	CurrentLocationReceiver(CurrentLocationViewActivity currentlocationviewactivity) {
-        this.activity = currentlocationviewactivity;
+	CurrentLocationReceiver(CurrentLocationViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,10 +11,10 @@ class GiftPaymentConfirmCancelListener2 implements DialogInterface.OnClickListen
     private final JsResult result;
     final GiftPaymentChromeClient2 chromeClient;
 
-    GiftPaymentConfirmCancelListener2(GiftPaymentChromeClient2 chromeClient, JsResult paramAnonymous)
+    GiftPaymentConfirmCancelListener2(GiftPaymentChromeClient2 chromeClient, JsResult result)
     {
         this.chromeClient = chromeClient;
-        this.result = paramAnonymous;
+        this.result = result;
     }
 
     public void onClick(DialogInterface dialog, int which)

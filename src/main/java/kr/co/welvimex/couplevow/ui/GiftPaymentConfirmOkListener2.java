@@ -11,10 +11,10 @@ class GiftPaymentConfirmOkListener2 implements DialogInterface.OnClickListener
     private final JsResult result;
     final GiftPaymentChromeClient2 chromeClient;
 
-    GiftPaymentConfirmOkListener2(GiftPaymentChromeClient2 chromeClient, JsResult paramAnonymous)
+    GiftPaymentConfirmOkListener2(GiftPaymentChromeClient2 chromeClient, JsResult result)
     {
         this.chromeClient = chromeClient;
-        this.result = paramAnonymous;
+        this.result = result;
     }
 
     public void onClick(DialogInterface dialog, int which)

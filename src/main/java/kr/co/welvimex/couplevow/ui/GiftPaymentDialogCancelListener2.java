@@ -11,13 +11,13 @@ class GiftPaymentDialogCancelListener2 implements DialogInterface.OnCancelListen
     private final JsResult result;
     final GiftPaymentChromeClient2 chromeClient;
 
-    GiftPaymentDialogCancelListener2(GiftPaymentChromeClient2 chromeClient, JsResult paramAnonymous)
+    GiftPaymentDialogCancelListener2(GiftPaymentChromeClient2 chromeClient, JsResult result)
     {
         this.chromeClient = chromeClient;
-        this.result = paramAnonymous;
+        this.result = result;
     }
 
-    public void onCancel(DialogInterface arg1)
+    public void onCancel(DialogInterface dialog)
     {
         this.result.cancel();
     }

@@ -17,9 +17,9 @@ class GiftPaymentWebClient2 extends WebViewClient
 {
     final GiftPaymentActivity2 activity;
 
-    GiftPaymentWebClient2(GiftPaymentActivity2 paramGiftPaymentActivity2)
+    GiftPaymentWebClient2(GiftPaymentActivity2 activity)
     {
-        activity = paramGiftPaymentActivity2;
+        this.activity = activity;
     }
 
     public void onPageFinished(WebView view, String url)
@@ -52,74 +52,74 @@ class GiftPaymentWebClient2 extends WebViewClient
         {
             // The scheme is the text before the first colon. A URL without a colon yields the
             // whole string and falls through to the last branch.
-            String str = url.split(":")[0];
-            Intent localIntent;
+            String scheme = url.split(":")[0];
+            Intent intent;
 
-            if (str.equals("ispmobile"))
+            if (scheme.equals("ispmobile"))
             {
                 // A result of 0 opens the store listing instead of the scheme URL.
                 if (activity.isPackageInstalled("kvp.jjy.MispAndroid320") == 0)
                 {
-                    localIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=kvp.jjy.MispAndroid320"));
-                    activity.startActivity(localIntent);
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=kvp.jjy.MispAndroid320"));
+                    activity.startActivity(intent);
                 }
                 else
                 {
-                    localIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                    activity.startActivity(localIntent);
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    activity.startActivity(intent);
                     // After the scheme URL is handed off, the WebView shows the bundled err2 page.
                     activity.webView.loadUrl("file:///android_asset/www/err2.html");
                 }
 
             }
-            else if (str.equals("market"))
+            else if (scheme.equals("market"))
             {
-                localIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                activity.startActivity(localIntent);
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                activity.startActivity(intent);
             }
-            else if ((str.equals("vguardcheck")) || (str.equals("vguardstart")))
+            else if ((scheme.equals("vguardcheck")) || (scheme.equals("vguardstart")))
             {
                 if (activity.isPackageInstalled("kr.co.shiftworks.vguardweb") == 0)
                 {
-                    localIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=kr.co.shiftworks.vguardweb"));
-                    activity.startActivity(localIntent);
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=kr.co.shiftworks.vguardweb"));
+                    activity.startActivity(intent);
                 }
                 else
                 {
-                    localIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                    activity.startActivity(localIntent);
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    activity.startActivity(intent);
                 }
             }
-            else if (str.equals("ahnlabv3mobile"))
+            else if (scheme.equals("ahnlabv3mobile"))
             {
                 if (activity.isPackageInstalled("com.android.ahnlabv3mobileplus") == 0)
                 {
-                    localIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://m.ahnlab.com/kr/site/download/download.do"));
-                    activity.startActivity(localIntent);
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://m.ahnlab.com/kr/site/download/download.do"));
+                    activity.startActivity(intent);
                 }
                 else
                 {
-                    localIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                    activity.startActivity(localIntent);
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    activity.startActivity(intent);
                 }
 
             }
-            else if ((!str.equals("http")) && (!str.equals("https")))
+            else if ((!scheme.equals("http")) && (!scheme.equals("https")))
             {
-                localIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                localIntent.addCategory(Intent.CATEGORY_BROWSABLE);
-                localIntent.setComponent(null);
-                localIntent.setSelector(null);
-                activity.startActivity(localIntent);
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.setComponent(null);
+                intent.setSelector(null);
+                activity.startActivity(intent);
             }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
             if (AppPaths.useExternalStorage == true)
                 AppLogger.error("mun", url);
 
             if (AppPaths.useExternalStorage == true)
-                AppLogger.error("mun", localException.toString());
+                AppLogger.error("mun", e.toString());
         }
 
         return true;

@@ -19,7 +19,7 @@ class HistoryLocationReceiver extends BroadcastReceiver
      */
     public void onReceive(Context context, Intent intent)
     {
-        String str = intent.getAction();
-        this.activity.runOnUiThread(new HistoryLocationUpdateTask(this, str));
+        String action = intent.getAction();
+        this.activity.runOnUiThread(new HistoryLocationUpdateTask(this, action));
     }
 }

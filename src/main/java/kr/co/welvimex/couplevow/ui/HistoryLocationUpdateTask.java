@@ -7,10 +7,10 @@ class HistoryLocationUpdateTask implements Runnable
     private final String action;
     final HistoryLocationReceiver receiver;
 
-    HistoryLocationUpdateTask(HistoryLocationReceiver paramHistoryLocationReceiver, String paramString)
+    HistoryLocationUpdateTask(HistoryLocationReceiver receiver, String action)
     {
-        this.receiver = paramHistoryLocationReceiver;
-        this.action = paramString;
+        this.receiver = receiver;
+        this.action = action;
     }
 
     /**

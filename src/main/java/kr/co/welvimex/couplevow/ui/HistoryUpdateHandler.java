@@ -11,7 +11,7 @@ class HistoryUpdateHandler extends Handler {
      }
  	
  	@Override
-	public void handleMessage(Message prg) 
+	public void handleMessage(Message msg) 
 	{
 		// Every message triggers a redraw, whatever its code.
 		activity.drawHistoryLocations();

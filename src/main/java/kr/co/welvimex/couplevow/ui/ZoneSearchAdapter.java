@@ -19,9 +19,9 @@ class ZoneSearchAdapter extends BaseAdapter {
 	final BDZoneAddActivity activity;
 	private LayoutInflater inflater;
 
-	public ZoneSearchAdapter(BDZoneAddActivity activity, Context mContext) {
+	public ZoneSearchAdapter(BDZoneAddActivity activity, Context context) {
 		this.activity = activity;
-		inflater = (LayoutInflater) mContext
+		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
@@ -32,12 +32,12 @@ class ZoneSearchAdapter extends BaseAdapter {
 	/**
 	 * Returns the position, not the ZoneData, so callers must index zoneList themselves.
 	 */
-	public Object getItem(int arg0) {
-		return arg0;
+	public Object getItem(int position) {
+		return position;
 	}
 
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	public View getView(final int position, View convertView, ViewGroup parent) {
