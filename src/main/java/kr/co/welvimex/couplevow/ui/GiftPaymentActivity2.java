@@ -74,10 +74,9 @@ public class GiftPaymentActivity2 extends Activity {
 
 		Intent intent = getIntent();
 		url = intent.getExtras().get("url").toString();
-		String postData="";
-		postData = intent.getExtras().get("post").toString();
+		String postData = intent.getExtras().get("post").toString();
 		// drop the leading character of the post body
-		postData = postData.toString().substring(1);
+		postData = postData.substring(1);
 
 		if (Config.useExternalStorage)
 			AppLogger.verboseTrace("dev", "url : " + url);

@@ -220,9 +220,9 @@ public class PaymentActivity extends Activity {
 				LinkedList<Message2> requestMessages = new LinkedList<Message2>();
 
 				// id
-				String rinfo = DBManager.getInstance(PaymentActivity.this)
+				String callNumber = DBManager.getInstance(PaymentActivity.this)
 						.getMyCallNumber();
-				requestMessages.add(new ReqCredentialKey(rinfo));
+				requestMessages.add(new ReqCredentialKey(callNumber));
 
 				
 					// point
@@ -289,9 +289,9 @@ public class PaymentActivity extends Activity {
 				LinkedList<Message2> requestMessages = new LinkedList<Message2>();
 
 				// id
-				String rinfo = DBManager.getInstance(PaymentActivity.this)
+				String callNumber = DBManager.getInstance(PaymentActivity.this)
 						.getMyCallNumber();
-				requestMessages.add(new ReqCredentialKey(rinfo));
+				requestMessages.add(new ReqCredentialKey(callNumber));
 
 				
 					// point

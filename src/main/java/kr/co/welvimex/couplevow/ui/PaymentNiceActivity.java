@@ -220,9 +220,9 @@ public class PaymentNiceActivity extends Activity {
 				LinkedList<Message2> requestMessages = new LinkedList<Message2>();
 
 				// id
-				String rinfo = DBManager.getInstance(PaymentNiceActivity.this)
+				String callNumber = DBManager.getInstance(PaymentNiceActivity.this)
 						.getMyCallNumber();
-				requestMessages.add(new ReqCredentialKey(rinfo));
+				requestMessages.add(new ReqCredentialKey(callNumber));
 
 				
 					// point
@@ -289,9 +289,9 @@ public class PaymentNiceActivity extends Activity {
 				LinkedList<Message2> requestMessages = new LinkedList<Message2>();
 
 				// id
-				String rinfo = DBManager.getInstance(PaymentNiceActivity.this)
+				String callNumber = DBManager.getInstance(PaymentNiceActivity.this)
 						.getMyCallNumber();
-				requestMessages.add(new ReqCredentialKey(rinfo));
+				requestMessages.add(new ReqCredentialKey(callNumber));
 
 				
 					// point

@@ -19,7 +19,6 @@ public class PaymentNiceWebChromeClient extends WebChromeClient {
 	
 	public boolean onJsAlert(WebView view, String url, String message,
 			JsResult result) {
-		String[] url2 = url.split("://");
 		Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
 		result.confirm();
 		return true;

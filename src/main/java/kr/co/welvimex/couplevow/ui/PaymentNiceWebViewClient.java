@@ -28,14 +28,13 @@ public class PaymentNiceWebViewClient extends WebViewClient {
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		
-		boolean returnValue = true;
-		String[] url_parameter = url.split(":");
+		String[] urlParts = url.split(":");
 		
 		if(activity.ready) {
 			AppLogger.verboseTrace("dev", "shouldOverrideUrlLoading:" + url);
 		} 
 
-		if (url_parameter[0].equals("ispmobile") ) {
+		if (urlParts[0].equals("ispmobile") ) {
 		
 			// ------------------------------------------------------------------------//
 			// ISP가 설치  되어 있지 않을 때 설치하는 부분이며 market:// 은 ISP어플이  
@@ -58,12 +57,12 @@ public class PaymentNiceWebViewClient extends WebViewClient {
 				activity.startActivityForResult(intent, 330);
 				activity.webView.loadData("", "text/html", "utf-8");
 			}
-		} else if(url_parameter[0].equals("market") == true) {/*마켓*/
+		} else if(urlParts[0].equals("market") == true) {/*마켓*/
 			activity.initWebView();
 			
 		    final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));   
 		    activity.startActivityForResult(intent, 320);
-		} else if (url_parameter[0].equals("vguardcheck") || url_parameter[0].equals("vguardstart") ) { /*V Guard*/
+		} else if (urlParts[0].equals("vguardcheck") || urlParts[0].equals("vguardstart") ) { /*V Guard*/
 			
 			if(activity.isPackageInstalled("kr.co.shiftworks.vguardweb") == 0) {
 				activity.initWebView();
@@ -74,7 +73,7 @@ public class PaymentNiceWebViewClient extends WebViewClient {
 				final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));   
 				activity.startActivityForResult(intent, 320);
 			}
-		}else if (url_parameter[0].equals("ahnlabv3mobile") ) {	/*안랩백신*/
+		}else if (urlParts[0].equals("ahnlabv3mobile") ) {	/*안랩백신*/
 			
 			if( activity.isPackageInstalled("com.android.ahnlabv3mobileplus") == 0) {
 				activity.initWebView();
@@ -109,7 +108,7 @@ public class PaymentNiceWebViewClient extends WebViewClient {
       		activity.startActivityForResult(intent, 320);
 		}
 		
-		return returnValue;   
+		return true;   
 	}
 
   
@@ -122,8 +121,7 @@ public class PaymentNiceWebViewClient extends WebViewClient {
 			LinkedList<Message2> requests = new LinkedList<Message2>();
 			String callNumber = DBManager.getInstance(activity.getApplicationContext()).getMyCallNumber();
 			requests.add(new ReqCredentialKey(callNumber));
-			ReqGetPoint sendMessage = new ReqGetPoint();
-			requests.add(sendMessage);
+			requests.add(new ReqGetPoint());
 			try {
 				for(Message2 message : requests) {
 					RequestManager.getInstance().sendRequest(message);
@@ -150,8 +148,7 @@ public class PaymentNiceWebViewClient extends WebViewClient {
 			LinkedList<Message2> requests = new LinkedList<Message2>();
 			String callNumber = DBManager.getInstance(activity.getApplicationContext()).getMyCallNumber();
 			requests.add(new ReqCredentialKey(callNumber));
-			ReqGetPoint sendMessage = new ReqGetPoint();
-			requests.add(sendMessage);
+			requests.add(new ReqGetPoint());
 			try {
 				for(Message2 message : requests) {
 					RequestManager.getInstance().sendRequest(message);

@@ -26,10 +26,10 @@ public class PaymentWebViewClient extends WebViewClient {
 
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		String[] url2 = url.split(":");
+		String[] urlParts = url.split(":");
 		
 		if (activity.ready) AppLogger.verboseTrace("dev", "shouldOverrideUrlLoading:" + url);
-		if (url2[0].equals("ispmobile")) {
+		if (urlParts[0].equals("ispmobile")) {
 			if (activity.isPackageInstalled("kvp.jjy.MispAndroid320") == 0) {
 				activity.initWebView();
 				Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -40,11 +40,11 @@ public class PaymentWebViewClient extends WebViewClient {
 				activity.startActivityForResult(intent, 330);
 				activity.webView.loadData("","text/html", "utf-8");
 			}
-		} else if (url2[0].equals("market")) {
+		} else if (urlParts[0].equals("market")) {
 			activity.initWebView();
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			activity.startActivityForResult(intent, 320);
-		} else if (url2[0].equals("vguardcheck") || url2[0].equals("vguardstart")) {
+		} else if (urlParts[0].equals("vguardcheck") || urlParts[0].equals("vguardstart")) {
 			if( activity.isPackageInstalled("kr.co.shiftworks.vguardweb") == 0 ) {
 				activity.initWebView();
 				Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -54,7 +54,7 @@ public class PaymentWebViewClient extends WebViewClient {
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 				activity.startActivityForResult(intent, 320);
 			}
-		} else if (url2[0].equals("ahnlabv3mobile")) {
+		} else if (urlParts[0].equals("ahnlabv3mobile")) {
 			if( activity.isPackageInstalled("com.android.ahnlabv3mobileplus") == 0 ) {
 				activity.initWebView();
                 Intent intent = new Intent(Intent.ACTION_VIEW);
