@@ -140,13 +140,13 @@ public class HistoryLocationViewActivity extends Activity {
 		d.getMetrics(dm);
 		// The cast truncates density, so 1.5 becomes 1 and 2.75 becomes 2. On those screens the
 		// banner is 320x50 px and 640x100 px.
-		int densityDPI = (int)dm.density;
-		IMBanner iMobAd_adView = new IMBanner(this, AdConfig.IMBANNER_APP_ID, 15);
-		iMobAd_adView.setLayoutParams(new LinearLayout.LayoutParams(320*densityDPI, 50*densityDPI));
-		iMobAd_adView.a(20);
-		iMobAd_adView.a();
+		int density = (int)dm.density;
+		IMBanner banner = new IMBanner(this, AdConfig.IMBANNER_APP_ID, 15);
+		banner.setLayoutParams(new LinearLayout.LayoutParams(320*density, 50*density));
+		banner.a(20);
+		banner.a();
 
-		iMobAd_adView.a(new AdBannerListener(this, iMobAd_adView));
+		banner.a(new AdBannerListener(this, banner));
 		mapView = (MapView) findViewById(R.id.bmapView);
 		bMap = mapView.getMap();
 		
@@ -641,23 +641,23 @@ public class HistoryLocationViewActivity extends Activity {
 		else if(kind == 250) {// 자동결제 혹은 포인트결제 선택
 			mDialogBuilder.setTitle(R.string.dialogalert_purchase);
 			String paymentExplain = getString(R.string.dialogalert_purchase_bot);
-			String string;
+			String offer;
 			// App version 2 gets the lite wording. Any other value gets the standard text.
 			if( Preferences.getAppVersion(this) == 2) {
-				string = getString(R.string.dialogalert_refresh_unlimit_free_lite) ;
+				offer = getString(R.string.dialogalert_refresh_unlimit_free_lite) ;
 			}else {
-				string = getString(R.string.dialogalert_refresh_unlimit_free); 
+				offer = getString(R.string.dialogalert_refresh_unlimit_free); 
 			}
 			
 			// These prices match the ones shown in the kind 240 spinner.
-			int thirtyd = 12000;
-			int nintyd = 36000;
-			int tenny = 72000;
+			int price30Days = 12000;
+			int price90Days = 36000;
+			int price180Days = 72000;
  
-			String msg =string + 
-					getResources().getString(R.string.buy_items,30,thirtyd)+"\n"+
-					getResources().getString(R.string.buy_items,90,nintyd)+"\n"+
-					getResources().getString(R.string.buy_items,180,tenny) + "\n\n"+paymentExplain ;
+			String msg =offer + 
+					getResources().getString(R.string.buy_items,30,price30Days)+"\n"+
+					getResources().getString(R.string.buy_items,90,price90Days)+"\n"+
+					getResources().getString(R.string.buy_items,180,price180Days) + "\n\n"+paymentExplain ;
 
 			mDialogBuilder.setMessage(msg);
 			mDialogBuilder.setPositiveButton(R.string.dalogalert_btn_autopay, new HistoryPaySelectListener(this));

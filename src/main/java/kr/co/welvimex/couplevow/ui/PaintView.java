@@ -353,17 +353,17 @@ public class PaintView extends ImageView implements View.OnTouchListener {
 	 * accepted matrix. It stops shrinking below fit, centres any side smaller than the view and
 	 * stores the result as baseMatrix.
 	 */
-	private void limitMatrix(Matrix imageMatrix, ImageView x) {
+	private void limitMatrix(Matrix imageMatrix, ImageView view) {
 		float[] f = new float[9];
 		imageMatrix.getValues(f);
 
-		float[] a = new float[9];
-		baseMatrix.getValues(a);
+		float[] base = new float[9];
+		baseMatrix.getValues(base);
 
-		int imageViewWidth = x.getWidth();
-		int imageViewHeight = x.getHeight();
+		int imageViewWidth = view.getWidth();
+		int imageViewHeight = view.getHeight();
 
-		Drawable d = x.getDrawable();
+		Drawable d = view.getDrawable();
 
 		if (d != null) {
 			int imageWidth = d.getIntrinsicWidth();
@@ -393,10 +393,10 @@ public class PaintView extends ImageView implements View.OnTouchListener {
 
 			// Limit maximum zoom
 			if (f[Matrix.MSCALE_X] > 10 || f[Matrix.MSCALE_Y] > 10) {
-				f[Matrix.MSCALE_X] = a[Matrix.MSCALE_X];
-				f[Matrix.MSCALE_Y] = a[Matrix.MSCALE_Y];
-				f[Matrix.MTRANS_X] = a[Matrix.MTRANS_X];
-				f[Matrix.MTRANS_Y] = a[Matrix.MTRANS_Y];
+				f[Matrix.MSCALE_X] = base[Matrix.MSCALE_X];
+				f[Matrix.MSCALE_Y] = base[Matrix.MSCALE_Y];
+				f[Matrix.MTRANS_X] = base[Matrix.MTRANS_X];
+				f[Matrix.MTRANS_Y] = base[Matrix.MTRANS_Y];
 			}
 
 			// Do Not Reduce Too Much

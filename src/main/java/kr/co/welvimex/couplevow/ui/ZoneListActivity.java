@@ -81,17 +81,17 @@ public class ZoneListActivity extends Activity {
 		//배너
 		WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		Display display = windowManager.getDefaultDisplay();		
-		DisplayMetrics disp = new DisplayMetrics();
-		display.getMetrics(disp);
+		DisplayMetrics metrics = new DisplayMetrics();
+		display.getMetrics(metrics);
 		// Truncated to a whole number. A density of 1.5 gives 1, so the banner is 320x50 px. A
 		// density of 2.0 gives 640x100.
-		int g_density = (int) (disp.density);
+		int density = (int) (metrics.density);
 		
-		IMBanner im = new IMBanner(this, AdConfig.INMOBI_APP_ID, 15);		
-		im.setLayoutParams(new LinearLayout.LayoutParams(320 * g_density, 50 * g_density));
-		im.a(20);
-		im.a();
-		im.a(new ZoneListAdListener(this, im));
+		IMBanner banner = new IMBanner(this, AdConfig.INMOBI_APP_ID, 15);		
+		banner.setLayoutParams(new LinearLayout.LayoutParams(320 * density, 50 * density));
+		banner.a(20);
+		banner.a();
+		banner.a(new ZoneListAdListener(this, banner));
         //배너
 		
 		findViewById(R.id.btn_zonelist02).setOnClickListener(buyClickListener);
@@ -129,16 +129,16 @@ public class ZoneListActivity extends Activity {
 			// A credential time of -1 means none is held yet. Only then are the credential key and
 			// point requests sent.
 			if (ApiClient.getInstance().getCredentialTime() == -1) {
-				LinkedList<Message2> buf = new LinkedList<Message2>();
+				LinkedList<Message2> requests = new LinkedList<Message2>();
 				DBManager db = DBManager.getInstance(this);
 
 				String callNumber = db.getMyCallNumber();
-				buf.add(new ReqCredentialKey(callNumber));
-				buf.add(new ReqGetPoint());
+				requests.add(new ReqCredentialKey(callNumber));
+				requests.add(new ReqGetPoint());
 				// Requests go out in list order, credential key before points. A failing send
 				// skips the rest, because the catch is outside the loop.
 				try {
-					Iterator<Message2> iter = buf.iterator();
+					Iterator<Message2> iter = requests.iterator();
 					while (iter.hasNext()) {
 						ApiClient.getInstance().send(iter.next());
 					}
@@ -238,7 +238,7 @@ public class ZoneListActivity extends Activity {
 
 		ArrayList<Zone> masters = DBManager.getInstance(this).getZoneMasters();
 		Iterator<Zone> iter = masters.iterator();
-		ArrayList<Zone> temp = new ArrayList<Zone>();
+		ArrayList<Zone> unnamed = new ArrayList<Zone>();
 		while (iter.hasNext()) {
 			Zone zone = iter.next();
 			// Named zones are kept whether active or not, in database order. An empty name counts
@@ -252,10 +252,10 @@ public class ZoneListActivity extends Activity {
 			// Unnamed zones appear only if active, after all named ones. Example: A named, B
 			// unnamed and active, C named, D unnamed and inactive gives A, C, B.
 			if (zone.isActive()) {
-				temp.add(zone);  // * 이름이 없으므로, 뒤에 삽입
+				unnamed.add(zone);  // * 이름이 없으므로, 뒤에 삽입
 			}
 		}
-		zones.addAll(temp); // * 밑에 zone에 데이터 삽입
+		zones.addAll(unnamed); // * 밑에 zone에 데이터 삽입
 		zoneAdapter.notifyDataSetChanged();
 	}
 
