@@ -111,7 +111,7 @@ public class HistoryLocationViewActivity extends Activity {
 	private BroadcastReceiver mReceiver = new HistoryLocationReceiver(this);
 
 	View.OnClickListener mBtnClickListener = new HistoryButtonClickListener(this);
-	public Handler mHandlerMain = new HistoryRefreshHandler(this);
+	public Handler mHandlerMain = new HistoryTimeoutHandler(this);
 	public Handler mHandlerPoll = new HistoryMessageHandler(this);
 	Handler mHandlerRetry = new HistoryUpdateHandler(this);
 
@@ -700,14 +700,14 @@ public class HistoryLocationViewActivity extends Activity {
 
 	public void requestCurrentLocation() {
 		requestPending = true;
-			HistoryPollTask pollTask = new HistoryPollTask(this);
+			HistoryTimeoutTask timeoutTask = new HistoryTimeoutTask(this);
 			// A timer left from an earlier request is stopped so that only this one can fire.
 			if (timer != null)
 				timer.cancel();
 			timer = new Timer();
-			// HistoryPollTask fires once, after mTimeout (420,000 ms). requestPending is set before the
-			// push is sent.
-			timer.schedule(pollTask, mTimeout);
+			// HistoryTimeoutTask fires once, after mTimeout (420,000 ms). requestPending is set before
+			// the push is sent.
+			timer.schedule(timeoutTask, mTimeout);
 	
 			try {
 			PushContainer pushContainer = new PushContainer(PushAction.Get, new CurrentLocation(mLocationMode));

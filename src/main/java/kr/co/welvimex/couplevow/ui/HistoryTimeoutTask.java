@@ -4,10 +4,10 @@ import android.os.Message;
 
 import java.util.TimerTask;
 
-class HistoryPollTask extends TimerTask {
+class HistoryTimeoutTask extends TimerTask {
 	final HistoryLocationViewActivity activity;
 	 
-    HistoryPollTask(HistoryLocationViewActivity activity) {
+    HistoryTimeoutTask(HistoryLocationViewActivity activity) {
         this.activity = activity;
      }
  	@Override

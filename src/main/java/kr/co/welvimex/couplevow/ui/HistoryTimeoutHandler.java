@@ -3,10 +3,10 @@ package kr.co.welvimex.couplevow.ui;
 import android.os.Handler;
 import android.os.Message;
 
-class HistoryRefreshHandler extends Handler {
+class HistoryTimeoutHandler extends Handler {
 	final HistoryLocationViewActivity activity;
 
-	HistoryRefreshHandler(HistoryLocationViewActivity activity) {
+	HistoryTimeoutHandler(HistoryLocationViewActivity activity) {
         this.activity = activity;
      }
  	@Override
