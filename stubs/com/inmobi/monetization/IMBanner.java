@@ -1,4 +1,4 @@
-// Stand-in for the InMobi ad SDK's IMBanner (its methods kept under the SDK's obfuscated names).
+// Stand-in for the InMobi ad SDK's IMBanner (its methods kept under the SDK's own one-letter names).
 // It is an empty View: no ad network is reachable here, so it shows nothing. As the SDK does, a
 // load reports "loaded" to the listener later on the main thread, then again every refresh
 // interval while the banner is attached to a window.
