@@ -12,22 +12,22 @@ class CurrentLocationAdListener implements b_2
     private final IMBanner banner;
     final CurrentLocationViewActivity activity;
 
-    CurrentLocationAdListener(CurrentLocationViewActivity paramActivity, IMBanner paramIMBanner)
+    CurrentLocationAdListener(CurrentLocationViewActivity activity, IMBanner banner)
     {
-        activity = paramActivity;
-        banner = paramIMBanner;
+        this.activity = activity;
+        this.banner = banner;
     }
 
     /**
-     * Adds the banner only while busy is false. Setting busy afterwards keeps later calls from
+     * Adds the banner only while adShown is false. Setting adShown afterwards keeps later calls from
      * attaching it a second time.
      */
-    public void a(IMBanner arg1)
+    public void a(IMBanner view)
     {
-        if ( activity.busy == false )
+        if ( activity.adShown == false )
         {
             ((LinearLayout)activity.findViewById(R.id.lay_ad)).addView(banner);
-            activity.busy = true;
+            activity.adShown = true;
         }
     }
 }

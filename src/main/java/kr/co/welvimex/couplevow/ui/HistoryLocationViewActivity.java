@@ -66,6 +66,7 @@ import kr.co.welvimex.couplevow.data.api.ReqGetPoint;
 import kr.co.welvimex.couplevow.data.api.ReqUsingItems;
 import kr.co.welvimex.couplevow.data.push.CurrentLocation;
 import kr.co.welvimex.couplevow.db.DBManager;
+import kr.co.welvimex.couplevow.service.DataService;
 import kr.co.welvimex.location.convert.CoordConverter;
 import kr.co.welvimex.util.AppLogger;
 
@@ -110,12 +111,12 @@ public class HistoryLocationViewActivity extends Activity {
 	private BroadcastReceiver mReceiver = new HistoryLocationReceiver(this);
 
 	View.OnClickListener mBtnClickListener = new HistoryButtonClickListener(this);
-	public Handler mHandlerMain = new HistoryRefreshHandler(this);
+	public Handler mHandlerMain = new HistoryTimeoutHandler(this);
 	public Handler mHandlerPoll = new HistoryMessageHandler(this);
 	Handler mHandlerRetry = new HistoryUpdateHandler(this);
 
 	private ApiCallback mLocCallback = new HistoryLocationCallback(this);
-	private SensorEventListener mSensorListener = new ShakeDetector2(this);
+	private SensorEventListener mSensorListener = new HistoryShakeDetector(this);
 	InfoWindow.OnInfoWindowClickListener infoWindowClickListener = new MapInfoWindowListener(this);
 
 	@Override
@@ -139,13 +140,13 @@ public class HistoryLocationViewActivity extends Activity {
 		d.getMetrics(dm);
 		// The cast truncates density, so 1.5 becomes 1 and 2.75 becomes 2. On those screens the
 		// banner is 320x50 px and 640x100 px.
-		int densityDPI = (int)dm.density;
-		IMBanner iMobAd_adView = new IMBanner(this, AdConfig.IMBANNER_APP_ID, 15);
-		iMobAd_adView.setLayoutParams(new LinearLayout.LayoutParams(320*densityDPI, 50*densityDPI));
-		iMobAd_adView.a(20);
-		iMobAd_adView.a();
+		int density = (int)dm.density;
+		IMBanner banner = new IMBanner(this, AdConfig.IMBANNER_APP_ID, 15);
+		banner.setLayoutParams(new LinearLayout.LayoutParams(320*density, 50*density));
+		banner.a(20);
+		banner.a();
 
-		iMobAd_adView.a(new AdBannerListener(this, iMobAd_adView));
+		banner.a(new AdBannerListener(this, banner));
 		mapView = (MapView) findViewById(R.id.bmapView);
 		bMap = mapView.getMap();
 		
@@ -167,13 +168,13 @@ public class HistoryLocationViewActivity extends Activity {
 		RequestManager.getInstance().addCallback(mLocCallback);
 
 		// Receiver
-		registerReceiver(mReceiver, new IntentFilter("kr.co.welvimex.couplevow.service.DataService.SERVICE_LOCATION_UPDATE"));
+		registerReceiver(mReceiver, new IntentFilter(DataService.SERVICE_LOCATION_UPDATE));
 		// The same receiver object is registered for every action. A single unregisterReceiver
 		// call in onDestroy removes all five registrations.
-		registerReceiver(mReceiver, new IntentFilter("kr.co.welvimex.couplevow.service.DataService.SERVICE_XMPP_CONNECT"));
-		registerReceiver(mReceiver, new IntentFilter("kr.co.welvimex.couplevow.service.DataService.SERVICE_XMPP_DISCONNECT"));
-		registerReceiver(mReceiver, new IntentFilter("kr.co.welvimex.couplevow.service.DataService.SERVICE_XMPP_ONLINE"));
-		registerReceiver(mReceiver, new IntentFilter("kr.co.welvimex.couplevow.service.DataService.SERVICE_XMPP_OFFLINE"));
+		registerReceiver(mReceiver, new IntentFilter(DataService.SERVICE_XMPP_CONNECT));
+		registerReceiver(mReceiver, new IntentFilter(DataService.SERVICE_XMPP_DISCONNECT));
+		registerReceiver(mReceiver, new IntentFilter(DataService.SERVICE_XMPP_ONLINE));
+		registerReceiver(mReceiver, new IntentFilter(DataService.SERVICE_XMPP_OFFLINE));
 		refresh();
 	}
 	
@@ -640,23 +641,23 @@ public class HistoryLocationViewActivity extends Activity {
 		else if(kind == 250) {// 자동결제 혹은 포인트결제 선택
 			mDialogBuilder.setTitle(R.string.dialogalert_purchase);
 			String paymentExplain = getString(R.string.dialogalert_purchase_bot);
-			String string;
+			String offer;
 			// App version 2 gets the lite wording. Any other value gets the standard text.
 			if( Preferences.getAppVersion(this) == 2) {
-				string = getString(R.string.dialogalert_refresh_unlimit_free_lite) ;
+				offer = getString(R.string.dialogalert_refresh_unlimit_free_lite) ;
 			}else {
-				string = getString(R.string.dialogalert_refresh_unlimit_free); 
+				offer = getString(R.string.dialogalert_refresh_unlimit_free); 
 			}
 			
 			// These prices match the ones shown in the kind 240 spinner.
-			int thirtyd = 12000;
-			int nintyd = 36000;
-			int tenny = 72000;
+			int price30Days = 12000;
+			int price90Days = 36000;
+			int price180Days = 72000;
  
-			String msg =string + 
-					getResources().getString(R.string.buy_items,30,thirtyd)+"\n"+
-					getResources().getString(R.string.buy_items,90,nintyd)+"\n"+
-					getResources().getString(R.string.buy_items,180,tenny) + "\n\n"+paymentExplain ;
+			String msg =offer + 
+					getResources().getString(R.string.buy_items,30,price30Days)+"\n"+
+					getResources().getString(R.string.buy_items,90,price90Days)+"\n"+
+					getResources().getString(R.string.buy_items,180,price180Days) + "\n\n"+paymentExplain ;
 
 			mDialogBuilder.setMessage(msg);
 			mDialogBuilder.setPositiveButton(R.string.dalogalert_btn_autopay, new HistoryPaySelectListener(this));
@@ -672,13 +673,13 @@ public class HistoryLocationViewActivity extends Activity {
 		else if(kind == 270) {
 			// The stored value is used directly as the checked index. Index 0 is "unused" and
 			// index 1 is "used", matching the array order.
-			int permission = Preferences.getRefreshAccuracyFilter(this);
+			int filterChoice = Preferences.getRefreshAccuracyFilter(this);
 			String[] s = new String[] {
 					getString(R.string.refresh_accuracyfilter_unused),
 					getString(R.string.refresh_accuracyfilter_used),
 			};
 			mDialogBuilder.setTitle(R.string.refresh_accuracyfilter_title);
-			mDialogBuilder.setSingleChoiceItems(s, permission, new HistoryPermissionListener(this));
+			mDialogBuilder.setSingleChoiceItems(s, filterChoice, new HistoryFilterListener(this));
 		}else if(kind == 290) {
 			mDialogBuilder.setTitle(R.string.dialogalert_info);
 			mDialogBuilder.setMessage(R.string.refresh_accuracyfilter_msg);
@@ -699,14 +700,14 @@ public class HistoryLocationViewActivity extends Activity {
 
 	public void requestCurrentLocation() {
 		requestPending = true;
-			HistoryPollTask pollTask = new HistoryPollTask(this);
+			HistoryTimeoutTask timeoutTask = new HistoryTimeoutTask(this);
 			// A timer left from an earlier request is stopped so that only this one can fire.
 			if (timer != null)
 				timer.cancel();
 			timer = new Timer();
-			// HistoryPollTask fires once, after mTimeout (420,000 ms). requestPending is set before the
-			// push is sent.
-			timer.schedule(pollTask, mTimeout);
+			// HistoryTimeoutTask fires once, after mTimeout (420,000 ms). requestPending is set before
+			// the push is sent.
+			timer.schedule(timeoutTask, mTimeout);
 	
 			try {
 			PushContainer pushContainer = new PushContainer(PushAction.Get, new CurrentLocation(mLocationMode));

@@ -124,7 +124,7 @@ public class PaymentNiceActivity extends Activity {
 		webView.setVerticalScrollbarOverlay(true);
 		webView.addJavascriptInterface(new PaymentNicePriceBridge(this), "demo");
 		webView.setWebChromeClient(new PaymentNiceWebChromeClient(this));
-		webView.setWebViewClient(new PaymentWebViewClient2(this));
+		webView.setWebViewClient(new PaymentNiceWebViewClient(this));
 		webView.setOnTouchListener(new PaymentNiceTouchListener(this));
 		
 		postPayment();
@@ -220,9 +220,9 @@ public class PaymentNiceActivity extends Activity {
 				LinkedList<Message2> requestMessages = new LinkedList<Message2>();
 
 				// id
-				String rinfo = DBManager.getInstance(PaymentNiceActivity.this)
+				String callNumber = DBManager.getInstance(PaymentNiceActivity.this)
 						.getMyCallNumber();
-				requestMessages.add(new ReqCredentialKey(rinfo));
+				requestMessages.add(new ReqCredentialKey(callNumber));
 
 				
 					// point
@@ -289,9 +289,9 @@ public class PaymentNiceActivity extends Activity {
 				LinkedList<Message2> requestMessages = new LinkedList<Message2>();
 
 				// id
-				String rinfo = DBManager.getInstance(PaymentNiceActivity.this)
+				String callNumber = DBManager.getInstance(PaymentNiceActivity.this)
 						.getMyCallNumber();
-				requestMessages.add(new ReqCredentialKey(rinfo));
+				requestMessages.add(new ReqCredentialKey(callNumber));
 
 				
 					// point

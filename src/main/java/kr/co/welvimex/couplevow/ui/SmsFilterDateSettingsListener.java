@@ -2,18 +2,19 @@ package kr.co.welvimex.couplevow.ui;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 
-class DateSettingsListener3 implements DialogInterface.OnClickListener {
+class SmsFilterDateSettingsListener implements DialogInterface.OnClickListener {
 	
 	final SMSFilterActivity activity;
 
-	DateSettingsListener3(SMSFilterActivity a) {
+	SmsFilterDateSettingsListener(SMSFilterActivity a) {
 		activity = a;
 	}
 	
 	@Override
 	public void onClick(DialogInterface dialog,int whichButton){
-		Intent intent = new Intent("android.settings.DATE_SETTINGS");
+		Intent intent = new Intent(Settings.ACTION_DATE_SETTINGS);
 		activity.startActivity(intent);
 	}
 
