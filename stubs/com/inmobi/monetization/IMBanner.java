@@ -1,4 +1,4 @@
-// Stand-in for the InMobi ad SDK's IMBanner (its methods kept under the SDK's own one-letter names).
+// Stand-in for the InMobi ad SDK's IMBanner.
 // It is an empty View: no ad network is reachable here, so it shows nothing. As the SDK does, a
 // load reports "loaded" to the listener later on the main thread, then again every refresh
 // interval while the banner is attached to a window.
@@ -12,12 +12,12 @@ import android.view.View;
 public class IMBanner extends View {
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private int refreshSeconds;
-	private b_2 listener;
+	private IMBannerListener listener;
 	private final Runnable load = new Runnable() {
 		@Override
 		public void run() {
 			if (listener != null) {
-				listener.a(IMBanner.this);
+				listener.onBannerRequestSucceeded(IMBanner.this);
 			}
 			if (refreshSeconds > 0 && getWindowToken() != null) {
 				handler.postDelayed(this, refreshSeconds * 1000L);
@@ -31,18 +31,18 @@ public class IMBanner extends View {
 	}
 
 	/** Sets the refresh interval in seconds. */
-	public void a(int seconds) {
+	public void setRefreshInterval(int seconds) {
 		refreshSeconds = seconds;
 	}
 
 	/** Loads a banner. */
-	public void a() {
+	public void loadBanner() {
 		handler.removeCallbacks(load);
 		handler.post(load);
 	}
 
 	/** Sets the listener told of each load. */
-	public void a(b_2 listener) {
+	public void setIMBannerListener(IMBannerListener listener) {
 		this.listener = listener;
 	}
 

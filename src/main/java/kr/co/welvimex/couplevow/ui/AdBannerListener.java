@@ -6,7 +6,7 @@ import com.inmobi.monetization.IMBanner;
 
 import kr.co.welvimex.couplevow.R;
 
-class AdBannerListener implements com.inmobi.monetization.b_2 {
+class AdBannerListener implements com.inmobi.monetization.IMBannerListener {
 	final HistoryLocationViewActivity activity;
 	private final IMBanner banner;
 	
@@ -16,7 +16,7 @@ class AdBannerListener implements com.inmobi.monetization.b_2 {
 	}
 
 	@Override
-	public void a(IMBanner loadedBanner) {
+	public void onBannerRequestSucceeded(IMBanner loadedBanner) {
 		// Adds the banner to lay_ad once. The activity's dirty flag stops the same view from being
 		// added again on later callbacks.
 		if (!activity.dirty) {

@@ -3,11 +3,11 @@ package kr.co.welvimex.couplevow.ui;
 import android.widget.LinearLayout;
 
 import com.inmobi.monetization.IMBanner;
-import com.inmobi.monetization.b_2;
+import com.inmobi.monetization.IMBannerListener;
 
 import kr.co.welvimex.couplevow.R;
 
-class BDZoneAdListener implements b_2 {
+class BDZoneAdListener implements IMBannerListener {
 
 	final BDZoneAddActivity activity;
 	private final IMBanner banner;
@@ -18,7 +18,7 @@ class BDZoneAdListener implements b_2 {
 	}
 
 	@Override
-	public void a(IMBanner view) {
+	public void onBannerRequestSucceeded(IMBanner view) {
 		// The flag adds the banner to lay_ad only once. Adding the same view a second time would
 		// throw, because it already has a parent.
 		if (!activity.adShown) {

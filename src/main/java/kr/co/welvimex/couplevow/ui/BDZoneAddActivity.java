@@ -128,9 +128,9 @@ public class BDZoneAddActivity extends Activity implements
 		
 	   	IMBanner banner = new IMBanner(this, AdConfig.bannerId, 15);
 	   	banner.setLayoutParams(new LinearLayout.LayoutParams(density, density*50/320));
-	   	banner.a(20);
-	   	banner.a();
-	   	banner.a(new BDZoneAdListener(this, banner));
+	   	banner.setRefreshInterval(20);
+	   	banner.loadBanner();
+	   	banner.setIMBannerListener(new BDZoneAdListener(this, banner));
 	   	
 		localStore = DBManager.getInstance(getBaseContext());
 

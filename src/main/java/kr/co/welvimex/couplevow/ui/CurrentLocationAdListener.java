@@ -3,11 +3,11 @@ package kr.co.welvimex.couplevow.ui;
 import android.widget.LinearLayout;
 
 import com.inmobi.monetization.IMBanner;
-import com.inmobi.monetization.b_2;
+import com.inmobi.monetization.IMBannerListener;
 
 import kr.co.welvimex.couplevow.R;
 
-class CurrentLocationAdListener implements b_2
+class CurrentLocationAdListener implements IMBannerListener
 {
     private final IMBanner banner;
     final CurrentLocationViewActivity activity;
@@ -22,7 +22,7 @@ class CurrentLocationAdListener implements b_2
      * Adds the banner only while adShown is false. Setting adShown afterwards keeps later calls from
      * attaching it a second time.
      */
-    public void a(IMBanner view)
+    public void onBannerRequestSucceeded(IMBanner view)
     {
         if ( activity.adShown == false )
         {

@@ -137,10 +137,10 @@ public class CurrentLocationViewActivity extends Activity {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams( (int) (320 * density), (int) (50 * density) );
         imBanner.setLayoutParams( layoutParams );
         
-        imBanner.a( 20 );
-        imBanner.a();
+        imBanner.setRefreshInterval( 20 );
+        imBanner.loadBanner();
         
-        imBanner.a( new CurrentLocationAdListener( this, imBanner ) );                
+        imBanner.setIMBannerListener( new CurrentLocationAdListener( this, imBanner ) );                
 		
 		// Stays -1 when getPoint throws; showAlertDialog(260) subtracts this value from the expiry
 		// time.

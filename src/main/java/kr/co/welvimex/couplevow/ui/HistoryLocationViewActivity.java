@@ -143,10 +143,10 @@ public class HistoryLocationViewActivity extends Activity {
 		int density = (int)dm.density;
 		IMBanner banner = new IMBanner(this, AdConfig.IMBANNER_APP_ID, 15);
 		banner.setLayoutParams(new LinearLayout.LayoutParams(320*density, 50*density));
-		banner.a(20);
-		banner.a();
+		banner.setRefreshInterval(20);
+		banner.loadBanner();
 
-		banner.a(new AdBannerListener(this, banner));
+		banner.setIMBannerListener(new AdBannerListener(this, banner));
 		mapView = (MapView) findViewById(R.id.bmapView);
 		bMap = mapView.getMap();
 		

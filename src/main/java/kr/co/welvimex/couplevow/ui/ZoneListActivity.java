@@ -89,9 +89,9 @@ public class ZoneListActivity extends Activity {
 		
 		IMBanner banner = new IMBanner(this, AdConfig.INMOBI_APP_ID, 15);		
 		banner.setLayoutParams(new LinearLayout.LayoutParams(320 * density, 50 * density));
-		banner.a(20);
-		banner.a();
-		banner.a(new ZoneListAdListener(this, banner));
+		banner.setRefreshInterval(20);
+		banner.loadBanner();
+		banner.setIMBannerListener(new ZoneListAdListener(this, banner));
         //배너
 		
 		findViewById(R.id.btn_zonelist02).setOnClickListener(buyClickListener);

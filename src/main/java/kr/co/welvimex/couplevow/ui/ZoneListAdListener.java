@@ -3,11 +3,11 @@ package kr.co.welvimex.couplevow.ui;
 import android.widget.LinearLayout;
 
 import com.inmobi.monetization.IMBanner;
-import com.inmobi.monetization.b_2;
+import com.inmobi.monetization.IMBannerListener;
 
 import kr.co.welvimex.couplevow.R;
 
-class ZoneListAdListener implements b_2 {
+class ZoneListAdListener implements IMBannerListener {
 
     final ZoneListActivity activity;
     private final IMBanner banner;
@@ -18,7 +18,7 @@ class ZoneListAdListener implements b_2 {
     }
 
     @Override
-    public void a(IMBanner banner) {
+    public void onBannerRequestSucceeded(IMBanner banner) {
         // activity.adShown makes sure the banner field is added to lay_ad only once, because a view
         // that already has a parent can't be added again. The callback's own argument is not used.
         if (!activity.adShown) {
