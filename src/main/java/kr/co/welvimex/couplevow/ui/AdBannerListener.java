@@ -17,12 +17,12 @@ class AdBannerListener implements com.inmobi.monetization.IMBannerListener {
 
 	@Override
 	public void onBannerRequestSucceeded(IMBanner loadedBanner) {
-		// Adds the banner to lay_ad once. The activity's dirty flag stops the same view from being
+		// Adds the banner to lay_ad once. The activity's adShown flag stops the same view from being
 		// added again on later callbacks.
-		if (!activity.dirty) {
+		if (!activity.adShown) {
 			LinearLayout adLayout = (LinearLayout) activity.findViewById(R.id.lay_ad);
 			adLayout.addView(banner);
-			activity.dirty = true;
+			activity.adShown = true;
 		}
 	}
 }

@@ -107,7 +107,7 @@ public class HistoryLocationViewActivity extends Activity {
 	private boolean mHasFocus = false; 
 	private boolean mWaitFocusOnResume = false;
 	boolean mUpdate =false ; 
-	boolean dirty = false;
+	boolean adShown = false;
 	private BroadcastReceiver mReceiver = new HistoryLocationReceiver(this);
 
 	View.OnClickListener mBtnClickListener = new HistoryButtonClickListener(this);
