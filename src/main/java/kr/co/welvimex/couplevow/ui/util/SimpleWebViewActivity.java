@@ -66,7 +66,7 @@ public class SimpleWebViewActivity extends Activity {
         localWebView.getSettings().setJavaScriptEnabled(true);
         localWebView.setVerticalScrollbarOverlay(true);
         localWebView.setHorizontalScrollBarEnabled(false);
-        localWebView.addJavascriptInterface(new SimpleWebViewActivity$MyJavascriptInterface(this), "AppInterface");
+        localWebView.addJavascriptInterface(new MyJavascriptInterface(this), "AppInterface");
         localWebView.setWebChromeClient(webChromeClient);
         url = this.getIntent().getStringExtra("webview_url");
 

@@ -9,10 +9,10 @@ import kr.co.welvimex.util.BugReportManager;
 import kr.co.welvimex.util.DoNotOptimizeThis;
 import kr.co.welvimex.util.LogFiles;
 
-/*package*/ class SimpleWebViewActivity$MyJavascriptInterface implements DoNotOptimizeThis {
+/*package*/ class MyJavascriptInterface implements DoNotOptimizeThis {
     final SimpleWebViewActivity   activity;
 
-    /*package*/ SimpleWebViewActivity$MyJavascriptInterface(SimpleWebViewActivity activity) {
+    /*package*/ MyJavascriptInterface(SimpleWebViewActivity activity) {
         this.activity = activity;
     }
 
