@@ -1,5 +1,6 @@
 package kr.co.welvimex.couplevow.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import java.util.ArrayList;
@@ -63,8 +64,7 @@ class CoupleIdRequestHandler extends ApiCallback {
                     activity.removeDialog(210);
                     if(resapp.isResult())
                     {
-                        // -1 is Activity.RESULT_OK.
-                        activity.setResult(-1);
+                        activity.setResult(Activity.RESULT_OK);
                         activity.finish();
                     } else
                     {
@@ -86,9 +86,8 @@ class CoupleIdRequestHandler extends ApiCallback {
                             Intent intent = new Intent();
                             intent.putParcelableArrayListExtra("show_coupleids", requestList);
                             intent.putExtra("show_ids", true);
-                            // Result code 0 is RESULT_CANCELED, so the list travels in the extras
-                            // of a canceled result.
-                            activity.setResult(0, intent);
+                            // The list travels in the extras of a canceled result.
+                            activity.setResult(Activity.RESULT_CANCELED, intent);
                             activity.finish();
                         } else {
                             activity.showAlert(140);

@@ -1,5 +1,6 @@
 package kr.co.welvimex.couplevow.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import kr.co.welvimex.couplevow.common.ApiCallback;
@@ -39,7 +40,7 @@ class CoupleNumberResponseHandler extends ApiCallback {
 	                    {
 	                        Intent intent = new Intent();
 	                        intent.putExtra("couplenumber_mynumber", true);
-	                        activity.setResult(-1, intent);
+	                        activity.setResult(Activity.RESULT_OK, intent);
 	                        activity.finish();
 	                    } else
 	                    {
@@ -62,7 +63,7 @@ class CoupleNumberResponseHandler extends ApiCallback {
                     {
 		                Intent intent = new Intent();
 		                intent.putExtra("couplenumber_mynumber", activity.isKorea);
-		                activity.setResult(-1, intent);
+		                activity.setResult(Activity.RESULT_OK, intent);
 		                activity.finish();
                     }
 	        		break;

@@ -1,5 +1,6 @@
 package kr.co.welvimex.couplevow.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -81,7 +82,7 @@ class CoupleNumberSaveClickListener implements View.OnClickListener {
                 intent = new Intent();
                 intent.putExtra("couplenumber_mynumber", activity.isKorea);
                 // Closes at once with RESULT_OK. No server request is made in this mode.
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
             }
         }
