@@ -89,10 +89,9 @@ public class AlertActivity extends Activity {
 					new GoMainListener(this));
 			this.alertBuilder.setNegativeButton(R.string.dialogbtn_cancel,
 					new AlertFinishListener(this));
-			AlertFinishCancelListener listener1 = new AlertFinishCancelListener(this);
 			// Dismissing with the back key calls onCancel instead of either button, so it needs
 			// its own listener.
-			this.alertBuilder.setOnCancelListener(listener1);
+			this.alertBuilder.setOnCancelListener(new AlertFinishCancelListener(this));
 		}
 		else if (id == 120) {
 			this.alertBuilder.setIcon(R.drawable.top_n_icon);
@@ -102,8 +101,7 @@ public class AlertActivity extends Activity {
 					new AlertMainNavListener(this));
 			this.alertBuilder.setNegativeButton(R.string.dialogbtn_cancel,
 					new AlertOkFinishListener(this));
-			AlertCancelFinishListener listener2 = new AlertCancelFinishListener(this);
-			this.alertBuilder.setOnCancelListener(listener2);
+			this.alertBuilder.setOnCancelListener(new AlertCancelFinishListener(this));
 		}
     else if (id == 130) {
       this.alertBuilder.setIcon(R.drawable.top_n_icon);
@@ -113,8 +111,7 @@ public class AlertActivity extends Activity {
           new AlertMainNavButtonListener(this));
       this.alertBuilder.setNegativeButton(R.string.dialogbtn_cancel,
           new AlertButtonFinishListener(this));
-      AlertCancelDismissListener listener3 = new AlertCancelDismissListener(this);
-      this.alertBuilder.setOnCancelListener(listener3);
+      this.alertBuilder.setOnCancelListener(new AlertCancelDismissListener(this));
     }
     else if (id == 140) {
       this.alertBuilder.setIcon(R.drawable.top_n_icon);
@@ -124,8 +121,7 @@ public class AlertActivity extends Activity {
           new AlertOkClickListener(this));
       this.alertBuilder.setNegativeButton(R.string.dialogbtn_cancel,
           new AlertNegativeListener(this));
-      AlertCancelListener listener4 = new AlertCancelListener(this);
-      this.alertBuilder.setOnCancelListener(listener4);
+      this.alertBuilder.setOnCancelListener(new AlertCancelListener(this));
     }
     this.alertBuilder.show();
   }

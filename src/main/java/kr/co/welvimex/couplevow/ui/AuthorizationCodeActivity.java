@@ -50,10 +50,8 @@ public class AuthorizationCodeActivity extends Activity {
     authCodeInput = (EditText) findViewById(R.id.edt_authorizationcode01);
     sendCodeButton = (Button) findViewById(R.id.btn_authcode);
     coupleRequestButton = (Button) findViewById(R.id.btn_couplerequest);
-    AuthorizationResendListener listener1 = new AuthorizationResendListener(this);
-    sendCodeButton.setOnClickListener(listener1);
-    AuthorizationConfirmListener listener2 = new AuthorizationConfirmListener(this);
-    coupleRequestButton.setOnClickListener(listener2);
+    sendCodeButton.setOnClickListener(new AuthorizationResendListener(this));
+    coupleRequestButton.setOnClickListener(new AuthorizationConfirmListener(this));
     
     // Registered on the shared RequestManager. onDestroy removes it so the singleton stops calling
     // into a destroyed activity.

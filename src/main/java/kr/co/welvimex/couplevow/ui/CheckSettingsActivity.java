@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.DialogInterface.OnCancelListener;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.location.LocationManager;
@@ -162,9 +161,7 @@ public class CheckSettingsActivity extends Activity {
 	    	progressDialog.setCancelable(true);
 	    	progressDialog.setCanceledOnTouchOutside(false);
 			
-	    	OnCancelListener listener = new CheckSettingsCancelListener(this);
-			
-	    	progressDialog.setOnCancelListener(listener);
+	    	progressDialog.setOnCancelListener(new CheckSettingsCancelListener(this));
 			
 			dialog = progressDialog;
 			break;

@@ -389,7 +389,7 @@ public class SettingsActivity extends Activity {
                 alertDialogBuilder.setPositiveButton(R.string.dialogbtn_ok, new ErrorOkListener(this));
 
             } else if (case_number == 170) { // View and edit Noti Call Number
-            	 View LayerLogin = (View)getLayoutInflater().inflate(R.layout.dialog_noti_callnumber, null);
+            	 View LayerLogin = getLayoutInflater().inflate(R.layout.dialog_noti_callnumber, null);
             	 // Kept in a field so the OK listener can read the edited number.
             	 callNumberEditText = (EditText)LayerLogin.findViewById(R.id.edt_smsfilter01);
                  String strNotiCallNumber = Preferences.getNotiCallNumber(this);
