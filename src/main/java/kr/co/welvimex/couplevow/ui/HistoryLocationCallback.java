@@ -193,7 +193,7 @@ class HistoryLocationCallback extends ApiCallback {
 			activity.mDialogBuilder.setTitle(R.string.dialogalert_info);
 			activity.mDialogBuilder.setMessage(message+activity.getResources().getString(R.string.current_coment_mun3));
 			activity.mDialogBuilder.setPositiveButton(R.string.dialogbtn_ok, new RetryDialogListener(this));
-			activity.mDialogBuilder.setNegativeButton(R.string.dialogbtn_cancel, new CancelDialogListener2(this));
+			activity.mDialogBuilder.setNegativeButton(R.string.dialogbtn_cancel, new RenewLocationCancelListener(this));
 			activity.mDialogBuilder.show();
 			
 		} else {

@@ -199,7 +199,7 @@ public class SMSFilterActivity extends Activity {
 		case 150: // push 오류
 		case 160: // push 실패
 			builder.setMessage(R.string.dialogalert_commonfail);
-			builder.setPositiveButton(R.string.dialogbtn_ok, id == 150 ? new RetryClickListener2(this) : new DismissClickListener2(this));
+			builder.setPositiveButton(R.string.dialogbtn_ok, id == 150 ? new PushErrorOkListener(this) : new PushFailOkListener(this));
 			break;
 		case 180: { // 상대방 버전 확인됨: 결제 방법 선택
 			builder.setMessage(R.string.smsfilter_buy);
@@ -215,7 +215,7 @@ public class SMSFilterActivity extends Activity {
 			break;
 		case 193:
 			builder.setMessage(R.string.dialogalert_payment_already);
-			builder.setPositiveButton(R.string.dialogbtn_ok, new DismissClickListener22(this));
+			builder.setPositiveButton(R.string.dialogbtn_ok, new AlreadyPaidOkListener(this));
 			break;
 		case 194:
 			builder.setMessage(R.string.error_unknown);
@@ -224,7 +224,7 @@ public class SMSFilterActivity extends Activity {
 		case 195:
 			builder.setMessage(R.string.dialogalert_buy_need_update);
 			builder.setPositiveButton(R.string.dialogbtn_ok, new SkipClickListener(this));
-			builder.setNegativeButton(R.string.dialogbtn_cancel, new NeutralClickListener(this));
+			builder.setNegativeButton(R.string.dialogbtn_cancel, new UpdateCancelListener(this));
 			break;
 		}
 

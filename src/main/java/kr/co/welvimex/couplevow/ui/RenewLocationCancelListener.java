@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Cancel button of the config dialog: only removes dialog 200. No location request is sent.
  */
-class CancelDialogListener2 implements DialogInterface.OnClickListener {
+class RenewLocationCancelListener implements DialogInterface.OnClickListener {
 	final HistoryLocationCallback owner;
 	
-	CancelDialogListener2(HistoryLocationCallback owner) {
+	RenewLocationCancelListener(HistoryLocationCallback owner) {
 		this.owner = owner;
 	}
 	

@@ -2,17 +2,17 @@ package kr.co.welvimex.couplevow.ui;
 
 import android.content.DialogInterface;
 
-class DismissClickListener2 implements DialogInterface.OnClickListener {
-	
+class UpdateCancelListener implements DialogInterface.OnClickListener {
+
 	final SMSFilterActivity activity;
 	
-	DismissClickListener2(SMSFilterActivity a) {
+	UpdateCancelListener(SMSFilterActivity a) {
 		activity = a;
 	}
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// No implementation.
+	     // No implementation.
 	}
 
 }

@@ -2,16 +2,17 @@ package kr.co.welvimex.couplevow.ui;
 
 import android.content.DialogInterface;
 
-class DismissClickListener22 implements DialogInterface.OnClickListener {
-
+class PushFailOkListener implements DialogInterface.OnClickListener {
+	
 	final SMSFilterActivity activity;
 	
-	DismissClickListener22(SMSFilterActivity a) {
+	PushFailOkListener(SMSFilterActivity a) {
 		activity = a;
 	}
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
+		// No implementation.
 	}
 
 }

@@ -2,11 +2,11 @@ package kr.co.welvimex.couplevow.ui;
 
 import android.content.DialogInterface;
 
-class RetryClickListener2 implements DialogInterface.OnClickListener {
+class AlreadyPaidOkListener implements DialogInterface.OnClickListener {
 
 	final SMSFilterActivity activity;
 	
-	RetryClickListener2(SMSFilterActivity a) {
+	AlreadyPaidOkListener(SMSFilterActivity a) {
 		activity = a;
 	}
 	
