@@ -15,10 +15,10 @@ import kr.co.welvimex.couplevow.R;
 public class AgreementActivity extends Activity {
   private AlertDialog.Builder alertBuilder = null;
 
-  CheckBox termsCheckBox1;
-  CheckBox termsCheckBox2;
-  private Button agreementButton2;
-  private Button agreementButton3;
+  CheckBox termsCheckBox;
+  CheckBox privacyCheckBox;
+  private Button termsViewButton;
+  private Button privacyViewButton;
   Button okButton;
 
   /** Called when the activity is first created. */
@@ -30,23 +30,23 @@ public class AgreementActivity extends Activity {
 
     this.setContentView(R.layout.agreement_ui);
 
-    this.termsCheckBox1 = (CheckBox) this.findViewById(R.id.cb_agreement01);
-    this.termsCheckBox2 = (CheckBox) this.findViewById(R.id.cb_agreement02);
-    this.agreementButton2 = (Button) this.findViewById(R.id.btn_agreement02);
-    this.agreementButton3 = (Button) this.findViewById(R.id.btn_agreement03);
+    this.termsCheckBox = (CheckBox) this.findViewById(R.id.cb_agreement01);
+    this.privacyCheckBox = (CheckBox) this.findViewById(R.id.cb_agreement02);
+    this.termsViewButton = (Button) this.findViewById(R.id.btn_agreement02);
+    this.privacyViewButton = (Button) this.findViewById(R.id.btn_agreement03);
     this.okButton = (Button) this.findViewById(R.id.btn_ok);
 
     // setup button evet.
-    this.termsCheckBox1.setOnCheckedChangeListener(new AgreementCheckListener(this));
+    this.termsCheckBox.setOnCheckedChangeListener(new AgreementTermsCheckListener(this));
 
-    this.termsCheckBox2.setOnCheckedChangeListener(new AgreementCheckListener2(this));
+    this.privacyCheckBox.setOnCheckedChangeListener(new AgreementPrivacyCheckListener(this));
 
-    if (this.agreementButton2 != null) {
-      this.agreementButton2.setOnClickListener(new AgreementAcceptListener(this));
+    if (this.termsViewButton != null) {
+      this.termsViewButton.setOnClickListener(new AgreementTermsViewListener(this));
     }
 
-    if (this.agreementButton3 != null) {
-      this.agreementButton3.setOnClickListener(new AgreementClickListener(this));
+    if (this.privacyViewButton != null) {
+      this.privacyViewButton.setOnClickListener(new AgreementPrivacyViewListener(this));
     }
 
     if (this.okButton != null) {

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Every click, whichever view it comes from, shows alert 110 on AgreementActivity.
  */
-class AgreementClickListener implements View.OnClickListener
+class AgreementPrivacyViewListener implements View.OnClickListener
 {
 	final AgreementActivity activity;
 
 	
-	AgreementClickListener(AgreementActivity activity)
+	AgreementPrivacyViewListener(AgreementActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -2,20 +2,20 @@ package kr.co.welvimex.couplevow.ui;
 
 import android.widget.CompoundButton;
 
-class AgreementCheckListener implements CompoundButton.OnCheckedChangeListener {
+class AgreementTermsCheckListener implements CompoundButton.OnCheckedChangeListener {
 	final AgreementActivity activity;
 	 
-    AgreementCheckListener(AgreementActivity activity) {
+    AgreementTermsCheckListener(AgreementActivity activity) {
         this.activity = activity;
      }
 	/**
-	 * OK is enabled only while this box and termsCheckBox2 are both checked. Unchecking always
+	 * OK is enabled only while this box and privacyCheckBox are both checked. Unchecking always
 	 * disables it.
 	 */
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if(isChecked)
 		{
-			if(activity.termsCheckBox2.isChecked())
+			if(activity.privacyCheckBox.isChecked())
 				activity.okButton.setEnabled(true);
 		}	
 		else

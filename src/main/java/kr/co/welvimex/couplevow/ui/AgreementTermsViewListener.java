@@ -3,11 +3,11 @@ package kr.co.welvimex.couplevow.ui;
 import android.view.View;
 
 /** btn_agreement02: shows the first terms (alert 100). */
-class AgreementAcceptListener implements View.OnClickListener {
+class AgreementTermsViewListener implements View.OnClickListener {
 
 	final AgreementActivity activity;
 
-	AgreementAcceptListener(AgreementActivity activity) {
+	AgreementTermsViewListener(AgreementActivity activity) {
 		this.activity = activity;
 	}
 
