@@ -136,7 +136,7 @@ public class AccountActivity extends Activity {
       this.alertBuilder.setTitle(R.string.dialogalert_info);
       this.alertBuilder.setMessage(R.string.dialogalert_invalid_email);
       this.alertBuilder.setPositiveButton(R.string.dialogbtn_ok,
-          new AccountDialogClickListener2(this));
+          new AccountEmailOkListener(this));
     }
 
     this.alertBuilder.show();

@@ -100,7 +100,7 @@ public class AlertActivity extends Activity {
 			this.alertBuilder.setPositiveButton(R.string.dialogbtn_ok,
 					new AlertMainNavListener(this));
 			this.alertBuilder.setNegativeButton(R.string.dialogbtn_cancel,
-					new AlertOkFinishListener(this));
+					new AlertCancelButtonListener(this));
 			this.alertBuilder.setOnCancelListener(new AlertCancelFinishListener(this));
 		}
     else if (id == 130) {

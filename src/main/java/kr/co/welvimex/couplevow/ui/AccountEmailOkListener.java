@@ -2,11 +2,11 @@ package kr.co.welvimex.couplevow.ui;
 
 import android.content.DialogInterface;
 
-class AccountDialogClickListener2 implements DialogInterface.OnClickListener
+class AccountEmailOkListener implements DialogInterface.OnClickListener
 {
     final AccountActivity activity;
 
-    AccountDialogClickListener2(AccountActivity activity)
+    AccountEmailOkListener(AccountActivity activity)
     {
         this.activity = activity;
     }

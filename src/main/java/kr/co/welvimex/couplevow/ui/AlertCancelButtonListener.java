@@ -2,17 +2,17 @@ package kr.co.welvimex.couplevow.ui;
 
 import android.content.DialogInterface;
 
-class AlertOkFinishListener implements DialogInterface.OnClickListener {
+class AlertCancelButtonListener implements DialogInterface.OnClickListener {
 
     final AlertActivity activity;
 
-    AlertOkFinishListener(AlertActivity activity) {
+    AlertCancelButtonListener(AlertActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // OK closes AlertActivity and sets no result.
+        // Cancel closes AlertActivity and sets no result.
         activity.finish();
     }
 }
