@@ -163,7 +163,7 @@ public class AuthorizationCodeActivity extends Activity {
       this.alertBuilder.setTitle(R.string.dialogalert_info);
       this.alertBuilder.setMessage(R.string.dialogalert_appservererror_youarealreadyjoined);
       this.alertBuilder.setPositiveButton(R.string.dialogbtn_breakvow,
-          new AuthorizationRetryListener(this));
+          new AuthorizationUnjoinListener(this));
       this.alertBuilder.setNegativeButton(R.string.dialogbtn_cancel,
           new AuthorizationCancelListener(this));
     }
@@ -177,13 +177,13 @@ public class AuthorizationCodeActivity extends Activity {
       this.alertBuilder.setTitle(R.string.dialogalert_info);
       this.alertBuilder.setMessage(R.string.dialogalert_authorizationcodeinvalid);
       this.alertBuilder.setPositiveButton(R.string.dialogbtn_ok,
-          new AuthorizationNeutralListener(this));
+          new AuthorizationInvalidCodeOkListener(this));
     }
     else if (id == 130) {
       this.alertBuilder.setTitle(R.string.dialogalert_info);
       this.alertBuilder.setMessage(R.string.dialogalert_commonfail);
       this.alertBuilder.setPositiveButton(R.string.dialogbtn_ok,
-          new AuthorizationExtraListener(this));
+          new AuthorizationFailOkListener(this));
     }
 
     this.alertBuilder.show();

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * 아무 동작도 하지 않는다.
  */
-class AuthorizationExtraListener implements DialogInterface.OnClickListener {
+class AuthorizationFailOkListener implements DialogInterface.OnClickListener {
 	final AuthorizationCodeActivity activity;
 
-	AuthorizationExtraListener(AuthorizationCodeActivity activity) {
+	AuthorizationFailOkListener(AuthorizationCodeActivity activity) {
 		this.activity = activity;
 	}
 

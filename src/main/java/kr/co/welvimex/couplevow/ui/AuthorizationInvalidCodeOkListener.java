@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * 아무 동작도 하지 않는다.
  */
-class AuthorizationNeutralListener implements DialogInterface.OnClickListener {
+class AuthorizationInvalidCodeOkListener implements DialogInterface.OnClickListener {
 	final AuthorizationCodeActivity activity;
 
-	AuthorizationNeutralListener(AuthorizationCodeActivity activity) {
+	AuthorizationInvalidCodeOkListener(AuthorizationCodeActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,14 +7,11 @@ import kr.co.welvimex.couplevow.data.app.ReqApp;
 import kr.co.welvimex.couplevow.db.DBManager;
 import kr.co.welvimex.util.AppLogger;
 
-/**  
- * 다시 시도하기 버튼이 눌렸을 때 실행.
- * 인증번호를 다시 받고자 서버에 신호를 보낸다.
- */
-class AuthorizationRetryListener implements DialogInterface.OnClickListener {
+/** Break vow on alert 100: ends the old couple (unjoin2, dialog 220) so the link can be asked again. */
+class AuthorizationUnjoinListener implements DialogInterface.OnClickListener {
 	final AuthorizationCodeActivity activity;
 
-	AuthorizationRetryListener(AuthorizationCodeActivity activity) {
+	AuthorizationUnjoinListener(AuthorizationCodeActivity activity) {
 		this.activity = activity;
 	}
 
