@@ -34,10 +34,8 @@ public class ChooseVersionActivity extends Activity {
         fullCheckBox = (CheckBox)findViewById(R.id.cb_chooseversion01);
         liteCheckBox = (CheckBox)findViewById(R.id.cb_chooseversion02);
         
-        // The full box gets DeselectVersionBListener and the lite box gets
-        // DeselectVersionAListener; keep this pairing when changing either.
-        fullCheckBox.setOnCheckedChangeListener(new DeselectVersionBListener(this));
-        liteCheckBox.setOnCheckedChangeListener(new DeselectVersionAListener(this));
+        fullCheckBox.setOnCheckedChangeListener(new ChooseVersionFullCheckListener(this));
+        liteCheckBox.setOnCheckedChangeListener(new ChooseVersionLiteCheckListener(this));
     }
 	
 	@Override

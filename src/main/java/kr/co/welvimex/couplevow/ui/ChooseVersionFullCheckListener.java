@@ -3,11 +3,11 @@ package kr.co.welvimex.couplevow.ui;
 import android.widget.CompoundButton;
 
 /** The full box: checking it unchecks the other edition. */
-class DeselectVersionBListener implements CompoundButton.OnCheckedChangeListener {
+class ChooseVersionFullCheckListener implements CompoundButton.OnCheckedChangeListener {
 
 	final ChooseVersionActivity activity;
 
-	DeselectVersionBListener(ChooseVersionActivity activity) {
+	ChooseVersionFullCheckListener(ChooseVersionActivity activity) {
 		this.activity = activity;
 	}
 

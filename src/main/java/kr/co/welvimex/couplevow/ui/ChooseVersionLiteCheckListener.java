@@ -3,11 +3,11 @@ package kr.co.welvimex.couplevow.ui;
 import android.widget.CompoundButton;
 
 /** The lite box: checking it unchecks the other edition. */
-class DeselectVersionAListener implements CompoundButton.OnCheckedChangeListener {
+class ChooseVersionLiteCheckListener implements CompoundButton.OnCheckedChangeListener {
 
 	final ChooseVersionActivity activity;
 
-	DeselectVersionAListener(ChooseVersionActivity activity) {
+	ChooseVersionLiteCheckListener(ChooseVersionActivity activity) {
 		this.activity = activity;
 	}
 
