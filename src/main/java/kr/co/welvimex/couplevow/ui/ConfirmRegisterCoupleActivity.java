@@ -87,12 +87,10 @@ public class ConfirmRegisterCoupleActivity extends Activity {
 		textView.setText(String.format(getResources().getString(R.string.format_confirmregistercouple_doc), Preferences.getMasterId(context).trim()));
 		
         sendSmsButton = (Button)findViewById(R.id.btn_sendsms);
-        // The send button gets ConfirmRegisterCancelListener and the cancel button gets
-        // ConfirmRegisterNextListener; keep this pairing when changing either.
-        sendSmsButton.setOnClickListener(new ConfirmRegisterCancelListener(this));
+        sendSmsButton.setOnClickListener(new ConfirmRegisterSmsButtonListener(this));
         
         cancelButton = (Button)findViewById(R.id.btn_registercancel);
-        cancelButton.setOnClickListener(new ConfirmRegisterNextListener(this));
+        cancelButton.setOnClickListener(new ConfirmRegisterCancelButtonListener(this));
         
         // Spins from 0 to 350 degrees around the image centre. Each turn takes 1500 ms at constant
         // speed and repeats without end.
@@ -205,7 +203,7 @@ public class ConfirmRegisterCoupleActivity extends Activity {
 			{
 				alertBuilder.setTitle(R.string.dialogalert_info);
 				alertBuilder.setMessage(R.string.dialogalert_confirmcouplecancel);
-				alertBuilder.setPositiveButton(R.string.dialogbtn_ok, new ConfirmRegisterSendListener(this));
+				alertBuilder.setPositiveButton(R.string.dialogbtn_ok, new ConfirmRegisterWithdrawListener(this));
 				alertBuilder.setNegativeButton(R.string.dialogbtn_cancel, new ConfirmRegisterNoopListener(this));
 			}
 			else if (dialogId == 110)

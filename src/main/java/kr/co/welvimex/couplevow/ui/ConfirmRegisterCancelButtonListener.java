@@ -3,11 +3,11 @@ package kr.co.welvimex.couplevow.ui;
 import android.view.View;
 
 /** btn_registercancel: asks to cancel the couple request (alert 100). */
-class ConfirmRegisterNextListener implements View.OnClickListener {
+class ConfirmRegisterCancelButtonListener implements View.OnClickListener {
 
 	final ConfirmRegisterCoupleActivity activity;
 
-	ConfirmRegisterNextListener(ConfirmRegisterCoupleActivity activity) {
+	ConfirmRegisterCancelButtonListener(ConfirmRegisterCoupleActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,11 +7,11 @@ import kr.co.welvimex.couplevow.db.DBManager;
 import kr.co.welvimex.util.AppLogger;
 
 /** OK of alert 100: withdraws the couple request (unjoin2, dialog 200). */
-class ConfirmRegisterSendListener implements DialogInterface.OnClickListener {
+class ConfirmRegisterWithdrawListener implements DialogInterface.OnClickListener {
 
 	final ConfirmRegisterCoupleActivity activity;
 
-	ConfirmRegisterSendListener(ConfirmRegisterCoupleActivity activity) {
+	ConfirmRegisterWithdrawListener(ConfirmRegisterCoupleActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,11 +3,11 @@ package kr.co.welvimex.couplevow.ui;
 import android.view.View;
 
 /** btn_sendsms: asks for the number to send the id to (alert 120). */
-class ConfirmRegisterCancelListener implements View.OnClickListener {
+class ConfirmRegisterSmsButtonListener implements View.OnClickListener {
 
 	final ConfirmRegisterCoupleActivity activity;
 
-	ConfirmRegisterCancelListener(ConfirmRegisterCoupleActivity activity) {
+	ConfirmRegisterSmsButtonListener(ConfirmRegisterCoupleActivity activity) {
 		this.activity = activity;
 	}
 
