@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dialog button handler that takes no action when clicked.
  */
-class CoupleIdNoopDialogListener3 implements DialogInterface.OnClickListener {
+class CoupleIdNoopDialogListener implements DialogInterface.OnClickListener {
     final CoupleIdActivity activity;
 
-    CoupleIdNoopDialogListener3(CoupleIdActivity mainactivity) {
+    CoupleIdNoopDialogListener(CoupleIdActivity mainactivity) {
         this.activity = mainactivity;
     }
 

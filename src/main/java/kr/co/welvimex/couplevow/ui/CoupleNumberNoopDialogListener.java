@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dialog button handler that performs no action of its own.
  */
-class CoupleNumberNoopDialogListener2 implements DialogInterface.OnClickListener {
+class CoupleNumberNoopDialogListener implements DialogInterface.OnClickListener {
     final CoupleNumberActivity activity;
 
-    CoupleNumberNoopDialogListener2(CoupleNumberActivity couplenumberactivity) {
+    CoupleNumberNoopDialogListener(CoupleNumberActivity couplenumberactivity) {
         this.activity = couplenumberactivity;
     }
 
