@@ -8,8 +8,8 @@ import kr.co.welvimex.couplevow.db.DBManager;
 class CoupleIdClickListener implements View.OnClickListener {
     final CoupleIdActivity activity;
 
-    CoupleIdClickListener(CoupleIdActivity coupleidactivity) {
-        this.activity = coupleidactivity;
+    CoupleIdClickListener(CoupleIdActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class CoupleIdNoopDialogListener implements DialogInterface.OnClickListener {
     final CoupleIdActivity activity;
 
-    CoupleIdNoopDialogListener(CoupleIdActivity mainactivity) {
-        this.activity = mainactivity;
+    CoupleIdNoopDialogListener(CoupleIdActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -24,8 +24,8 @@ import kr.co.welvimex.couplevow.data.app.ResApp;
 class CoupleIdRequestHandler extends ApiCallback {
     final CoupleIdActivity activity;
 
-    CoupleIdRequestHandler(CoupleIdActivity coupleidactivity) {
-        this.activity = coupleidactivity;
+    CoupleIdRequestHandler(CoupleIdActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -13,8 +13,8 @@ import kr.co.welvimex.util.AppLogger;
 class CoupleIdRetryHandler extends Handler {
     final CoupleIdActivity activity;
 
-    CoupleIdRetryHandler(CoupleIdActivity coupleidactivity) {
-        this.activity = coupleidactivity;
+    CoupleIdRetryHandler(CoupleIdActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -27,8 +27,8 @@ class CoupleIdRetryHandler extends Handler {
             // previous request as the one responses are matched against.
             activity.requestApp = reqapp;
             isSuccess = true;
-        } catch(ErrorException erroreexception) {
-        	AppLogger.error("ui", "Exception", erroreexception);
+        } catch(ErrorException e) {
+        	AppLogger.error("ui", "Exception", e);
         }
         // retry until the request could be sent
         if(!isSuccess )

@@ -13,8 +13,8 @@ import kr.co.welvimex.util.AppLogger;
 class CoupleIdUnjoinConfirmListener implements DialogInterface.OnClickListener {
     final CoupleIdActivity activity;
 
-    CoupleIdUnjoinConfirmListener(CoupleIdActivity coupleidactivity) {
-        this.activity = coupleidactivity;
+    CoupleIdUnjoinConfirmListener(CoupleIdActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -29,8 +29,8 @@ class CoupleIdUnjoinConfirmListener implements DialogInterface.OnClickListener {
             ApiClient.getInstance().request(reqapp);
             // Stored only after a successful send, so the response can be matched by equality.
             activity.requestApp = reqapp;
-        } catch(ErrorException erroreexception) {
-        	AppLogger.error("ui", "Exception", erroreexception);
+        } catch(ErrorException e) {
+        	AppLogger.error("ui", "Exception", e);
         	activity.removeDialog(210);
         	activity.showAlert(130);
         }

@@ -5,8 +5,8 @@ import android.view.View;
 class CoupleNumberCloseClickListener implements View.OnClickListener {
 	final CoupleNumberActivity activity;
 	
-    CoupleNumberCloseClickListener(CoupleNumberActivity couplenumberactivity) {
-        this.activity = couplenumberactivity;
+    CoupleNumberCloseClickListener(CoupleNumberActivity activity) {
+        this.activity = activity;
     }
 
     @Override

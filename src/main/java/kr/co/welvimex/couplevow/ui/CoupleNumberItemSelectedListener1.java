@@ -10,8 +10,8 @@ import android.widget.AdapterView;
 class CoupleNumberItemSelectedListener1 implements AdapterView.OnItemSelectedListener {
     final CoupleNumberActivity activity;
 
-    CoupleNumberItemSelectedListener1(CoupleNumberActivity couplenumberactivity) {
-        this.activity = couplenumberactivity;
+    CoupleNumberItemSelectedListener1(CoupleNumberActivity activity) {
+        this.activity = activity;
     }
 
     @Override

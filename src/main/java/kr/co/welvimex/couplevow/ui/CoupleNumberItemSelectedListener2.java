@@ -10,8 +10,8 @@ import android.widget.AdapterView;
 class CoupleNumberItemSelectedListener2 implements AdapterView.OnItemSelectedListener {
 	final CoupleNumberActivity activity;
 
-    CoupleNumberItemSelectedListener2(CoupleNumberActivity couplenumberactivity) {
-        this.activity = couplenumberactivity;
+    CoupleNumberItemSelectedListener2(CoupleNumberActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import android.widget.AdapterView;
 class CoupleNumberItemSelectedListener3 implements AdapterView.OnItemSelectedListener {
 	final CoupleNumberActivity activity;
 
-	CoupleNumberItemSelectedListener3(CoupleNumberActivity couplenumberactivity) {
-        this.activity = couplenumberactivity;
+	CoupleNumberItemSelectedListener3(CoupleNumberActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class CoupleNumberNoopDialogListener implements DialogInterface.OnClickListener {
     final CoupleNumberActivity activity;
 
-    CoupleNumberNoopDialogListener(CoupleNumberActivity couplenumberactivity) {
-        this.activity = couplenumberactivity;
+    CoupleNumberNoopDialogListener(CoupleNumberActivity activity) {
+        this.activity = activity;
     }
 
     @Override

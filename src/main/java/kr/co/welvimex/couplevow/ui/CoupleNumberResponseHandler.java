@@ -19,8 +19,8 @@ import kr.co.welvimex.couplevow.data.app.ResApp;
 class CoupleNumberResponseHandler extends ApiCallback {
     final CoupleNumberActivity activity;
 
-    CoupleNumberResponseHandler(CoupleNumberActivity couplenumberactivity) {
-        this.activity = couplenumberactivity;
+    CoupleNumberResponseHandler(CoupleNumberActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -19,8 +19,8 @@ import kr.co.welvimex.util.AppLogger;
 class CoupleNumberSaveClickListener implements View.OnClickListener {
 	final CoupleNumberActivity activity;
 	
-    CoupleNumberSaveClickListener(CoupleNumberActivity couplenumberactivity) {
-        this.activity = couplenumberactivity;
+    CoupleNumberSaveClickListener(CoupleNumberActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -54,8 +54,8 @@ class CoupleNumberSaveClickListener implements View.OnClickListener {
                     ReqApp reqapp = ReqApp.joinWithTelData(s1, formatted, AppUtils.getNetworkCountryIso(context), activity.secondNumber, AppUtils.getDeviceInfo(context));
                     ApiClient.getInstance().request(reqapp);
                     activity.coupleData = reqapp;
-                } catch(ErrorException erroreexception) {
-                	AppLogger.error("ui", "Exception", erroreexception);
+                } catch(ErrorException e) {
+                	AppLogger.error("ui", "Exception", e);
                 	activity.removeDialog(200);
                 	activity.showAlert(130);
                 }

@@ -13,8 +13,8 @@ import kr.co.welvimex.util.AppLogger;
 class CoupleNumberUnjoinDialogListener implements DialogInterface.OnClickListener {
 	final CoupleNumberActivity activity;
 	
-    CoupleNumberUnjoinDialogListener(CoupleNumberActivity couplenumberactivity) {
-        this.activity = couplenumberactivity;
+    CoupleNumberUnjoinDialogListener(CoupleNumberActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -28,8 +28,8 @@ class CoupleNumberUnjoinDialogListener implements DialogInterface.OnClickListene
             ApiClient.getInstance().request(reqapp);
             // Set after the send so that responses are matched against this request.
             activity.coupleData = reqapp;
-        } catch(ErrorException erroreexception) {
-        	AppLogger.error("ui", "Exception", erroreexception);
+        } catch(ErrorException e) {
+        	AppLogger.error("ui", "Exception", e);
         	activity.removeDialog(210);
         	activity.showAlert(130);
         }

@@ -8,11 +8,11 @@ import kr.co.welvimex.couplevow.common.Preferences;
  * Checking this box selects app version 2 and unchecking selects 1. The other box always ends
  * opposite to this one.
  */
-class CoupleIdSwitchListener2 implements CompoundButton.OnCheckedChangeListener {
+class CoupleIdLiteCheckListener implements CompoundButton.OnCheckedChangeListener {
     final CoupleIdActivity activity;
 
-    CoupleIdSwitchListener2(CoupleIdActivity mainactivity) {
-        this.activity = mainactivity;
+    CoupleIdLiteCheckListener(CoupleIdActivity activity) {
+        this.activity = activity;
     }
 
     @Override

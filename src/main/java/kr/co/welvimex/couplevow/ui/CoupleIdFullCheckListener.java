@@ -8,11 +8,11 @@ import kr.co.welvimex.couplevow.common.Preferences;
  * Checking this box selects app version 1 and unchecking selects 2. The other box is always set to
  * the opposite state.
  */
-class CoupleIdSwitchListener1 implements CompoundButton.OnCheckedChangeListener {
+class CoupleIdFullCheckListener implements CompoundButton.OnCheckedChangeListener {
     final CoupleIdActivity activity;
 
-    CoupleIdSwitchListener1(CoupleIdActivity mainactivity) {
-        this.activity = mainactivity;
+    CoupleIdFullCheckListener(CoupleIdActivity activity) {
+        this.activity = activity;
     }
 
     @Override
