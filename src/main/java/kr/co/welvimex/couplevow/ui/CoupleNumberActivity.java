@@ -58,8 +58,8 @@ public class CoupleNumberActivity extends Activity {
 	private Spinner myCountrySpinner = null;
 	private Spinner countrySpinner = null;
 
-	String number = "";
-	String secondNumber = "";
+	String myIso = "";
+	String joinIso = "";
 
 	/**
 	 * Reply handler for ApiClient. It is registered at the end of onCreate and removed in
@@ -121,7 +121,7 @@ public class CoupleNumberActivity extends Activity {
 		    			// The spinner position indexes countryCodes directly. This works only
 		    			// while countryNames and countryCodes stay parallel.
 		    			Preferences.setMyPhoneISO(CoupleNumberActivity.this, countryCodes.get(myCountrySpinner.getSelectedItemPosition()).toString());
-		    			new CoupleNumberItemSelectedListener2(CoupleNumberActivity.this).onItemSelected(arg0, arg1, arg2, arg3);
+		    			new CoupleNumberMyCountryListener(CoupleNumberActivity.this).onItemSelected(arg0, arg1, arg2, arg3);
 		    		}
 				}
 
@@ -143,7 +143,7 @@ public class CoupleNumberActivity extends Activity {
                         // The partner's country is stored under MyPushPasswordISO, separately from
                         // this device's own country.
                         Preferences.setMyPushPasswordISO(CoupleNumberActivity.this, countryCodes.get(countrySpinner.getSelectedItemPosition()).toString());
-                        new CoupleNumberItemSelectedListener1(CoupleNumberActivity.this).onItemSelected(arg0, arg1, arg2, arg3);
+                        new CoupleNumberJoinCountryListener(CoupleNumberActivity.this).onItemSelected(arg0, arg1, arg2, arg3);
                     }
                 }
                 @Override
@@ -174,7 +174,7 @@ public class CoupleNumberActivity extends Activity {
                     // regardless of which layout was shown.
                     if(countrySpinner != null) {
                         Preferences.setMyPushPasswordISO(CoupleNumberActivity.this, countryCodes.get(countrySpinner.getSelectedItemPosition()).toString());
-                        new CoupleNumberItemSelectedListener3(CoupleNumberActivity.this).onItemSelected(arg0, arg1, arg2, arg3);
+                        new CoupleNumberKoreaCountryListener(CoupleNumberActivity.this).onItemSelected(arg0, arg1, arg2, arg3);
                     }
                 }
                 @Override

@@ -29,8 +29,8 @@ class CoupleNumberResponseHandler extends ApiCallback {
             ReqApp reqapp = (ReqApp)message;
             ResApp resapp = (ResApp)responsedata;
             if(reqapp.equals(activity.coupleData)) {
-            	RequestMethod request = reqapp.getMethod();
-	        	switch(request) {
+            	RequestMethod method = reqapp.getMethod();
+	        	switch(method) {
 	        	case unjoin2:
 	        		// On success, returns RESULT_OK with couplenumber_mynumber set to true.
 	        		activity.removeDialog(210);

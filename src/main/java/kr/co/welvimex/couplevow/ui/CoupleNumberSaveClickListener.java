@@ -38,20 +38,20 @@ class CoupleNumberSaveClickListener implements View.OnClickListener {
             else
             {
                 DBManager db = DBManager.getInstance(activity);
-                String formatted = AppUtils.toInternationalNumber(userNumber, activity.secondNumber);
+                String formatted = AppUtils.toInternationalNumber(userNumber, activity.joinIso);
                 // The raw typed number and its country code are kept alongside the international
                 // form stored in the database.
                 Preferences.setOriginJoinId(context, userNumber);
-                Preferences.setJoinIso(context, activity.secondNumber);
+                Preferences.setJoinIso(context, activity.joinIso);
                 // The own number comes from the device, not from input.
-                String s1 = AppUtils.getLocalPhoneNumber(context);
+                String myNumber = AppUtils.getLocalPhoneNumber(context);
                 db.setMasterCallNumber(formatted);
-                db.setMyCallNumber(s1);
+                db.setMyCallNumber(myNumber);
                 // Numbers are written before the request, so they stay saved even if sending
                 // fails. The activity closes only from the response handler.
                 activity.showDialog(200);
                 try {
-                    ReqApp reqapp = ReqApp.joinWithTelData(s1, formatted, AppUtils.getNetworkCountryIso(context), activity.secondNumber, AppUtils.getDeviceInfo(context));
+                    ReqApp reqapp = ReqApp.joinWithTelData(myNumber, formatted, AppUtils.getNetworkCountryIso(context), activity.joinIso, AppUtils.getDeviceInfo(context));
                     ApiClient.getInstance().request(reqapp);
                     activity.coupleData = reqapp;
                 } catch(ErrorException e) {
@@ -69,14 +69,14 @@ class CoupleNumberSaveClickListener implements View.OnClickListener {
             else
             {
                 DBManager db = DBManager.getInstance(activity);
-                String internationalJoiner = AppUtils.toInternationalNumber(joinerNumber, activity.secondNumber);
-                // Each number is converted with its own country code: secondNumber for the partner
-                // and number for the user.
-                String internationalMyNumber = AppUtils.toInternationalNumber(mynumber, activity.number);
+                String internationalJoiner = AppUtils.toInternationalNumber(joinerNumber, activity.joinIso);
+                // Each number is converted with its own country code: joinIso for the partner and
+                // myIso for the user.
+                String internationalMyNumber = AppUtils.toInternationalNumber(mynumber, activity.myIso);
                 Preferences.setOriginMyId(context, mynumber);
                 Preferences.setOriginJoinId(context, joinerNumber);
-                Preferences.setMyIso(context, activity.number);
-                Preferences.setJoinIso(context, activity.secondNumber);
+                Preferences.setMyIso(context, activity.myIso);
+                Preferences.setJoinIso(context, activity.joinIso);
                 db.setMasterCallNumber(internationalJoiner);
                 db.setMyCallNumber(internationalMyNumber);
                 intent = new Intent();
