@@ -735,7 +735,7 @@ public class CoupleNumberActivity extends Activity {
                 // 이전 결혼해산 처리(UnJoin)
                 alertBuilder.setPositiveButton(R.string.dialogbtn_breakvow, new CoupleNumberUnjoinDialogListener(this));
                 // Cancel only closes the dialog and leaves the existing bond untouched.
-                alertBuilder.setNegativeButton(R.string.dialogbtn_cancel, new NoopDialogListener3());
+                alertBuilder.setNegativeButton(R.string.dialogbtn_cancel, new BreakVowCancelListener());
             }
             //이미 결혼되었음을 알림
             else if (code == 110) {
@@ -743,18 +743,18 @@ public class CoupleNumberActivity extends Activity {
                 alertBuilder.setMessage(R.string.dialogalert_appservererror_joinerisalreadyjoined);
 
                 // OK only closes the dialog; the screen stays open for another number.
-                alertBuilder.setPositiveButton(R.string.dialogbtn_ok, new NoopDialogListener4());
+                alertBuilder.setPositiveButton(R.string.dialogbtn_ok, new JoinerJoinedOkListener());
             }
             else if (code == 120) {
                 alertBuilder.setTitle(R.string.dialogalert_info);
                 alertBuilder.setMessage(R.string.dialogalert_settingscommoninvalid);
-                alertBuilder.setPositiveButton(R.string.dialogbtn_ok, new NoopDialogListener1());
+                alertBuilder.setPositiveButton(R.string.dialogbtn_ok, new InvalidSettingsOkListener());
             }
 			else if( code == 130 )
 			{
 				alertBuilder.setTitle( R.string.dialogalert_info );
 				alertBuilder.setMessage( R.string.dialogalert_commonfail );
-				alertBuilder.setPositiveButton( R.string.dialogbtn_ok, new NoopDialogListener2());
+				alertBuilder.setPositiveButton( R.string.dialogbtn_ok, new FailOkListener());
 			}
 
             alertBuilder.show();
@@ -765,25 +765,25 @@ public class CoupleNumberActivity extends Activity {
      * These listeners do nothing. AlertDialog closes itself after any button click, so each button
      * using one of them only dismisses the dialog.
      */
-    private class NoopDialogListener1 implements DialogInterface.OnClickListener {
+    private class InvalidSettingsOkListener implements DialogInterface.OnClickListener {
         @Override
         public void onClick(final DialogInterface dialog, final int id) {
         }
     }
 
-    private class NoopDialogListener2 implements DialogInterface.OnClickListener {
+    private class FailOkListener implements DialogInterface.OnClickListener {
         @Override
         public void onClick(final DialogInterface dialog, final int id) {
         }
     }
 
-    private class NoopDialogListener3 implements DialogInterface.OnClickListener {
+    private class BreakVowCancelListener implements DialogInterface.OnClickListener {
         @Override
         public void onClick(final DialogInterface dialog, final int id) {
         }
     }
 
-    private class NoopDialogListener4 implements DialogInterface.OnClickListener {
+    private class JoinerJoinedOkListener implements DialogInterface.OnClickListener {
         @Override
         public void onClick(final DialogInterface dialog, final int id) {
         }
