@@ -16,6 +16,6 @@ class PopupOkListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		Preferences.setSettingsPopupScreenOff(activity, 1);
-		activity.soundToggleButton.setBackgroundResource(R.drawable.on);
+		activity.popupToggleButton.setBackgroundResource(R.drawable.on);
 	}
 }

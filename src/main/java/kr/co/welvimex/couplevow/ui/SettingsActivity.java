@@ -35,13 +35,13 @@ public class SettingsActivity extends Activity {
     private AlertDialog.Builder alertDialogBuilder = null;
     private ProgressDialog progressDialog = null;
 
-    Button pushToggleButton = null;
-    Button vibrateToggleButton = null;
-    Button lightToggleButton = null;
+    Button passwordToggleButton = null;
     Button soundToggleButton = null;
-    Button notiSoundButton = null;
-    Button notiVibrateButton = null;
-    Button notiPopupButton = null;
+    Button vibrateToggleButton = null;
+    Button popupToggleButton = null;
+    Button notiBarButton = null;
+    Button notiSmsButton = null;
+    Button notiCallLogButton = null;
     Button previewButton = null;
     Button communityButton = null;
     Button newNotiButton = null;
@@ -98,25 +98,25 @@ public class SettingsActivity extends Activity {
         findViewById(R.id.btn_settings_agreement).setOnClickListener(clickListener);
 
 
-        pushToggleButton = (Button)findViewById(R.id.btn_settings04);
-        vibrateToggleButton = (Button)findViewById(R.id.btn_settings07);
-        lightToggleButton = (Button)findViewById(R.id.btn_settings08);
-        soundToggleButton = (Button)findViewById(R.id.btn_settings09);
-        notiSoundButton = (Button)findViewById(R.id.btn_noti_settings02);
-        notiVibrateButton = (Button)findViewById(R.id.btn_noti_settings03);
-        notiPopupButton = (Button)findViewById(R.id.btn_noti_settings04);
+        passwordToggleButton = (Button)findViewById(R.id.btn_settings04);
+        soundToggleButton = (Button)findViewById(R.id.btn_settings07);
+        vibrateToggleButton = (Button)findViewById(R.id.btn_settings08);
+        popupToggleButton = (Button)findViewById(R.id.btn_settings09);
+        notiBarButton = (Button)findViewById(R.id.btn_noti_settings02);
+        notiSmsButton = (Button)findViewById(R.id.btn_noti_settings03);
+        notiCallLogButton = (Button)findViewById(R.id.btn_noti_settings04);
         previewButton = (Button)findViewById(R.id.btn_preview);
         communityButton = (Button)findViewById(R.id.btn_community);
         newNotiButton = (Button)findViewById(R.id.btn_new_noti);
         lockServiceButton = (Button)findViewById(R.id.btn_settings_lockservice);
 
-        pushToggleButton.setOnClickListener(clickListener);
-        vibrateToggleButton.setOnClickListener(clickListener);
-        lightToggleButton.setOnClickListener(clickListener);
+        passwordToggleButton.setOnClickListener(clickListener);
         soundToggleButton.setOnClickListener(clickListener);
-        notiSoundButton.setOnClickListener(clickListener);
-        notiVibrateButton.setOnClickListener(clickListener);
-        notiPopupButton.setOnClickListener(clickListener);
+        vibrateToggleButton.setOnClickListener(clickListener);
+        popupToggleButton.setOnClickListener(clickListener);
+        notiBarButton.setOnClickListener(clickListener);
+        notiSmsButton.setOnClickListener(clickListener);
+        notiCallLogButton.setOnClickListener(clickListener);
         previewButton.setOnClickListener(clickListener);
         communityButton.setOnClickListener(clickListener);
         newNotiButton.setOnClickListener(clickListener);
@@ -130,27 +130,27 @@ public class SettingsActivity extends Activity {
         // Every toggle below treats only the value 1 as on. Any other stored value shows the off
         // background.
         if(Preferences.getSettingsPwdStatus(this) == 1) { //password lock on
-            pushToggleButton.setBackgroundResource(R.drawable.on);
+            passwordToggleButton.setBackgroundResource(R.drawable.on);
         }else {
-            pushToggleButton.setBackgroundResource(R.drawable.off);
+            passwordToggleButton.setBackgroundResource(R.drawable.off);
         }
 
         if(Preferences.getSettingsSound(this) == 1) {
+            soundToggleButton.setBackgroundResource(R.drawable.on);
+        }else {
+            soundToggleButton.setBackgroundResource(R.drawable.off);
+        }
+
+        if(Preferences.getSettingsVibrate(this) == 1) {
             vibrateToggleButton.setBackgroundResource(R.drawable.on);
         }else {
             vibrateToggleButton.setBackgroundResource(R.drawable.off);
         }
 
-        if(Preferences.getSettingsVibrate(this) == 1) {
-            lightToggleButton.setBackgroundResource(R.drawable.on);
-        }else {
-            lightToggleButton.setBackgroundResource(R.drawable.off);
-        }
-
         if(Preferences.getSettingsPopupScreenOff(this) == 1) {
-            soundToggleButton.setBackgroundResource(R.drawable.on);
+            popupToggleButton.setBackgroundResource(R.drawable.on);
         }else {
-            soundToggleButton.setBackgroundResource(R.drawable.off);
+            popupToggleButton.setBackgroundResource(R.drawable.off);
         }
         
         if(Preferences.getSettingsPreview(this) == 1) {
@@ -165,21 +165,21 @@ public class SettingsActivity extends Activity {
         	communityButton.setBackgroundResource(R.drawable.off);
         }
 
-        notiSoundButton.setBackgroundResource(R.drawable.on);
+        notiBarButton.setBackgroundResource(R.drawable.on);
         if(Preferences.getSettingsNotificationBar2(this) == 1) {
-        	notiSoundButton.setBackgroundResource(R.drawable.on);
+        	notiBarButton.setBackgroundResource(R.drawable.on);
         }else {
-        	notiSoundButton.setBackgroundResource(R.drawable.off);
+        	notiBarButton.setBackgroundResource(R.drawable.off);
         }
         if(Preferences.getSettingsNotificationSms(this) == 1) {
-        	notiVibrateButton.setBackgroundResource(R.drawable.on);
+        	notiSmsButton.setBackgroundResource(R.drawable.on);
         }else {
-        	notiVibrateButton.setBackgroundResource(R.drawable.off);
+        	notiSmsButton.setBackgroundResource(R.drawable.off);
         }
         if(Preferences.getSettingsNotificationCalllog(this) == 1) {
-        	notiPopupButton.setBackgroundResource(R.drawable.on);
+        	notiCallLogButton.setBackgroundResource(R.drawable.on);
         }else {
-        	notiPopupButton.setBackgroundResource(R.drawable.off);
+        	notiCallLogButton.setBackgroundResource(R.drawable.off);
         }
         
         if(Preferences.getSettingsNotificationNewBar(this) == 1) {
@@ -202,8 +202,8 @@ public class SettingsActivity extends Activity {
         	findViewById(R.id.tv_noti_settings02).setVisibility(View.GONE);
         	findViewById(R.id.tv_noti_settings03).setVisibility(View.GONE);
         	
-            notiVibrateButton.setVisibility(View.GONE);
-            notiPopupButton.setVisibility(View.GONE);
+            notiSmsButton.setVisibility(View.GONE);
+            notiCallLogButton.setVisibility(View.GONE);
         }
 
         //Register response listener
@@ -308,7 +308,7 @@ public class SettingsActivity extends Activity {
                         return;
                     }
                     Preferences.setSettingsPwdStatus(SettingsActivity.this, 0);
-                    pushToggleButton.setBackgroundResource(R.drawable.off);
+                    passwordToggleButton.setBackgroundResource(R.drawable.off);
                 }
                 break;
             case 320: //PasswordActivity (confirm)
@@ -332,7 +332,7 @@ public class SettingsActivity extends Activity {
                         return;
                     }
                     Preferences.setSettingsPwdStatus(this, 0);
-                    pushToggleButton.setBackgroundResource(R.drawable.off);
+                    passwordToggleButton.setBackgroundResource(R.drawable.off);
                 }
                 break;
             case 340:
@@ -389,13 +389,13 @@ public class SettingsActivity extends Activity {
                 alertDialogBuilder.setPositiveButton(R.string.dialogbtn_ok, new ErrorOkListener(this));
 
             } else if (case_number == 170) { // View and edit Noti Call Number
-            	 View LayerLogin = getLayoutInflater().inflate(R.layout.dialog_noti_callnumber, null);
+            	 View callNumberLayout = getLayoutInflater().inflate(R.layout.dialog_noti_callnumber, null);
             	 // Kept in a field so the OK listener can read the edited number.
-            	 callNumberEditText = (EditText)LayerLogin.findViewById(R.id.edt_smsfilter01);
+            	 callNumberEditText = (EditText)callNumberLayout.findViewById(R.id.edt_smsfilter01);
                  String strNotiCallNumber = Preferences.getNotiCallNumber(this);
                  callNumberEditText.setText(strNotiCallNumber);
                  alertDialogBuilder.setTitle(R.string.dialogalert_info);
-                 alertDialogBuilder.setView(LayerLogin);
+                 alertDialogBuilder.setView(callNumberLayout);
                  alertDialogBuilder.setPositiveButton(R.string.dialogbtn_ok, new CallNumberOkListener(this));
                  alertDialogBuilder.setNegativeButton(R.string.dialogbtn_cancel, new CallNumberCancelListener(this));
 

@@ -10,8 +10,7 @@ import kr.co.welvimex.couplevow.R;
 import kr.co.welvimex.couplevow.common.Preferences;
 
 /**
- * Clicks of the settings screen. A toggle flips the preference its button shows (not the one its
- * field is named after) and its on/off art.
+ * Clicks of the settings screen. A toggle flips the preference its button shows and its on/off art.
  */
 class SettingsClickListener implements View.OnClickListener {
 	final SettingsActivity activity;
@@ -41,7 +40,7 @@ class SettingsClickListener implements View.OnClickListener {
 		int id = v.getId();
 		if (id == R.id.btn_settings04) {
 			// Lock on asks for a new PIN unless one is stored; a cancel then turns it off (result 310).
-			Preferences.setSettingsPwdStatus(a, flip(Preferences.getSettingsPwdStatus(a), a.pushToggleButton));
+			Preferences.setSettingsPwdStatus(a, flip(Preferences.getSettingsPwdStatus(a), a.passwordToggleButton));
 			if (Preferences.getSettingsPwdStatus(a) == 1 && !hasPassword) {
 				openPassword(11, 310);
 			}
@@ -53,13 +52,13 @@ class SettingsClickListener implements View.OnClickListener {
 				openPassword(11, 310);
 			}
 		} else if (id == R.id.btn_settings07) {
-			Preferences.setSettingsSound(a, flip(Preferences.getSettingsSound(a), a.vibrateToggleButton));
+			Preferences.setSettingsSound(a, flip(Preferences.getSettingsSound(a), a.soundToggleButton));
 		} else if (id == R.id.btn_settings08) {
-			Preferences.setSettingsVibrate(a, flip(Preferences.getSettingsVibrate(a), a.lightToggleButton));
+			Preferences.setSettingsVibrate(a, flip(Preferences.getSettingsVibrate(a), a.vibrateToggleButton));
 		} else if (id == R.id.btn_settings09) {
 			// Turning popups on over a dark screen is confirmed first (alert 190).
 			if (Preferences.getSettingsPopupScreenOff(a) == 1) {
-				Preferences.setSettingsPopupScreenOff(a, flip(1, a.soundToggleButton));
+				Preferences.setSettingsPopupScreenOff(a, flip(1, a.popupToggleButton));
 			} else {
 				a.showAlertDialog(190);
 			}
@@ -69,13 +68,13 @@ class SettingsClickListener implements View.OnClickListener {
 			Preferences.setSettingsNotificationCommunity(a,
 					flip(Preferences.getSettingsNotificationCommunity(a), a.communityButton));
 		} else if (id == R.id.btn_noti_settings02) {
-			Preferences.setSettingsNotificationBar2(a, flip(Preferences.getSettingsNotificationBar2(a), a.notiSoundButton));
+			Preferences.setSettingsNotificationBar2(a, flip(Preferences.getSettingsNotificationBar2(a), a.notiBarButton));
 			a.handler.sendEmptyMessage(0);
 		} else if (id == R.id.btn_noti_settings03) {
-			Preferences.setSettingsNotificationSms(a, flip(Preferences.getSettingsNotificationSms(a), a.notiVibrateButton));
+			Preferences.setSettingsNotificationSms(a, flip(Preferences.getSettingsNotificationSms(a), a.notiSmsButton));
 		} else if (id == R.id.btn_noti_settings04) {
 			Preferences.setSettingsNotificationCalllog(a,
-					flip(Preferences.getSettingsNotificationCalllog(a), a.notiPopupButton));
+					flip(Preferences.getSettingsNotificationCalllog(a), a.notiCallLogButton));
 		} else if (id == R.id.btn_new_noti) {
 			Preferences.setSettingsNotificationNewBar(a, flip(Preferences.getSettingsNotificationNewBar(a), a.newNotiButton));
 			a.handler.sendEmptyMessage(0);
