@@ -33,11 +33,11 @@ public class ShowIdActivity extends Activity {
 
     // Id selection spinner
     Spinner idSpinner = null;
-    CheckBox checkBox1;
-    CheckBox checkBox2;
+    CheckBox fullCheckBox;
+    CheckBox liteCheckBox;
     TextView statusTextView = null;
-    ArrayList<String> nameList = null;
     ArrayList<String> idList = null;
+    ArrayList<String> modeList = null;
     private ArrayAdapter<String> idAdapter = null;
 
     ArrayList<RequestListData> requestList = null;
@@ -62,43 +62,43 @@ public class ShowIdActivity extends Activity {
         findViewById(R.id.btn_showid02).setOnClickListener(clickListener);
 
         //App version selection check boxes
-        checkBox1 = (CheckBox) findViewById(R.id.cb_showid01);
-        checkBox2 = (CheckBox) findViewById(R.id.cb_showid02);
+        fullCheckBox = (CheckBox) findViewById(R.id.cb_showid01);
+        liteCheckBox = (CheckBox) findViewById(R.id.cb_showid02);
 
         // Exactly one box starts checked: the first for app version 1, the second for any other
         // value.
         if(Preferences.getAppVersion(this) == 1){
-        	checkBox1.setChecked(true);
-        	checkBox2.setChecked(false);
+        	fullCheckBox.setChecked(true);
+        	liteCheckBox.setChecked(false);
         }else{
-        	checkBox1.setChecked(false);
-            checkBox2.setChecked(true);
+        	fullCheckBox.setChecked(false);
+            liteCheckBox.setChecked(true);
         }
 
         // Attached after the initial setChecked calls, so setting the starting state does not fire
         // these listeners.
-        checkBox1.setOnCheckedChangeListener(new ShowIdToggleOneListener(this));
-        checkBox2.setOnCheckedChangeListener(new ShowIdToggleTwoListener(this));
+        fullCheckBox.setOnCheckedChangeListener(new ShowIdFullCheckListener(this));
+        liteCheckBox.setOnCheckedChangeListener(new ShowIdLiteCheckListener(this));
 
         //status text view
         statusTextView = (TextView)findViewById(R.id.tv_showid02);
 
         // Id selection spinner
         idSpinner = (Spinner) findViewById(R.id.spinner_showid01);
-        nameList = new ArrayList<String>();
         idList = new ArrayList<String>();
+        modeList = new ArrayList<String>();
 
         //Fill spinner items
         if(requestList != null) {
             // The spinner shows getId values. getMode values are kept at the same index, so one
             // spinner position reads both lists.
             for(RequestListData item: requestList) {
-                nameList.add(item.getId());
-                idList.add(item.getMode());
+                idList.add(item.getId());
+                modeList.add(item.getMode());
             }
         }
 
-        idAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, nameList);
+        idAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, idList);
         idAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         idSpinner.setAdapter(idAdapter);
         idSpinner.setOnItemSelectedListener(new ShowIdModeSpinnerListener(this));

@@ -31,7 +31,7 @@ class ShowIdClickListener implements View.OnClickListener {
 		if (v.getId() != R.id.btn_showid01 || pos < 0) {
 			return;
 		}
-		String joinId = activity.nameList.get(pos);
+		String joinId = activity.idList.get(pos);
 		DBManager db = DBManager.getInstance(activity);
 		db.setMasterCallNumber(joinId);
 		Preferences.setOriginJoinId(activity, joinId);

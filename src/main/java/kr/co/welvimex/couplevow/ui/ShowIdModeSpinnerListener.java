@@ -14,12 +14,12 @@ class ShowIdModeSpinnerListener implements AdapterView.OnItemSelectedListener {
 
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		String mode = activity.idList.get(position);
+		String mode = activity.modeList.get(position);
 		activity.statusTextView.setText(mode);
 		if ("lite".equals(mode)) {
-			activity.checkBox2.setChecked(true);
+			activity.liteCheckBox.setChecked(true);
 		} else if ("full".equals(mode)) {
-			activity.checkBox1.setChecked(true);
+			activity.fullCheckBox.setChecked(true);
 		}
 	}
 
