@@ -128,37 +128,37 @@ public class ModifyActivity extends Activity {
 	/*
 	 * Shows an info alert for the given dialog id
 	 */
-	final void showAlert(int title) {
+	final void showAlert(int id) {
 		if (this != null) {	
 			alertBuilder = new AlertDialog.Builder(this);
 			
 			// Each code from 100 to 160 picks one message and its own OK listener, and 160 uses
 			// the exit listener. Any other code shows a builder with no title, message or button.
-			if (title == 100) {
+			if (id == 100) {
 				alertBuilder.setTitle(R.string.dialogalert_info);
 				alertBuilder.setMessage(R.string.dialogalert_invalid_id);
-				alertBuilder.setPositiveButton(R.string.dialogbtn_ok, new ModifyDialogListener1(this));
-			} else if (title == 110) {
+				alertBuilder.setPositiveButton(R.string.dialogbtn_ok, new ModifyInvalidIdOkListener(this));
+			} else if (id == 110) {
 				alertBuilder.setTitle(R.string.dialogalert_info);
 				alertBuilder.setMessage(R.string.dialogalert_invalid_pass);
-				alertBuilder.setPositiveButton(R.string.dialogbtn_ok, new ModifyDialogListener2(this));
-			} else if (title == 120) {
+				alertBuilder.setPositiveButton(R.string.dialogbtn_ok, new ModifyInvalidPassOkListener(this));
+			} else if (id == 120) {
 				alertBuilder.setTitle(R.string.dialogalert_info);
 				alertBuilder.setMessage(R.string.dialogalert_not_same_pass);
-				alertBuilder.setPositiveButton(R.string.dialogbtn_ok, new ModifyDialogListener3(this));
-			} else if (title == 130) {
+				alertBuilder.setPositiveButton(R.string.dialogbtn_ok, new ModifyPassMismatchOkListener(this));
+			} else if (id == 130) {
 				alertBuilder.setTitle(R.string.dialogalert_info);
 				alertBuilder.setMessage(R.string.dialogalert_id_already_exist);
-				alertBuilder.setPositiveButton(R.string.dialogbtn_ok, new ModifyDialogListener4(this));
-			} else if (title == 140) {
+				alertBuilder.setPositiveButton(R.string.dialogbtn_ok, new ModifyIdExistsOkListener(this));
+			} else if (id == 140) {
 				alertBuilder.setTitle(R.string.dialogalert_info);
 				alertBuilder.setMessage(R.string.dialogalert_invalid_email);
-				alertBuilder.setPositiveButton(R.string.dialogbtn_ok, new ModifyDialogListener5(this));
-			} else if (title == 150) {
+				alertBuilder.setPositiveButton(R.string.dialogbtn_ok, new ModifyInvalidEmailOkListener(this));
+			} else if (id == 150) {
 				alertBuilder.setTitle(R.string.dialogalert_info);
 				alertBuilder.setMessage(R.string.error_unknown);
-				alertBuilder.setPositiveButton(R.string.dialogbtn_ok, new ModifyDialogListener6(this));
-			} else if (title == 160) {
+				alertBuilder.setPositiveButton(R.string.dialogbtn_ok, new ModifyErrorOkListener(this));
+			} else if (id == 160) {
 				alertBuilder.setTitle(R.string.dialogalert_info);
 				alertBuilder.setMessage(R.string.dialogalert_account_modify);
 				alertBuilder.setPositiveButton(R.string.dialogbtn_ok, new ModifyExitDialogListener(this));

@@ -37,16 +37,16 @@ class ModifyClickListener implements View.OnClickListener
 				return;
 			}
 
-			String modify01 = activity.edtAccount02.getText().toString();
-			if (modify01 == null || modify01.length() < 4)
+			String newPassword = activity.edtAccount02.getText().toString();
+			if (newPassword == null || newPassword.length() < 4)
 			{
 				activity.showAlert(110);
 				return;
 			}
 
-			String modify02 = activity.edtAccount03.getText().toString();
+			String confirmPassword = activity.edtAccount03.getText().toString();
 			// The confirmation has to match exactly; otherwise alert 120 is shown.
-			if (modify01.equals(modify02) == false)
+			if (newPassword.equals(confirmPassword) == false)
 			{
 				activity.showAlert(120);
 				return;
@@ -61,7 +61,7 @@ class ModifyClickListener implements View.OnClickListener
 
 			try
 			{
-				ReqApp app = ReqApp.modifyPassword(callnumber, current, modify01);
+				ReqApp app = ReqApp.modifyPassword(callnumber, current, newPassword);
 
 				ApiClient.getInstance().sendRequest(app);
 

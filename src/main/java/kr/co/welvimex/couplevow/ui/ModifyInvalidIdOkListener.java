@@ -5,17 +5,18 @@ import android.content.DialogInterface;
 /**
  * Click does nothing; only the dialog's own handling takes effect.
  */
-class ModifyDialogListener2 implements DialogInterface.OnClickListener
+class ModifyInvalidIdOkListener implements DialogInterface.OnClickListener
 {
 	final ModifyActivity activity;
 
 	
-	ModifyDialogListener2(ModifyActivity activity)
+	ModifyInvalidIdOkListener(ModifyActivity activity)
 	{
 		this.activity = activity;
 	}
-
-
+	
+	
+	
 	@Override
 	public void onClick(DialogInterface dialog, int which) 
 	{

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Click does nothing; only the dialog's own handling takes effect.
  */
-class ModifyDialogListener5 implements DialogInterface.OnClickListener
+class ModifyErrorOkListener implements DialogInterface.OnClickListener
 {
 	final ModifyActivity activity;
 
 	
-	ModifyDialogListener5(ModifyActivity activity)
+	ModifyErrorOkListener(ModifyActivity activity)
 	{
 		this.activity = activity;
 	}

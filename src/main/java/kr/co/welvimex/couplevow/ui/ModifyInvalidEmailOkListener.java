@@ -5,20 +5,20 @@ import android.content.DialogInterface;
 /**
  * Click does nothing; only the dialog's own handling takes effect.
  */
-class ModifyDialogListener3 implements DialogInterface.OnClickListener
+class ModifyInvalidEmailOkListener implements DialogInterface.OnClickListener
 {
 	final ModifyActivity activity;
 
 	
-	ModifyDialogListener3(ModifyActivity activity)
+	ModifyInvalidEmailOkListener(ModifyActivity activity)
 	{
 		this.activity = activity;
 	}
-	
-	
+
+
 	@Override
 	public void onClick(DialogInterface dialog, int which) 
 	{
 		
-	}	
+	}
 }

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Click does nothing; only the dialog's own handling takes effect.
  */
-class ModifyDialogListener4 implements DialogInterface.OnClickListener
+class ModifyIdExistsOkListener implements DialogInterface.OnClickListener
 {
 	final ModifyActivity activity;
 
 	
-	ModifyDialogListener4(ModifyActivity activity)
+	ModifyIdExistsOkListener(ModifyActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -5,20 +5,20 @@ import android.content.DialogInterface;
 /**
  * Click does nothing; only the dialog's own handling takes effect.
  */
-class ModifyDialogListener6 implements DialogInterface.OnClickListener
+class ModifyPassMismatchOkListener implements DialogInterface.OnClickListener
 {
 	final ModifyActivity activity;
 
 	
-	ModifyDialogListener6(ModifyActivity activity)
+	ModifyPassMismatchOkListener(ModifyActivity activity)
 	{
 		this.activity = activity;
 	}
-
-
+	
+	
 	@Override
 	public void onClick(DialogInterface dialog, int which) 
 	{
 		
-	}
+	}	
 }

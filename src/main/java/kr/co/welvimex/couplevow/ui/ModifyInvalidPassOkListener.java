@@ -5,18 +5,17 @@ import android.content.DialogInterface;
 /**
  * Click does nothing; only the dialog's own handling takes effect.
  */
-class ModifyDialogListener1 implements DialogInterface.OnClickListener
+class ModifyInvalidPassOkListener implements DialogInterface.OnClickListener
 {
 	final ModifyActivity activity;
 
 	
-	ModifyDialogListener1(ModifyActivity activity)
+	ModifyInvalidPassOkListener(ModifyActivity activity)
 	{
 		this.activity = activity;
 	}
-	
-	
-	
+
+
 	@Override
 	public void onClick(DialogInterface dialog, int which) 
 	{
