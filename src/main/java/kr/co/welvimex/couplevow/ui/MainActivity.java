@@ -47,9 +47,9 @@ public class MainActivity extends Activity {
 	static final int REQ_SHOWID = 5;
 
 	/** Own id for the couple-request lookup (MainRequestHandler). */
-	String pendingMessage;
+	String lookupId;
 	/** Outstanding app-server request whose reply MainResponseHandler waits for. */
-	Message2 dataClient;
+	Message2 pendingRequest;
 	int versionCode = -1;
 	int pendingVersion;
 	boolean updateDialogShown = false;
@@ -133,7 +133,7 @@ public class MainActivity extends Activity {
 		} else if (db.getContract() != 2) {
 			// Ask the server who has asked for this id; the reply comes to showRequestList.
 			waiting = true;
-			pendingMessage = db.getMyCallNumber();
+			lookupId = db.getMyCallNumber();
 			showDialog(200);
 			requestHandler.sendEmptyMessage(0);
 			delayHandler.sendEmptyMessageDelayed(0, 20000);

@@ -20,7 +20,7 @@ class MainRequestHandler extends Handler
 	
 	
 	/**
-	 * Sends the request built from activity.pendingMessage. On ErrorException it reposts itself
+	 * Sends the request built from activity.lookupId. On ErrorException it reposts itself
 	 * every 500 ms until a send succeeds.
 	 */
 	@Override
@@ -30,12 +30,12 @@ class MainRequestHandler extends Handler
 
 		try
 		{
-			ReqApp app = ReqApp.lookup(activity.pendingMessage);
+			ReqApp app = ReqApp.lookup(activity.lookupId);
 
 			ApiClient.getInstance().sendRequest(app);
 
 			// Set only after sendRequest returns, so a failed send leaves the previous value.
-			activity.dataClient = app;
+			activity.pendingRequest = app;
 		}
 		catch (ErrorException e)
 		{

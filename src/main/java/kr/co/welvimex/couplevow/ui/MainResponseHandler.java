@@ -15,7 +15,7 @@ import kr.co.welvimex.couplevow.data.push.PushErrorCode;
 
 /**
  * Routes app-server replies for MainActivity. Only the reply to the request held in
- * activity.dataClient is consumed; every other reply returns false and is left for other
+ * activity.pendingRequest is consumed; every other reply returns false and is left for other
  * callbacks.
  */
 class MainResponseHandler extends ApiCallback
@@ -40,7 +40,7 @@ class MainResponseHandler extends ApiCallback
 			ResApp	resApp = (ResApp)result;
 
 			// Replies to older or unrelated requests fail this match and pass through unhandled.
-			if (app.equals(activity.dataClient))
+			if (app.equals(activity.pendingRequest))
 			{
 				if (app.getMethod() == RequestMethod.join_status)
 				{
@@ -76,7 +76,7 @@ class MainResponseHandler extends ApiCallback
 
 				// Clearing marks no request as outstanding, so onUnjoinCheck and later replies no
 				// longer match it.
-				activity.dataClient 	= null;
+				activity.pendingRequest 	= null;
 
 				bHandled = true;
 			}
@@ -112,13 +112,13 @@ class MainResponseHandler extends ApiCallback
 
 
 	@Override
-	public boolean onPushError(Error request)
+	public boolean onPushError(Error error)
 	{
 		boolean bHandled = false;
 
-		if (request != null)
+		if (error != null)
 		{
-			if (request.getCode() == PushErrorCode.NetworkTrouble)
+			if (error.getCode() == PushErrorCode.NetworkTrouble)
 			{
 				activity.showToast(R.string.main_networktrouble);
 				bHandled = true;
@@ -147,12 +147,12 @@ class MainResponseHandler extends ApiCallback
 	{
 		boolean bHandled = false;
 
-		if (activity.dataClient != null)
+		if (activity.pendingRequest != null)
 		{
-			if (activity.dataClient.getType() == MessageType.ReqApp && ((ReqApp)activity.dataClient).getMethod() == RequestMethod.unjoin2)
+			if (activity.pendingRequest.getType() == MessageType.ReqApp && ((ReqApp)activity.pendingRequest).getMethod() == RequestMethod.unjoin2)
 			{
 				activity.removeDialog(200);
-				activity.dataClient = null;
+				activity.pendingRequest = null;
 				activity.setResult(Activity.RESULT_OK);
 				activity.finish();
 
