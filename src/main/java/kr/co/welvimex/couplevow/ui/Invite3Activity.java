@@ -37,7 +37,7 @@ public class Invite3Activity extends Activity {
 	int dialogId = 200;
 	private ProgressDialog loadingDialog = null;
 	Message2 request = null;
-	String pendingName = "";
+	String recipientEmail = "";
 	String recipientPhone = "";
 
 	View.OnClickListener clickListener = new Invite3ClickListener(this);

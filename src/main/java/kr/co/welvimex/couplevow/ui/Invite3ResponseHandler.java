@@ -65,7 +65,7 @@ class Invite3ResponseHandler extends ApiCallback {
 			                    manager.setMasterCallNumber(join_id);
 			                    Preferences.setMyPushPassword(activity.context, pass);
 			                    
-			                    boolean moveToCoupleId = false;
+			                    boolean sendEmail = false;
 			                    // With "sms" the invite is sent and the screen moves on at once.
 			                    // Any other value, null included, starts the email request
 			                    // instead, and moving on then waits for the sendemail response.
@@ -73,20 +73,20 @@ class Invite3ResponseHandler extends ApiCallback {
 			                    	activity.sendInviteSms();
 			                    	activity.goToCoupleId();	
 			                    } else {
-			                    	moveToCoupleId = true;
+			                    	sendEmail = true;
 			                    }
 			                    
-			                    if (moveToCoupleId) {
+			                    if (sendEmail) {
 			                    	//이메일 발송
 			                    	String myMasterId = Preferences.getMasterId(activity.context);
-									ReqApp req2;
+									ReqApp emailRequest;
 									try {
 										activity.showDialog(activity.dialogId);
-										req2 = ReqApp.createEmailRequest(myMasterId, activity.pendingName);
-										RequestManager.getInstance().sendRequest(req2);
+										emailRequest = ReqApp.createEmailRequest(myMasterId, activity.recipientEmail);
+										RequestManager.getInstance().sendRequest(emailRequest);
 										// Replacing the tracked request lets the sendemail
 										// response pass the equals check.
-										activity.request = req2;
+										activity.request = emailRequest;
 									} catch (ErrorException e) {
 										
 									}

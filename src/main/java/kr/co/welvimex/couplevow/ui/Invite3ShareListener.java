@@ -49,7 +49,7 @@ class Invite3ShareListener implements InviteCallback {
 				}
 			} else if (viewId == R.id.btn_invite_email) {
 				if (!"".equals(Preferences.getMasterId(activity.context).trim())) {
-					activity.pendingName = selectedInfo;
+					activity.recipientEmail = selectedInfo;
 
 					String myMasterId = Preferences.getMasterId(activity.context).trim();
 					

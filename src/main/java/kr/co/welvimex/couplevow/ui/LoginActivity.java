@@ -38,7 +38,7 @@ public class LoginActivity extends Activity {
 
     String uniqueId;
     String savedText;
-    public String foundId;
+    public String foundEmail;
     
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -180,9 +180,9 @@ public class LoginActivity extends Activity {
 			alertBuilder.setPositiveButton(R.string.dialogbtn_ok, new LoginNoopDialogListener(this));
 		} else if (id == 150) {
 			alertBuilder.setTitle(R.string.dialogalert_info);
-			// foundId is placed straight before the resource text, so a null foundId shows as
+			// foundEmail is placed straight before the resource text, so a null foundEmail shows as
 			// "null".
-			alertBuilder.setMessage(foundId + getString(R.string.dialogalert_account_findpass_result));
+			alertBuilder.setMessage(foundEmail + getString(R.string.dialogalert_account_findpass_result));
 			alertBuilder.setPositiveButton(R.string.dialogbtn_ok, new LoginNoopDialogListener(this));
 		} else if (id == 160) {
 			alertBuilder.setTitle(R.string.dialogalert_info);

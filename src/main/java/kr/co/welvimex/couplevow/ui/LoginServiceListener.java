@@ -56,7 +56,7 @@ class LoginServiceListener extends ApiCallback {
 		} else if (app.getMethod() == RequestMethod.find_pass) {
 			activity.removeDialog(200);
 			if (res.isReady()) {
-				activity.foundId = res.getEmail();
+				activity.foundEmail = res.getEmail();
 				activity.showAlert(150);
 			} else if (res.getError() == ErrorCode.NotRegistered) {
 				activity.showAlert(160);
