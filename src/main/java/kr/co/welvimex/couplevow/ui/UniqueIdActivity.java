@@ -24,9 +24,9 @@ public class UniqueIdActivity extends Activity {
 
     Message2 pendingRequest = null;
 
-    View.OnClickListener clickListener = new UniqueIdUsedClickListener(this);
+    View.OnClickListener clickListener = new UniqueIdClickListener(this);
 
-    private ApiCallback eventListener = new UniqueIdRequestFilter(this);
+    private ApiCallback eventListener = new UniqueIdResponseListener(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

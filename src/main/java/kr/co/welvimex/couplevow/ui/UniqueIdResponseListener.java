@@ -12,11 +12,11 @@ import kr.co.welvimex.couplevow.data.app.ResApp;
 import kr.co.welvimex.couplevow.db.DBManager;
 
 /** Reply to the getuserid of UniqueIdActivity: stores the device's account and ends with RESULT_OK. */
-class UniqueIdRequestFilter extends ApiCallback {
+class UniqueIdResponseListener extends ApiCallback {
 
 	final UniqueIdActivity activity;
 
-	UniqueIdRequestFilter(UniqueIdActivity activity) {
+	UniqueIdResponseListener(UniqueIdActivity activity) {
 		this.activity = activity;
 	}
 

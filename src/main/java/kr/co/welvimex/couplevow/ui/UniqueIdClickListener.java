@@ -10,14 +10,14 @@ import kr.co.welvimex.util.AppLogger;
 
 /**
  * uniqueid_btn_usedid fetches the account bound to this device to keep using it (dialog 200,
- * reply in UniqueIdRequestFilter); uniqueid_btn_newid goes to sign-up, whose result goes to
+ * reply in UniqueIdResponseListener); uniqueid_btn_newid goes to sign-up, whose result goes to
  * this screen's caller.
  */
-class UniqueIdUsedClickListener implements View.OnClickListener {
+class UniqueIdClickListener implements View.OnClickListener {
 
 	final UniqueIdActivity activity;
 
-	UniqueIdUsedClickListener(UniqueIdActivity activity) {
+	UniqueIdClickListener(UniqueIdActivity activity) {
 		this.activity = activity;
 	}
 
