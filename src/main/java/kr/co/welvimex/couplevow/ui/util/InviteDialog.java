@@ -30,14 +30,14 @@ public class InviteDialog extends Dialog implements android.view.View.OnClickLis
 
     public InviteCallback callback;
 
-    int position = -1; // listitem index
+    int viewId = -1; // the id of the view that opened the dialog, handed back to the callback
 
     // 콜백 연결
-    public InviteDialog(Context context, InviteCallback callback, int position) {
+    public InviteDialog(Context context, InviteCallback callback, int viewId) {
         super(context);
         this.context = context;
         this.callback = callback;
-        this.position = position;
+        this.viewId = viewId;
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -45,11 +45,11 @@ public class InviteDialog extends Dialog implements android.view.View.OnClickLis
     }
 
     // 전화부
-    public InviteDialog(Context context, InviteCallback callback, int position, ArrayList<InviteInfo> list) {
+    public InviteDialog(Context context, InviteCallback callback, int viewId, ArrayList<InviteInfo> list) {
         super(context);
         this.context = context;
         this.callback = callback;
-        this.position = position;
+        this.viewId = viewId;
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -107,10 +107,10 @@ public class InviteDialog extends Dialog implements android.view.View.OnClickLis
     public void onClick(View view) {
         if (callback != null) {
             if (view.getId() == R.id.btn_ok) {
-                callback.onResult(this, 101, inputField.getText().toString(), position);
+                callback.onResult(this, 101, inputField.getText().toString(), viewId);
             }
             else {
-                callback.onResult(this, 102, inputField.getText().toString(), position);
+                callback.onResult(this, 102, inputField.getText().toString(), viewId);
             }
         }
 
