@@ -50,10 +50,8 @@ public class AuthorizationCodeActivity extends Activity {
     authCodeInput = (EditText) findViewById(R.id.edt_authorizationcode01);
     sendCodeButton = (Button) findViewById(R.id.btn_authcode);
     coupleRequestButton = (Button) findViewById(R.id.btn_couplerequest);
-    AuthorizationResendListener listener1 = new AuthorizationResendListener(this);
-    sendCodeButton.setOnClickListener(listener1);
-    AuthorizationConfirmListener listener2 = new AuthorizationConfirmListener(this);
-    coupleRequestButton.setOnClickListener(listener2);
+    sendCodeButton.setOnClickListener(new AuthorizationResendListener(this));
+    coupleRequestButton.setOnClickListener(new AuthorizationConfirmListener(this));
     
     // Registered on the shared RequestManager. onDestroy removes it so the singleton stops calling
     // into a destroyed activity.
@@ -165,7 +163,7 @@ public class AuthorizationCodeActivity extends Activity {
       this.alertBuilder.setTitle(R.string.dialogalert_info);
       this.alertBuilder.setMessage(R.string.dialogalert_appservererror_youarealreadyjoined);
       this.alertBuilder.setPositiveButton(R.string.dialogbtn_breakvow,
-          new AuthorizationRetryListener(this));
+          new AuthorizationUnjoinListener(this));
       this.alertBuilder.setNegativeButton(R.string.dialogbtn_cancel,
           new AuthorizationCancelListener(this));
     }
@@ -179,13 +177,13 @@ public class AuthorizationCodeActivity extends Activity {
       this.alertBuilder.setTitle(R.string.dialogalert_info);
       this.alertBuilder.setMessage(R.string.dialogalert_authorizationcodeinvalid);
       this.alertBuilder.setPositiveButton(R.string.dialogbtn_ok,
-          new AuthorizationNeutralListener(this));
+          new AuthorizationInvalidCodeOkListener(this));
     }
     else if (id == 130) {
       this.alertBuilder.setTitle(R.string.dialogalert_info);
       this.alertBuilder.setMessage(R.string.dialogalert_commonfail);
       this.alertBuilder.setPositiveButton(R.string.dialogbtn_ok,
-          new AuthorizationExtraListener(this));
+          new AuthorizationFailOkListener(this));
     }
 
     this.alertBuilder.show();

@@ -1,5 +1,6 @@
 package kr.co.welvimex.couplevow.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import kr.co.welvimex.couplevow.common.ApiCallback;
@@ -18,8 +19,8 @@ import kr.co.welvimex.couplevow.data.app.ResApp;
 class CoupleNumberResponseHandler extends ApiCallback {
     final CoupleNumberActivity activity;
 
-    CoupleNumberResponseHandler(CoupleNumberActivity couplenumberactivity) {
-        this.activity = couplenumberactivity;
+    CoupleNumberResponseHandler(CoupleNumberActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -28,8 +29,8 @@ class CoupleNumberResponseHandler extends ApiCallback {
             ReqApp reqapp = (ReqApp)message;
             ResApp resapp = (ResApp)responsedata;
             if(reqapp.equals(activity.coupleData)) {
-            	RequestMethod request = reqapp.getMethod();
-	        	switch(request) {
+            	RequestMethod method = reqapp.getMethod();
+	        	switch(method) {
 	        	case unjoin2:
 	        		// On success, returns RESULT_OK with couplenumber_mynumber set to true.
 	        		activity.removeDialog(210);
@@ -39,7 +40,7 @@ class CoupleNumberResponseHandler extends ApiCallback {
 	                    {
 	                        Intent intent = new Intent();
 	                        intent.putExtra("couplenumber_mynumber", true);
-	                        activity.setResult(-1, intent);
+	                        activity.setResult(Activity.RESULT_OK, intent);
 	                        activity.finish();
 	                    } else
 	                    {
@@ -62,7 +63,7 @@ class CoupleNumberResponseHandler extends ApiCallback {
                     {
 		                Intent intent = new Intent();
 		                intent.putExtra("couplenumber_mynumber", activity.isKorea);
-		                activity.setResult(-1, intent);
+		                activity.setResult(Activity.RESULT_OK, intent);
 		                activity.finish();
                     }
 	        		break;

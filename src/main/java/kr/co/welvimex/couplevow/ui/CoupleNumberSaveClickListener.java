@@ -1,5 +1,6 @@
 package kr.co.welvimex.couplevow.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -18,8 +19,8 @@ import kr.co.welvimex.util.AppLogger;
 class CoupleNumberSaveClickListener implements View.OnClickListener {
 	final CoupleNumberActivity activity;
 	
-    CoupleNumberSaveClickListener(CoupleNumberActivity couplenumberactivity) {
-        this.activity = couplenumberactivity;
+    CoupleNumberSaveClickListener(CoupleNumberActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -37,24 +38,24 @@ class CoupleNumberSaveClickListener implements View.OnClickListener {
             else
             {
                 DBManager db = DBManager.getInstance(activity);
-                String formatted = AppUtils.toInternationalNumber(userNumber, activity.secondNumber);
+                String formatted = AppUtils.toInternationalNumber(userNumber, activity.joinIso);
                 // The raw typed number and its country code are kept alongside the international
                 // form stored in the database.
                 Preferences.setOriginJoinId(context, userNumber);
-                Preferences.setJoinIso(context, activity.secondNumber);
+                Preferences.setJoinIso(context, activity.joinIso);
                 // The own number comes from the device, not from input.
-                String s1 = AppUtils.getLocalPhoneNumber(context);
+                String myNumber = AppUtils.getLocalPhoneNumber(context);
                 db.setMasterCallNumber(formatted);
-                db.setMyCallNumber(s1);
+                db.setMyCallNumber(myNumber);
                 // Numbers are written before the request, so they stay saved even if sending
                 // fails. The activity closes only from the response handler.
                 activity.showDialog(200);
                 try {
-                    ReqApp reqapp = ReqApp.joinWithTelData(s1, formatted, AppUtils.getNetworkCountryIso(context), activity.secondNumber, AppUtils.getDeviceInfo(context));
+                    ReqApp reqapp = ReqApp.joinWithTelData(myNumber, formatted, AppUtils.getNetworkCountryIso(context), activity.joinIso, AppUtils.getDeviceInfo(context));
                     ApiClient.getInstance().request(reqapp);
                     activity.coupleData = reqapp;
-                } catch(ErrorException erroreexception) {
-                	AppLogger.error("ui", "Exception", erroreexception);
+                } catch(ErrorException e) {
+                	AppLogger.error("ui", "Exception", e);
                 	activity.removeDialog(200);
                 	activity.showAlert(130);
                 }
@@ -68,20 +69,20 @@ class CoupleNumberSaveClickListener implements View.OnClickListener {
             else
             {
                 DBManager db = DBManager.getInstance(activity);
-                String internationalJoiner = AppUtils.toInternationalNumber(joinerNumber, activity.secondNumber);
-                // Each number is converted with its own country code: secondNumber for the partner
-                // and number for the user.
-                String internationalMyNumber = AppUtils.toInternationalNumber(mynumber, activity.number);
+                String internationalJoiner = AppUtils.toInternationalNumber(joinerNumber, activity.joinIso);
+                // Each number is converted with its own country code: joinIso for the partner and
+                // myIso for the user.
+                String internationalMyNumber = AppUtils.toInternationalNumber(mynumber, activity.myIso);
                 Preferences.setOriginMyId(context, mynumber);
                 Preferences.setOriginJoinId(context, joinerNumber);
-                Preferences.setMyIso(context, activity.number);
-                Preferences.setJoinIso(context, activity.secondNumber);
+                Preferences.setMyIso(context, activity.myIso);
+                Preferences.setJoinIso(context, activity.joinIso);
                 db.setMasterCallNumber(internationalJoiner);
                 db.setMyCallNumber(internationalMyNumber);
                 intent = new Intent();
                 intent.putExtra("couplenumber_mynumber", activity.isKorea);
                 // Closes at once with RESULT_OK. No server request is made in this mode.
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
             }
         }
