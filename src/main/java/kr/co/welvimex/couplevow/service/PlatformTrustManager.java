@@ -13,7 +13,7 @@ import javax.net.ssl.X509TrustManager;
  * Delegates every check to the platform's default X509 trust manager, built from the system key
  * store.
  */
-public class TrustAllManager implements X509TrustManager {
+public class PlatformTrustManager implements X509TrustManager {
 
 	private X509TrustManager defaultManager;
 
@@ -59,7 +59,7 @@ public class TrustAllManager implements X509TrustManager {
 		}
 		catch (CertificateException e) {
 			// Rejections still reach the caller as the original CertificateException.
-			TrustAllManager.<RuntimeException>propagate(e);
+			PlatformTrustManager.<RuntimeException>propagate(e);
 		}
 	}
 
@@ -69,7 +69,7 @@ public class TrustAllManager implements X509TrustManager {
 			getDefaultManager().checkServerTrusted(chain, authType);
 		}
 		catch (CertificateException e) {
-			TrustAllManager.<RuntimeException>propagate(e);
+			PlatformTrustManager.<RuntimeException>propagate(e);
 		}
 	}
 
